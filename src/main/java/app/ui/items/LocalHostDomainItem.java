@@ -1,0 +1,43 @@
+package app.ui.items;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.ixbevan.star.wars.model.UrlRule;
+
+import app.ui.item.BaseItem;
+
+import me.app.xp.ad.hammer.R;
+
+public class LocalHostDomainItem extends BaseItem {
+    public UrlRule rule;
+    public ObservableBoolean enabled;
+
+    /**
+     * enabled is copied once from rule.isEnable. isEnabled() still reads rule, so toggling enabled
+     * alone does not change it.
+     */
+    public LocalHostDomainItem(UrlRule rule) {
+        this.rule = rule;
+        this.enabled = new ObservableBoolean(rule.isEnable);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.rv_iv_local_host_domain;
+    }
+
+    @Override
+    public String getTitle() {
+        return rule.name;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return rule.pkg;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return rule.isEnable;
+    }
+}

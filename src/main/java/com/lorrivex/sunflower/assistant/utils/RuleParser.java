@@ -1,0 +1,52 @@
+package com.lorrivex.sunflower.assistant.utils;
+
+import java.util.ArrayList;
+
+import me.app.skip.model.HostRule;
+import me.app.skip.model.RulesResponse;
+import timeutil.DateUtil;
+import text.StringUtils;
+
+public class RuleParser {
+    /**
+     * Each "#pkg=" line starts a new rule. Later non-empty lines up to the next header become its
+     * hosts, except "##" lines and any line containing "localhost".
+     */
+    public static RulesResponse parseRules(String[] result) {
+        RulesResponse rulesResponse = new RulesResponse();
+        if (result == null || rulesResponse.rules == null || rulesResponse.rules.size() == 0) {
+            return rulesResponse;
+        }
+        rulesResponse.updateTime = DateUtil.currentTime();
+        rulesResponse.rules = new ArrayList<>();
+        HostRule rule = null;
+        for (String str : result) {
+            if (StringUtils.isNotEmpty(str)) {
+                if (str.startsWith("#pkg=")) {
+                    if (rule != null) {
+                        rulesResponse.rules.add(rule);
+                    }
+                    rule = new HostRule();
+                    rule.hosts = new ArrayList<>();
+
+                    String[] strings = str.split(";");
+                    // A header must look like "#pkg=<pkg>;<name>". Without "=" or ";" the indexing
+                    // throws ArrayIndexOutOfBoundsException.
+                    rule.pkg = strings[0].split("=")[1];
+                    rule.name = strings[1];
+                } else if (str.startsWith("##")) {
+                    continue;
+                } else if (str.contains("localhost")) {
+                    continue;
+                } else {
+                    rule.hosts.add(str);
+                }
+            }
+        }
+        // The last rule has no later header to add it, so it is added here.
+        if (rule != null) {
+            rulesResponse.rules.add(rule);
+        }
+        return rulesResponse;
+    }
+}

@@ -1,0 +1,200 @@
+package com.lorrivex.sunflower.none.ui.task;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+
+import com.lorrivex.sunflower.assistant.db.tables.BaseTable;
+import com.lorrivex.sunflower.assistant.db.tables.PackageRuleTable;
+import com.lorrivex.sunflower.assistant.utils.IntentUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.binding.ActTasksBinding;
+import app.rules.RuleManager;
+import app.rules.RuleRepository;
+import app.ui.items.BaJieTaskAppItem;
+import async.BackgroundTask;
+import config.ConfigRefresher;
+import me.app.skip.model.AppRule;
+import me.app.xad.BLA;
+import me.app.xp.ad.hammer.R;
+
+/**
+ * Lists the skip rules with enabled ones first, and lets each rule be opened, toggled or deleted.
+ */
+public class ListAct extends BLA<BaJieTaskAppItem> {
+
+    ActTasksBinding binding;
+    int enabledCount;
+
+    private void addApp() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("app_add", true);
+        // Request code 70 marks an add, which onActivityResult checks for.
+        IntentUtils.startActivityForResultWithExtras(this, BaJieTaskManagerAct.class, bundle, 70);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Reloads after an edit (69) or an add (70) whatever the result code, so a cancelled
+        // screen also triggers a reload.
+        if (i == 69 || i == 70) {
+            loadData();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_tasks, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.action_add) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        addApp();
+        return true;
+    }
+
+    @Override
+    public String getPageTitle() {
+        return getString(R.string.apps_task_label);
+    }
+
+    @Override
+    public void initBinding(Bundle bundle) {
+        binding = DataBindingUtil.setContentView(this, R.layout.act_tasks);
+    }
+
+
+    @Override
+    public void loadData() {
+        Handler handler = new Handler();
+        new BackgroundTask<List<BaJieTaskAppItem>>() {
+            @Override
+            public void onFinish() {
+                // Drops the delayed showLoading so the indicator cannot appear after loading has
+                // ended.
+                handler.removeCallbacksAndMessages(null);
+                ListAct.this.hideLoading();
+                ListAct.this.loading = false;
+            }
+
+            @Override
+            protected void onStart() {
+                ListAct.this.loading = true;
+                // Only show the loading indicator if loading takes longer than 500 ms
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ListAct.this.showLoading();
+                    }
+                }, 500);
+            }
+
+            @Override
+            protected List<BaJieTaskAppItem> runInBackground() throws Exception {
+                List<AppRule> rules = RuleManager.loadSkipRulesSorted(1111);
+                // Reset before counting because the same activity field is reused on every reload.
+                ListAct.this.enabledCount = 0;
+                // Enabled rules first
+                Collections.sort(rules, new Comparator<AppRule>() {
+                    @Override
+                    public int compare(AppRule appRule, AppRule appRule2) {
+                        // Enabled maps to 2 and disabled to 0, and the swapped arguments sort
+                        // descending. Collections.sort is stable, so each group keeps the order
+                        // from loadSkipRulesSorted.
+                        return Integer.compare((appRule2.isEnable ? 2 : 0), (appRule.isEnable ? 2 : 0));
+                    }
+                });
+                ArrayList arrayList = new ArrayList();
+                for (AppRule appRule : rules) {
+                    arrayList.add(new BaJieTaskAppItem(appRule));
+                    if (appRule.isEnable) {
+                        ListAct.this.enabledCount++;
+                    }
+                }
+                return arrayList;
+            }
+
+            @Override
+            protected void onResult(List<BaJieTaskAppItem> list) throws Exception {
+                handler.removeCallbacksAndMessages(null);
+                ListAct.this.items.clear();
+                ListAct.this.items.addAll(list);
+                ListAct.this.filteredItems.clear();
+                ListAct.this.filteredItems.addAll(list);
+                ListAct.this.adapter.notifyChanged();
+
+                // The hint shows the total and the enabled count, for example 12 rules with 5
+                // enabled.
+                ListAct.this.countView.setHint(getString(R.string.search_info_app_cnt, new Object[]{Integer.valueOf(ListAct.this.items.size()), Integer.valueOf(ListAct.this.enabledCount)}));
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+    }
+
+    @Override
+    public void onItemAction(View view, BaJieTaskAppItem bJieTaskAppItem) {
+        // Any click other than the status checkbox opens the editor with request code 69.
+        if (view.getId() != R.id.cb_status) {
+            Intent intent = new Intent(this, BaJieTaskManagerAct.class);
+            intent.putExtra("app", bJieTaskAppItem.app);
+            startActivityForResult(intent, 69);
+            return;
+        }
+        // The model flag is flipped first so both stores and the bound checkbox receive the same
+        // new value, and the config is refreshed afterwards.
+        boolean z = !bJieTaskAppItem.app.isEnable;
+        bJieTaskAppItem.app.isEnable = z;
+        bJieTaskAppItem.enabled.set(z);
+        AppRule appRule = bJieTaskAppItem.app;
+        RuleManager.setEnableWithTime(appRule.packageName, appRule.ruleType, appRule.isEnable);
+        AppRule appRule2 = bJieTaskAppItem.app;
+        RuleRepository.setRulesEnabled(appRule2.packageName, appRule2.ruleType, appRule2.isEnable);
+        ConfigRefresher.refresh();
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, BaJieTaskAppItem bJieTaskAppItem) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.ˉ(R.string.ad_app_delete).ˑ(R.string.item_delete, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                // Removed from both the full and the filtered list so a later filter cannot bring
+                // the item back.
+                ListAct.this.filteredItems.remove(bJieTaskAppItem);
+                ListAct.this.items.remove(bJieTaskAppItem);
+                ListAct.this.adapter.notifyChanged();
+                // The row is matched by its numeric id turned into a string.
+                BaseTable.deleteWhere(PackageRuleTable.tableName(), PackageRuleTable._id
+                        .name(), bJieTaskAppItem.app.id + "");
+                RuleRepository.deleteRulesByPkgAndType(bJieTaskAppItem.app.packageName, bJieTaskAppItem.app.ruleType);
+            }
+        });
+        builder.ˋ(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.ʻ().show();
+        // Consumes the long click so no normal click follows it.
+        return true;
+    }
+}

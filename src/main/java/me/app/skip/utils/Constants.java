@@ -1,0 +1,3 @@
+package me.app.skip.utils;
+
+public final class Constants {}

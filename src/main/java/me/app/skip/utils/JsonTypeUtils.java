@@ -1,0 +1,49 @@
+package me.app.skip.utils;
+
+import android.text.TextUtils;
+
+import java.lang.reflect.Type;
+
+import json.JsonCodec;
+import json.JsonConverter;
+import json.JsonException;
+
+public class JsonTypeUtils {
+    private static JsonConverter mapper = null;
+
+    public static <T> T parseJson(String json, Type type) throws JsonException {
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                return (T) getMapper().fromJsonType(json, type);
+            } catch (JsonException e) {
+
+            }
+        }
+
+        return null;
+    }
+
+    public static JsonConverter getMapper() {
+        if (mapper == null) {
+            JsonConverter m = new JsonCodec().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").build();
+
+            synchronized (JsonTypeUtils.class) {
+                mapper = m;
+            }
+        }
+
+        return mapper;
+    }
+
+    public static String toJson(Object obj) {
+        if (obj != null) {
+            try {
+                return getMapper().toJson(obj);
+            } catch (Exception e) {
+
+            }
+        }
+
+        return "";
+    }
+}
