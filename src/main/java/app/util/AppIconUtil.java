@@ -20,7 +20,7 @@ public class AppIconUtil {
         }
     };
     /**
-     * Entries are matched against the activity name followed directly by the package name, with no
+     * Entries are matched against the package name followed directly by the activity name, with no
      * separator, as isBlockedActivity builds the key.
      */
     private static final Set<String> blockedActivities = new HashSet<String>() {
@@ -94,7 +94,7 @@ public class AppIconUtil {
     }
 
     public static boolean isBlockedActivity(String packageName, String activityName) {
-        String componentName = activityName + packageName;
+        String componentName = packageName + activityName;
         return blockedActivities.contains(componentName);
     }
 }

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.ui.ToastUtil;
+import app.toast.ToastUtils;
 
 /**
  * 文件相关的工具类
@@ -51,7 +51,7 @@ public class FileUtil {
 
         // Direct child means one more split element. "/data/app" splits into 3 and "/data/app/x"
         // into 4.
-        if(path.startsWith(dir)) {
+        if(path.startsWith(dir + "/")) {
             String[] dirItems = dir.split("/");
             String[] pathItems = path.split("/");
             if(dirItems.length + 1 == pathItems.length) {
@@ -151,15 +151,15 @@ public class FileUtil {
      */
     public static boolean isForbiddenDir(String path, Context context) {
         if(TextUtils.isEmpty(path)) {
-            ToastUtil.showToast(context,"目录是空...");
+            ToastUtils.showToast(context,"目录是空...");
             return true;
         }
         if(path.contains(" ")) {
-            ToastUtil.showToast(context,"目录包含空格...");
+            ToastUtils.showToast(context,"目录包含空格...");
             return true;
         }
         if (!isValidPath(path)) {
-            ToastUtil.showToast(context,"不是目录格式...");
+            ToastUtils.showToast(context,"不是目录格式...");
             return true;
         }
         if(!TextUtils.isEmpty(path)) {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import app.json.JsonConverter;
-import app.json.ViewPath;
-import app.json.JsonCodec;
+import json.JsonConverter;
+import json.JsonException;
+import json.JsonCodec;
 
 /**
  * JSON序列化的封装类
@@ -16,7 +16,7 @@ public class JsonUtil {
     /**
      * One converter instance is shared by every call.
      */
-    private static JsonConverter gson = new JsonCodec().config().create();
+    private static JsonConverter gson = new JsonCodec().build();
 
     /**
      * json转对象
@@ -35,14 +35,14 @@ public class JsonUtil {
         }
     }
 
-    public static <T> T fromJsonType(String json, Type clazz) throws ViewPath {
+    public static <T> T fromJsonType(String json, Type clazz) throws JsonException {
         if (TextUtils.isEmpty(json))
             return null;
 
         // Only ViewPath becomes null; other exceptions propagate to the caller.
         try {
             return gson.fromJsonType(json, clazz);
-        } catch (ViewPath e) {
+        } catch (JsonException e) {
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.item;
 
-import com.lorrivex.sunflower.assistant.model.AppInfo;
+import com.ixbevan.star.wars.model.AppInfo;
 
 import me.app.xp.ad.hammer.R;
 

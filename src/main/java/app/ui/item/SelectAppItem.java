@@ -2,7 +2,7 @@ package app.ui.item;
 
 import androidx.databinding.ObservableBoolean;
 
-import com.lorrivex.sunflower.assistant.model.AppInfo;
+import com.ixbevan.star.wars.model.AppInfo;
 
 import me.app.xp.ad.hammer.R;
 

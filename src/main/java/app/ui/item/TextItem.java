@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorrivex.sunflower.assistant.model.ViewInfo;
 
-import app.text.StringUtils;
+import strings.StringUtils;
 import app.util.JsonUtil;
 
 import me.app.xp.ad.hammer.R;

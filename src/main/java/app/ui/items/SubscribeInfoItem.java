@@ -7,8 +7,8 @@ import com.lorrivex.sunflower.none.ui.AA;
 import java.util.Date;
 
 import app.ui.item.BaseItem;
-import app.util.DateUtils;
-import app.util.SubscribeInfo;
+import util.DateUtils;
+import common.SubscribeInfo;
 
 import me.app.xp.ad.hammer.R;
 

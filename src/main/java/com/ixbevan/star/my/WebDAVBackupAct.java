@@ -114,12 +114,12 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.web_dav_backup_title);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.act_web_dav_backup);
         // Loaded before it is bound so that the layout shows the stored server settings.
         webDavConfig = WebDavHelper.loadConfig(this);
@@ -502,7 +502,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
         // The path is built on the caller's thread before the task starts, from the file name
         // shown in the row.
         final String remotePath = WebDavHelper.buildRemotePath(config, "AdHammer", fileName);
-        showLoading();
+        showProgress();
         new BackgroundTask<Boolean>() {
 
             @Override
@@ -559,7 +559,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
      */
     private void loadRemoteRules(final WebDavConfig config, final String fileName) {
         final String remotePath = WebDavHelper.buildRemotePath(config, "AdHammer", fileName);
-        showLoading();
+        showProgress();
         new BackgroundTask<RulesBundle>() {
 
             @Override

@@ -358,7 +358,7 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.nav_item_statistic);
     }
 
@@ -382,7 +382,7 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The key must be read before updateLabels and loadData, because both branch on it.
         statisticsKey = getExtra(String.class, "ad_statistics_key");
         setContentView(R.layout.act_statistic);

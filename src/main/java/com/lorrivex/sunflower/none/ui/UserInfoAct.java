@@ -164,7 +164,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void logout() {
-        showLoading();
+        showProgress();
         LicenseApi.logout(new ApiCallback<LogoutResult>() {
             @Override
             public void onSuccess(LogoutResult response) {
@@ -176,7 +176,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                hideLoading();
+                hideProgress();
                 // Runs in onFinish, so the local user is cleared and the main tab opened whether
                 // the server logout succeeded or failed.
                 UserManager.resetUser();
@@ -221,7 +221,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                     // That is why only the failure paths here call hideLoading.
                     refreshUserInfo();
                 } else {
-                    hideLoading();
+                    hideProgress();
                     ToastUtils.showToastRes(UserInfoAct.this, R.string.user_update_fail);
                 }
             }
@@ -233,7 +233,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                 } else {
                     ToastUtils.showToastRes(UserInfoAct.this, R.string.user_update_fail);
                 }
-                hideLoading();
+                hideProgress();
             }
 
             @Override
@@ -377,7 +377,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                hideLoading();
+                hideProgress();
             }
 
             @Override

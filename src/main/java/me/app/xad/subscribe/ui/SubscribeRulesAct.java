@@ -92,7 +92,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         binding = (ActSubscribeBinding) DataBindingUtil.setContentView(this, R.layout.act_subscribe);
         binding.tvAddSubscribe.setOnClickListener(this);
         if (getIntent() != null) {
@@ -182,7 +182,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.app_rules_subscribe_v3);
     }
 
@@ -250,7 +250,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
             @Override
             public void onFinish() {
-                hideLoading();
+                hideProgress();
             }
         }.execute();
     }

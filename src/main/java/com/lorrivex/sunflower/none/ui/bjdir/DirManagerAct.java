@@ -478,7 +478,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         // The app comes from one of three sources: a shared entry, the "app" and "rule" extras, or
         // a blank app when "app_add" is set.

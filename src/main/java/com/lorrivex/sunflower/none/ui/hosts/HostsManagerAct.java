@@ -113,12 +113,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     private Map<String, Set<WhitelistRule>> hostRuleMap = new HashMap<>(16);
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.wu_kong_host_title);
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         UserInfo userInfo = UserManager.getUser();
         // Every account field must be present and the account activated. Otherwise the activity
         // ends before the layout is set, and binding stays null.
@@ -276,12 +276,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
         new BackgroundTask<String>() {
             @Override
             public void onComplete() {
-                hideLoading();
+                hideProgress();
             }
 
             @Override
             protected void onPreStart() {
-                showLoading();
+                showProgress();
             }
 
             @Override
@@ -659,12 +659,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     } else {
                         ToastUtils.showToastRes(HostsManagerAct.this, R.string.failure);
                     }
-                    hideLoading();
+                    hideProgress();
                 }
 
                 @Override
                 protected void onPreStart() {
-                    showLoading();
+                    showProgress();
                 }
 
                 @Override
@@ -708,7 +708,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                         }
                     } else {
                         ToastUtils.showToastRes(HostsManagerAct.this, R.string.failure);
-                        hideLoading();
+                        hideProgress();
                     }
                 }
             }.execute();

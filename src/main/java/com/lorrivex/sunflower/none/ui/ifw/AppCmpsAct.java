@@ -243,11 +243,11 @@ public class AppCmpsAct extends BaseActivity {
 
 
                 if (R.id.app_rules_copy == item.getItemId()) {
-                    if (ClipboardHelper.copy(this, AppRule.exportText(this, appInfo, rules, getTitleText()))) {
+                    if (ClipboardHelper.copy(this, AppRule.exportText(this, appInfo, rules, getPageTitle()))) {
                         ToastUtils.showToastRes(this, R.string.copy_content_success);
                     }
                 } else {
-                    IntentUtils.shareText(this, getString(R.string.app_export), AppRule.exportText(this, appInfo, rules, getTitleText()));
+                    IntentUtils.shareText(this, getString(R.string.app_export), AppRule.exportText(this, appInfo, rules, getPageTitle()));
                 }
             }
             return true;
@@ -271,7 +271,7 @@ public class AppCmpsAct extends BaseActivity {
                 appInfo.packageName = packageName;
                 appInfo.ruleType = 15;
 
-                String exportText = AppRule.exportText(this, appInfo, rules, getTitleText());
+                String exportText = AppRule.exportText(this, appInfo, rules, getPageTitle());
                 if (AppUtils.copyToClipboard(this, exportText)) {
                     ToastUtil.showToastRes(this, R.string.copy_rule_is_done, "CENTER");
                 }
@@ -286,7 +286,7 @@ public class AppCmpsAct extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return TextUtils.isEmpty(this.title) ? getString(R.string.app_name) : this.title;
     }
 
@@ -295,7 +295,7 @@ public class AppCmpsAct extends BaseActivity {
      * or adapter created.
      */
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (!initArguments()) {
             finish();
             return;
@@ -324,12 +324,12 @@ public class AppCmpsAct extends BaseActivity {
 
             @Override
             public void onPreExecute() {
-                showLoading();
+                showProgress();
             }
 
             @Override
             protected void onFinally() {
-                hideLoading();
+                hideProgress();
             }
 
             @Override

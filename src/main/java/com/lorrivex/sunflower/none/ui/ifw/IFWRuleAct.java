@@ -32,7 +32,7 @@ public class IFWRuleAct extends BaseActivity implements View.OnClickListener {
     private IfwRuleBinding binding;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             // If a read or cast throws, app or rule stays null; a null app closes the screen
@@ -93,7 +93,7 @@ public class IFWRuleAct extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         String title = getString(R.string.wu_kong_name);
         if (app != null && !TextUtils.isEmpty(app.appName)) {
             title = app.appName;

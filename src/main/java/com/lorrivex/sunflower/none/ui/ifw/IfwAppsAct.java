@@ -97,12 +97,12 @@ public class IfwAppsAct extends BaseActivity implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return TextUtils.isEmpty(this.title) ? getString(R.string.app_name) : this.title;
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (!initArguments()) {
             finish();
             return;

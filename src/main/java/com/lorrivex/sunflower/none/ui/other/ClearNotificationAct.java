@@ -18,7 +18,7 @@ public class ClearNotificationAct extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.floating_notification_title);
     }
 

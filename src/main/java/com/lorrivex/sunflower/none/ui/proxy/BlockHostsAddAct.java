@@ -56,7 +56,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
     private HostSource hostSource;
 
     @Override
-    public String getToolbarTitle() {
+    public String getPageTitle() {
         return getString(R.string.wu_kong_host_source);
     }
 
@@ -165,7 +165,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
                 ToastUtils.postToastWithGravity(this, "输入完整的Url -> http:// or https://", "CENTER");
                 return;
             }
-            showLoading();
+            showProgress();
             // The loading indicator shown here is hidden in onFailure, in onResponse when the body
             // is empty, or after the background import finishes.
             ApiClient.enqueueRaw(hostSource.host, this);
@@ -215,7 +215,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
             String content = result.string();
             if (TextUtils.isEmpty(content)) {
                 ToastUtils.showToast(this, "下载的内容为空...");
-                hideLoading();
+                hideProgress();
                 return;
             }
 
@@ -243,7 +243,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
 
             @Override
             public void onError(Exception e) {
-                hideLoading();
+                hideProgress();
             }
 
             @Override
@@ -309,7 +309,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
 
             @Override
             protected void onSuccess(Integer result) throws Exception {
-                hideLoading();
+                hideProgress();
                 ToastUtils.postToastWithGravity(BlockHostsAddAct.this, getString(R.string.wu_kong_host_source_success, result), "CENTER");
                 startAdProxy();
             }
@@ -323,6 +323,6 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
         } else {
             ToastUtils.showToastRes(this, R.string.wu_kong_host_source_fail);
         }
-        hideLoading();
+        hideProgress();
     }
 }

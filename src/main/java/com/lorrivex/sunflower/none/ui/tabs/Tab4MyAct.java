@@ -643,7 +643,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         binding =  DataBindingUtil.setContentView(this, R.layout.act_my);
         binding.appActiveContainer.setOnClickListener(this);
         binding.appHelp.setOnClickListener(this);

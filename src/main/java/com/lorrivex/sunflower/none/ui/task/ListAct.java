@@ -91,7 +91,7 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
                 // Drops the delayed showLoading so the indicator cannot appear after loading has
                 // ended.
                 handler.removeCallbacksAndMessages(null);
-                ListAct.this.hideLoading();
+                ListAct.this.hideProgress();
                 ListAct.this.loading = false;
             }
 
@@ -102,7 +102,7 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ListAct.this.showLoading();
+                        ListAct.this.showProgress();
                     }
                 }, 500);
             }

@@ -1,0 +1,9 @@
+package ad.skip.config;
+
+import java.io.Serializable;
+
+public class SkipRule implements Serializable {
+    public String title;
+    public String pkg;
+    public int type;
+}

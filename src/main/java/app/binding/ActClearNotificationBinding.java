@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout act_clear_notification. */
+public class ActClearNotificationBinding extends BaseBinding {
+
+    public ActClearNotificationBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

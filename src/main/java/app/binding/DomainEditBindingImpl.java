@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout act_block_hosts_add. */
+public class DomainEditBindingImpl extends BaseBinding {
+
+    public DomainEditBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_act_name. */
+public class RvIvActNameBinding extends BaseBinding {
+
+    public RvIvActNameBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

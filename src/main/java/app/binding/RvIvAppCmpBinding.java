@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_app_cmp. */
+public class RvIvAppCmpBinding extends BaseBinding {
+
+    public RvIvAppCmpBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

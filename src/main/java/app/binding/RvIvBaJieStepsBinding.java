@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_ba_jie_steps. */
+public class RvIvBaJieStepsBinding extends BaseBinding {
+
+    public RvIvBaJieStepsBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_ba_jie_task_app. */
+public class RvIvBaJieTaskAppBinding extends BaseBinding {
+
+    public RvIvBaJieTaskAppBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_backup_info. */
+public class RvIvBackupInfoBinding extends BaseBinding {
+
+    public RvIvBackupInfoBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_block_view_rules. */
+public class RvIvBlockViewRulesBinding extends BaseBinding {
+
+    public RvIvBlockViewRulesBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_local_host_domain. */
+public class RvIvLocalHostDomainBinding extends BaseBinding {
+
+    public RvIvLocalHostDomainBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_url_rules_cloud. */
+public class RvIvUrlRulesCloudBinding extends BaseBinding {
+
+    public RvIvUrlRulesCloudBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

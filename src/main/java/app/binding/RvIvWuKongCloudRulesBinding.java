@@ -1,0 +1,13 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of layout rv_iv_wu_kong_cloud_rules. */
+public class RvIvWuKongCloudRulesBinding extends BaseBinding {
+
+    public RvIvWuKongCloudRulesBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorrivex.sunflower.assistant.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.lorrivex.sunflower.none.ui.AA;
+
+/** Names and versions of installed apps. */
+public class PackageUtils2 {
+
+    /** The label of an installed app, or null. */
+    public static String getAppName(String pkg) {
+        try {
+            PackageManager pm = AA.getContext().getPackageManager();
+            return pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString();
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** The version name of an installed app, or null. */
+    public static String getVersionName(Context context, String pkg) {
+        try {
+            return context.getPackageManager().getPackageInfo(pkg, 0).versionName;
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorrivex.sunflower.none.ui;
+
+import android.app.Application;
+import android.content.Context;
+
+import config.DisplayConfig;
+
+/** The application: the app-wide context and state. */
+public class AA extends Application {
+    private static AA instance;
+    /** The dialog theme mode; 3 draws dialogs black. */
+    private static int mode;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DisplayConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static AA getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static int getMode() {
+        return mode;
+    }
+}

@@ -1,0 +1,67 @@
+package com.lorrivex.sunflower.none.ui.base;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen of the app: a subclass sets its content in {@link #initView} and names its title in
+ * {@link #getPageTitle}.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private ProgressDialog progress;
+
+    public abstract String getPageTitle();
+
+    public abstract void initView(Bundle savedInstanceState);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView(savedInstanceState);
+        setTitle(getPageTitle());
+        ActionBar bar = getSupportActionBar();
+        if (bar != null && getParent() == null) {
+            bar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The extra of the starting intent, or 0 / false / null when it is missing. */
+    @SuppressWarnings("unchecked")
+    public <T> T getExtra(Class<T> type, String key) {
+        Bundle extras = getIntent().getExtras();
+        Object value = extras == null ? null : extras.get(key);
+        if (value == null && type == Integer.class) {
+            value = 0;
+        } else if (value == null && type == Boolean.class) {
+            value = false;
+        }
+        return (T) value;
+    }
+
+    public void showProgress() {
+        if (progress == null) {
+            progress = new ProgressDialog(getParent() != null ? getParent() : this);
+            progress.setCancelable(false);
+        }
+        progress.show();
+    }
+
+    public void hideProgress() {
+        if (progress != null) {
+            progress.dismiss();
+        }
+    }
+}

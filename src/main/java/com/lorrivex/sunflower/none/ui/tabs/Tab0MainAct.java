@@ -1,0 +1,62 @@
+package com.lorrivex.sunflower.none.ui.tabs;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.ActHomeBinding;
+import me.app.xp.ad.hammer.R;
+
+/**
+ * The main screen: a tab bar over the home page, which opens the app's screens, and the tab
+ * screens, each an activity hosted here ({@code getParent()} is this screen).
+ */
+public class Tab0MainAct extends ActivityGroup {
+    private ActHomeBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.act_home);
+        addTab(R.string.app_home, null);
+        ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
+    }
+
+    /** Adds a tab that shows the given screen, or the home page for null. */
+    private void addTab(int titleRes, Class<? extends Activity> screen) {
+        RadioButton tab = new RadioButton(this);
+        tab.setText(titleRes);
+        tab.setLayoutParams(new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
+        tab.setOnCheckedChangeListener((button, checked) -> {
+            if (checked) {
+                showPage(screen);
+            }
+        });
+        binding.tabBar.addView(tab);
+    }
+
+    private void showPage(Class<? extends Activity> screen) {
+        for (int i = binding.tabContent.getChildCount() - 1; i > 0; i--) {
+            binding.tabContent.removeViewAt(i);
+        }
+        binding.homePage.setVisibility(screen == null ? View.VISIBLE : View.GONE);
+        if (screen != null) {
+            Intent intent = new Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            binding.tabContent.addView(getLocalActivityManager().startActivity(screen.getName(), intent).getDecorView());
+        }
+    }
+
+    private void addEntry(int titleRes, Intent intent) {
+        Button entry = new Button(this);
+        entry.setText(titleRes);
+        entry.setOnClickListener(v -> startActivity(intent));
+        binding.homeEntries.addView(entry);
+    }
+}

@@ -1,0 +1,8 @@
+package json;
+
+/** Malformed JSON. */
+public class JsonException extends RuntimeException {
+    public JsonException(Throwable cause) {
+        super(cause);
+    }
+}

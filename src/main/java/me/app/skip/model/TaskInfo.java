@@ -1,0 +1,16 @@
+package me.app.skip.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TaskInfo implements Serializable {
+    public int id;
+    public String name;
+    public String pkg;
+    public String act;
+    public String remark;
+    public int ruleType;
+    public boolean isEnable;
+    public boolean isCommon;
+    public List<AdActionInfo> steps;
+}

@@ -1,0 +1,19 @@
+package strings;
+
+import android.text.TextUtils;
+
+/** The app's string helpers; null is treated as empty. */
+public class StringUtils {
+
+    /** The pieces of text around each separator (a literal, not a pattern); null for empty text. */
+    public static String[] split(String text, String separator) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        return text.split(java.util.regex.Pattern.quote(separator));
+    }
+
+    public static boolean contains(String text, String part) {
+        return text != null && part != null && text.contains(part);
+    }
+}
