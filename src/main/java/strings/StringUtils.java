@@ -16,4 +16,9 @@ public class StringUtils {
     public static boolean contains(String text, String part) {
         return text != null && part != null && text.contains(part);
     }
+
+    /** Text with something other than blanks. */
+    public static boolean isValid(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
 }

@@ -59,7 +59,7 @@ public class DbManager {
         return database.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public <T> T runInTransaction(Task<T> task) {
+    public <T> T runInTransaction(DbTask<T> task) {
         // Commits only if run() returns normally. An exception skips setTransactionSuccessful, so
         // endTransaction rolls back and the exception propagates.
         database.beginTransaction();

@@ -4,14 +4,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.lorrivex.sunflower.assistant.db.tables.AppTable;
+import com.lorrivex.sunflower.assistant.db.tables.PackageRuleTable;
 import com.lorrivex.sunflower.assistant.db.tables.BaseTable;
 import com.lorrivex.sunflower.assistant.db.tables.RulesTable;
 import com.ixbevan.star.wars.model.AdRule;
 import me.app.skip.model.ActInfo;
 import me.app.skip.model.AdRecord;
 import me.app.skip.model.TaskInfo;
-import utils.StringUtils;
+import strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class RuleRepository extends BaseTable<AdRule> {
             String[] whereArgs = new String[]{String.valueOf(rule.id)};
             return update(RulesTable.tableName(), cv, where, whereArgs);
         } else {
-            return insert(RulesTable.tableName(), cv) == 1;
+            return insert(RulesTable.tableName(), cv) != -1;
         }
     }
 
@@ -63,7 +63,7 @@ public class RuleRepository extends BaseTable<AdRule> {
             String[] whereArgs = new String[]{rule.id + ""};
             return update(RulesTable.tableName(), cv, where, whereArgs);
         } else {
-            return insert(RulesTable.tableName(), cv) == 1;
+            return insert(RulesTable.tableName(), cv) != -1;
         }
     }
 
@@ -82,9 +82,8 @@ public class RuleRepository extends BaseTable<AdRule> {
                 // because act rules are stored in the ad column.
                 if (!TextUtils.isEmpty(actInfo.act)) {
                     AdRule rule = findAdRule(actInfo.pkg, actInfo.act, actInfo.ruleType);
-                    // This merge writes toTaskValuesAlt; syncActRules is the same loop but with
-                    // toTaskValues.
-                    ContentValues cv = RulesTable.toTaskValuesAlt(actInfo);
+                    // syncActRules is the same loop.
+                    ContentValues cv = RulesTable.toTaskValues(actInfo);
                     if (rule != null) {
                         // With mode 2 an existing rule is kept as it is.
                         if (i != 2) {
@@ -125,7 +124,7 @@ public class RuleRepository extends BaseTable<AdRule> {
             String[] whereArgs = new String[]{rule.id + ""};
             return update(RulesTable.tableName(), cv, where, whereArgs);
         } else {
-            return insert(RulesTable.tableName(), cv) == 1;
+            return insert(RulesTable.tableName(), cv) != -1;
         }
     }
 
@@ -144,7 +143,7 @@ public class RuleRepository extends BaseTable<AdRule> {
         // one (pkg, ad, ruleType) hold several rows that differ only by key. A stored rule with an
         // empty key, or the same key, is overwritten instead.
         if (rule == null || (!TextUtils.isEmpty(rule.adKey) && !rule.adKey.equals(adRule.adKey))) {
-            return insert(RulesTable.tableName(), cv) == 1;
+            return insert(RulesTable.tableName(), cv) != -1;
         } else {
             String where = RulesTable._id.name() + " = ? ";
             String[] whereArgs = new String[]{rule.id + ""};
@@ -167,7 +166,7 @@ public class RuleRepository extends BaseTable<AdRule> {
         // findAdRuleByKey returns null when ad or key is empty, so such rules are always inserted.
         // A row it does find already carries the same key, so that path updates.
         if (rule == null || (!TextUtils.isEmpty(rule.adKey) && !rule.adKey.equals(adRule.adKey))) {
-            return insert(RulesTable.tableName(), cv) == 1;
+            return insert(RulesTable.tableName(), cv) != -1;
         } else {
             String where = RulesTable._id.name() + " = ? ";
             String[] whereArgs = new String[]{rule.id + ""};
@@ -203,7 +202,7 @@ public class RuleRepository extends BaseTable<AdRule> {
 
     public static boolean hasLoginRule() {
         DbManager dbm = DbManager.getInstance();
-        String where = RulesTable.at.name() + " = ? AND " + AppTable.pkg.name() + " in(?,?,?) ";
+        String where = RulesTable.at.name() + " = ? AND " + PackageRuleTable.pkg.name() + " in(?,?,?) ";
         String[] whereArgs = new String[]{"888", "com.tencent.mm", "com.tencent.mm.Login", "com.tencent.mobileqq.Login"};
         return dbm.delete(RulesTable.tableName(), where, whereArgs) > 0;
     }
@@ -242,7 +241,7 @@ public class RuleRepository extends BaseTable<AdRule> {
                         if (rule.isFlagged()) {
                             String where = RulesTable.pkg.name() + " = ? and " + RulesTable.ad.name() + " = ? and " + RulesTable.rt.name() + " = ? ";
                             String[] whereArgs = new String[]{rule.pkg, rule.ad, rule.ruleType + ""};
-                            return RuleRepository.delete(RulesTable.tableName(), where, whereArgs);
+                            RuleRepository.delete(RulesTable.tableName(), where, whereArgs);
                         }
                     }
                     return true;
@@ -395,7 +394,7 @@ public class RuleRepository extends BaseTable<AdRule> {
             @Override
             public Boolean run() {
                 ContentValues cv = new ContentValues();
-                ContentValuesUtils.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
+                ContentValuesUtil.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
                 for (AdRule rule : rules) {
                     String where = RulesTable._id.name() + " = ? ";
                     String[] whereArgs = new String[]{rule.id + ""};
@@ -435,7 +434,7 @@ public class RuleRepository extends BaseTable<AdRule> {
         // When no rule matches pkg, ad, key and ruleType, nothing is written and true is returned.
         final AdRule rule = findAdRuleByKey(pkg, ad, key, ruleType);
         ContentValues cv = new ContentValues();
-        ContentValuesUtils.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
+        ContentValuesUtil.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
         if (rule != null) {
             String where = RulesTable._id.name() + " = ? ";
             String[] whereArgs = new String[]{rule.id + ""};
@@ -474,7 +473,7 @@ public class RuleRepository extends BaseTable<AdRule> {
         if (rule != null) {
             ContentValues cv = new ContentValues();
             // Only cY2 changes: it is set to the current time in milliseconds.
-            ContentValuesUtils.putLong(cv, RulesTable.cY2.name(), System.currentTimeMillis());
+            ContentValuesUtil.putLong(cv, RulesTable.cY2.name(), System.currentTimeMillis());
             String where = RulesTable._id.name() + " = ? ";
             String[] whereArgs = new String[]{rule.id + ""};
             return update(RulesTable.tableName(), cv, where, whereArgs);
@@ -658,7 +657,7 @@ public class RuleRepository extends BaseTable<AdRule> {
         // When no rule matches, nothing is written and true is returned.
         final AdRule rule = findAdRule(pkg, ad, ruleType);
         ContentValues cv = new ContentValues();
-        ContentValuesUtils.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
+        ContentValuesUtil.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
         if (rule != null) {
             String where = RulesTable._id.name() + " = ? ";
             String[] whereArgs = new String[]{rule.id + ""};
@@ -784,11 +783,11 @@ public class RuleRepository extends BaseTable<AdRule> {
     public static void deleteUnflaggedActRules(List<TaskInfo> rules) {
         if (rules != null && rules.size() > 0) {
             // Replaces the first item's pkg/ruleType group and keeps only rules that are not
-            // isNeverRun, mapped with toTaskValuesAlt.
+            // isNeverRun, mapped with toTaskValues.
             RuleRepository.deleteRulesByPkgAndType(rules.get(0).pkg, rules.get(0).ruleType);
             for (TaskInfo rule : rules) {
                 if (!rule.isNeverRun()) {
-                    ContentValues cv = RulesTable.toTaskValuesAlt(rule);
+                    ContentValues cv = RulesTable.toTaskValues(rule);
                     RuleRepository.insert(RulesTable.tableName(), cv);
                 }
             }
@@ -797,7 +796,7 @@ public class RuleRepository extends BaseTable<AdRule> {
 
     public static void deleteUnflaggedActRulesAlt(List<TaskInfo> rules) {
         if (rules != null && rules.size() > 0) {
-            // Same as deleteUnflaggedActRules except that rows are mapped with toTaskValues.
+            // Same as deleteUnflaggedActRules.
             RuleRepository.deleteRulesByPkgAndType(rules.get(0).pkg, rules.get(0).ruleType);
             for (TaskInfo rule : rules) {
                 if (!rule.isNeverRun()) {

@@ -190,7 +190,7 @@ public class SkipDao extends BaseTable<TaskInfo> {
     public static boolean saveAll(final List<NodeData> list, final int mode) {
 
         if (list != null && list.size() > 0) {
-            DbManager.getInstance().runInTransaction(new Task<Boolean>() {
+            DbManager.getInstance().runInTransaction(new DbTask<Boolean>() {
                 @Override
                 public Boolean run() {
                     for (NodeData item : list) {
@@ -207,11 +207,11 @@ public class SkipDao extends BaseTable<TaskInfo> {
                                     String where = SkipTable._id.name() + " = ? ";
                                     String[] whereArgs = {rule.id + ""};
 
-                                    BaseTable.updateWhere(SkipTable.tableName(), values, where, whereArgs);
+                                    BaseTable.update(SkipTable.tableName(), values, where, whereArgs);
                                     break;
                             }
                         } else {
-                            BaseTable.insertRow(SkipTable.tableName(), values);
+                            BaseTable.insert(SkipTable.tableName(), values);
                         }
                     }
                     return true;
@@ -230,9 +230,9 @@ public class SkipDao extends BaseTable<TaskInfo> {
             String where = SkipTable._id.name() + " = ? ";
             String[] whereArgs = {rule.id + ""};
 
-            return BaseTable.updateWhere(SkipTable.tableName(), values, where, whereArgs);
+            return BaseTable.update(SkipTable.tableName(), values, where, whereArgs);
         } else {
-            return BaseTable.insertRow(SkipTable.tableName(), values) == 1;
+            return BaseTable.insert(SkipTable.tableName(), values) != -1;
         }
     }
 
@@ -246,7 +246,7 @@ public class SkipDao extends BaseTable<TaskInfo> {
             String where = SkipTable._id.name() + " = ? ";
             String[] whereArgs = {node.id + ""};
 
-            BaseTable.updateWhere(SkipTable.tableName(), values, where, whereArgs);
+            BaseTable.update(SkipTable.tableName(), values, where, whereArgs);
         }
         return true;
     }
@@ -261,7 +261,7 @@ public class SkipDao extends BaseTable<TaskInfo> {
         // stored with that text.
         String[] whereArgs = {packageName + ""};
 
-        BaseTable.updateWhere(SkipTable.tableName(), values, where, whereArgs);
+        BaseTable.update(SkipTable.tableName(), values, where, whereArgs);
         return true;
     }
 

@@ -13,4 +13,14 @@ public class TaskInfo implements Serializable {
     public boolean isEnable;
     public boolean isCommon;
     public List<AdActionInfo> steps;
+    /** Marked for deletion: saving a group leaves such tasks out. */
+    public boolean isDel;
+
+    public boolean hasSteps() {
+        return steps != null && !steps.isEmpty();
+    }
+
+    public boolean isNeverRun() {
+        return isDel;
+    }
 }

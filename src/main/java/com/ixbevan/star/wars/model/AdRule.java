@@ -12,5 +12,24 @@ public class AdRule extends UrlRule {
     public String author;
     public String remark;
     public String localRemark;
-    public long updateTime;
+    public String updateTime;
+    /** Marked for deletion: saving a group deletes such rules instead of storing them. */
+    public boolean isDel;
+
+    public String getPkg() {
+        return pkg;
+    }
+
+    /** The rule has a stored click position. */
+    public boolean hasPosition() {
+        return x != 0 || y != 0;
+    }
+
+    public boolean isPositioned() {
+        return hasPosition();
+    }
+
+    public boolean isFlagged() {
+        return isDel;
+    }
 }

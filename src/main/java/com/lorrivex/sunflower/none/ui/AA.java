@@ -3,6 +3,8 @@ package com.lorrivex.sunflower.none.ui;
 import android.app.Application;
 import android.content.Context;
 
+import app.common.AppPrefs;
+import app.rules.DbManager;
 import config.DisplayConfig;
 
 /** The application: the app-wide context and state. */
@@ -16,6 +18,13 @@ public class AA extends Application {
         super.onCreate();
         instance = this;
         DisplayConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        DbManager.init2(this);
+        DbManager.getInstance().open();
+    }
+
+    /** Moves the app's stored data to the given schema version; the tables themselves are DbHelper's. */
+    public static void migrateData(int version) {
+        AppPrefs.getPrefs(instance).edit().putInt("data_version", version).apply();
     }
 
     public static AA getInstance() {

@@ -1,0 +1,24 @@
+package com.lorrivex.sunflower.assistant.db.tables;
+
+import android.content.ContentValues;
+
+import app.rules.DbManager;
+
+/** The base of the app's DAOs: row writes on the opened database. */
+public class BaseTable<T> {
+
+    /** Inserts a row; returns its row id, or -1 on error. */
+    public static long insert(String table, ContentValues values) {
+        return DbManager.getInstance().insert(table, values);
+    }
+
+    /** True when at least one row changed. */
+    public static boolean update(String table, ContentValues values, String where, String[] whereArgs) {
+        return DbManager.getInstance().update(table, values, where, whereArgs);
+    }
+
+    /** True when at least one row was deleted. */
+    public static boolean delete(String table, String where, String[] whereArgs) {
+        return DbManager.getInstance().delete(table, where, whereArgs) > 0;
+    }
+}
