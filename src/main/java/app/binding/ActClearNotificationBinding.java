@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The binding of layout act_clear_notification. */
-public class ActClearNotificationBinding extends BaseBinding {
+public class ActClearNotificationBinding extends ClearNotificationBinding {
 
     public ActClearNotificationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

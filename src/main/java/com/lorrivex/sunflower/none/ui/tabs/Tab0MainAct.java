@@ -11,6 +11,8 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
+
 import app.binding.ActHomeBinding;
 import me.app.xp.ad.hammer.R;
 
@@ -27,6 +29,7 @@ public class Tab0MainAct extends ActivityGroup {
         binding = DataBindingUtil.setContentView(this, R.layout.act_home);
         addTab(R.string.app_home, null);
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
+        addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
     }
 
     /** Adds a tab that shows the given screen, or the home page for null. */
