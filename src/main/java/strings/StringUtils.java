@@ -21,4 +21,9 @@ public class StringUtils {
     public static boolean isValid(String text) {
         return text != null && !text.trim().isEmpty();
     }
+
+    /** A stored device id ("brand@model@email@code-md5") names the device "brand@model@email". */
+    public static boolean isSameDevice(String storedId, String brandModelEmail) {
+        return storedId != null && brandModelEmail != null && storedId.startsWith(brandModelEmail + "@");
+    }
 }

@@ -39,7 +39,7 @@ import network.SharedPrefs;
 import prefs.PrefStore;
 import response.ApiResponse;
 import user.account.UserManager;
-import util.StringUtils;
+import strings.StringUtils;
 
 /**
  * Licensing API client — activation, check, device management.
@@ -62,7 +62,7 @@ public class LicenseApi {
     /** Check activation status / extend step. */
     public static HttpCall<ServerCheckInfo> checkActive(ApiCallback<ServerCheckInfo> callback) {
         ActiveCheckRequest request = new ActiveCheckRequest();
-        request.deviceId = AA.getDeviceId();
+        request.deviceId = AA.getActiveDeviceId();
         String stepKey = UserManager.getStepKey();
         // stepKey is sent only when non-empty. Otherwise the request field keeps its default
         // value.
@@ -74,15 +74,15 @@ public class LicenseApi {
         return call;
     }
 
-    /** Query an active code by its alias. */
-    public static HttpCall<ApiResponse> queryByCode(String code, ApiCallback<ApiResponse> callback) {
+    /** Upload a new avatar (Base64 PNG). */
+    public static HttpCall<ApiResponse> uploadAvatar(String code, ApiCallback<ApiResponse> callback) {
         HttpCall<ApiResponse> call = getService().changeAvatar(code);
         call.enqueue(new SharedPrefs<>(callback));
         return call;
     }
 
     /** Modify username. */
-    public static HttpCall<ApiResponse> getUserInfo(String username, ApiCallback<ApiResponse> callback) {
+    public static HttpCall<ApiResponse> updateNickname(String username, ApiCallback<ApiResponse> callback) {
         TaskUiHelper taskUiHelper = new TaskUiHelper();
         taskUiHelper.username = username;
         HttpCall<ApiResponse> call = getService().changeUsername(taskUiHelper);
@@ -98,7 +98,7 @@ public class LicenseApi {
     }
 
     /** Deactivate / rebind device. */
-    public static HttpCall<ApiResponse> queryDeviceStatus(RulesConfig body, ApiCallback<ApiResponse> callback) {
+    public static HttpCall<ApiResponse> rebindDevice(RulesConfig body, ApiCallback<ApiResponse> callback) {
         HttpCall<ApiResponse> call = getService().deactivateCode(body);
         call.enqueue(new SharedPrefs<>(callback));
         return call;
@@ -123,8 +123,8 @@ public class LicenseApi {
         return client;
     }
 
-    /** Ping to get app config. */
-    public static HttpCall<ProfileResponse> getAppConfig(ApiCallback<ProfileResponse> callback) {
+    /** Ping for the signed-in user's profile. */
+    public static HttpCall<ProfileResponse> getProfile(ApiCallback<ProfileResponse> callback) {
         HttpCall<ProfileResponse> call = getService().ping();
         call.enqueue(new SharedPrefs<>(callback));
         return call;
@@ -148,7 +148,7 @@ public class LicenseApi {
     }
 
     /** Get registration statement. */
-    public static HttpCall<LogoutResult> getRegisterInfo(ApiCallback<LogoutResult> callback) {
+    public static HttpCall<LogoutResult> logout(ApiCallback<LogoutResult> callback) {
         HttpCall<LogoutResult> call = getService().logout();
         call.enqueue(new SharedPrefs<>(callback));
         return call;
@@ -293,7 +293,7 @@ public class LicenseApi {
                 || UserManager.isExpiringSoon() || UserManager.getActiveCheckTimeHolder().checkTime <= 0
                 || UserManager.isActiveCheckTimeUnset() || UserManager.resetIfCheckExpired()) {
             ActiveCheckRequest r = new ActiveCheckRequest();
-            r.deviceId = AA.getDeviceId();
+            r.deviceId = AA.getActiveDeviceId();
             String stepKey = UserManager.getStepKey();
             if (!TextUtils.isEmpty(stepKey)) {
                 r.stepKey = stepKey;
@@ -348,7 +348,7 @@ public class LicenseApi {
             return;
         }
         ActiveCheckRequest r = new ActiveCheckRequest();
-        r.deviceId = AA.getDeviceId();
+        r.deviceId = AA.getActiveDeviceId();
         String stepKey = UserManager.getStepKey();
         if (!TextUtils.isEmpty(stepKey)) {
             r.stepKey = stepKey;
@@ -406,7 +406,7 @@ public class LicenseApi {
             return ret;
         }
         ActiveCheckRequest r = new ActiveCheckRequest();
-        r.deviceId = AA.getDeviceId();
+        r.deviceId = AA.getActiveDeviceId();
         String stepKey = UserManager.getStepKey();
         if (!TextUtils.isEmpty(stepKey)) {
             r.stepKey = stepKey;

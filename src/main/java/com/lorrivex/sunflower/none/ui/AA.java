@@ -2,10 +2,13 @@ package com.lorrivex.sunflower.none.ui;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import app.common.AppPrefs;
 import app.rules.DbManager;
 import config.DisplayConfig;
+import prefs.PrefStore;
+import user.account.UserManager;
 
 /** The application: the app-wide context and state. */
 public class AA extends Application {
@@ -37,6 +40,22 @@ public class AA extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /**
+     * This device as the server knows it: brand@model@email@code-md5 (Context already has an
+     * int getDeviceId()).
+     */
+    public static String getActiveDeviceId() {
+        return Build.BRAND + "@" + Build.MODEL + "@" + UserManager.getEmailWithCode();
+    }
+
+    public static String getDeviceInfo() {
+        return PrefStore.getString("sp_device_info", "");
+    }
+
+    public static void setDeviceInfo(String deviceInfo) {
+        PrefStore.putString("sp_device_info", deviceInfo);
     }
 
     public static int getMode() {

@@ -1,0 +1,7 @@
+package model;
+
+/** A device that the account activated. */
+public class ActiveDevice {
+    public String deviceId;
+    public String activeCode;
+}

@@ -1,0 +1,7 @@
+package model;
+
+/** Signs in. */
+public class PackageRecordCleaner {
+    public String email;
+    public String password;
+}

@@ -1,0 +1,10 @@
+package model;
+
+/** Deactivates one device. */
+public class RulesConfig {
+    public String deviceId;
+
+    public RulesConfig(String deviceId) {
+        this.deviceId = deviceId;
+    }
+}

@@ -1,0 +1,6 @@
+package model;
+
+/** Changes the nickname. */
+public class TaskUiHelper {
+    public String username;
+}
