@@ -28,4 +28,20 @@ public class PrefStore {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    public static int getInt(String key, int def) {
+        return prefs().getInt(key, def);
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return prefs().getBoolean(key, def);
+    }
+
+    public static void put(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static void put(String key, long value) {
+        putLong(key, value);
+    }
 }

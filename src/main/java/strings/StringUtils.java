@@ -26,4 +26,25 @@ public class StringUtils {
     public static boolean isSameDevice(String storedId, String brandModelEmail) {
         return storedId != null && brandModelEmail != null && storedId.startsWith(brandModelEmail + "@");
     }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /** The same text; null matches only null. */
+    public static boolean isMatch(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean startsWith(String text, String prefix) {
+        return text != null && prefix != null && text.startsWith(prefix);
+    }
+
+    public static String appendSuffix(String text, String suffix) {
+        return (text == null ? "" : text) + suffix;
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
 }

@@ -18,7 +18,7 @@ import com.lorrivex.sunflower.assistant.model.AppSummary;
 import com.lorrivex.sunflower.assistant.utils.ErrorReporter;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
 import com.lorrivex.sunflower.assistant.utils.TaskUiHelper;
-import com.lorrivex.sunflower.none.ui.AppContextHolder;
+import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.xp.model.HookConfig;
 import com.lorrivex.sunflower.xp.model.HookInfo;
 import com.ixbevan.star.wars.model.AdRule;
@@ -42,18 +42,18 @@ import me.app.skip.model.SkipRuleEntry;
 import me.app.skip.model.TaskInfo;
 import me.app.xp.ad.hammer.R;
 
-import app.server.ServerCheckInfo;
+import model.ServerCheckInfo;
 import user.account.UserManager;
 import app.license.LicenseApi;
 import app.common.AdBlockEngine;
 import app.storage.TableNameResolver;
-import app.debug.DebugConfig;
-import app.flags.DebugFlags;
-import app.prefs.PrefStore;
-import app.task.BackgroundTask;
-import app.config.AppConfig;
-import app.time.DateUtil;
-import app.text.StringUtils;
+import config.DebugLog;
+import config.DebugFlags;
+import prefs.PrefStore;
+import task.BackgroundTask;
+import config.AppConfig;
+import util.DateUtils;
+import strings.StringUtils;
 import ad.skip.config.SkipRuleCache;
 
 /**
@@ -216,14 +216,14 @@ public class RuleManager extends BaseTable<AppInfo> {
             protected Boolean doInBackground() throws Exception {
 
                 if (force) {
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
 
                     // With force, the engine is initialized first and cleared after.
                     AdBlockEngine.init(context);
                     AdBlockEngine.clear();
 
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
                 }
 
@@ -296,12 +296,12 @@ public class RuleManager extends BaseTable<AppInfo> {
                     AdBlockEngine.clearTable(TableNameResolver.resolve(context, "rules", AppConfig.getSuffix()));
                     AdBlockEngine.clearTable(TableNameResolver.resolve(context, "replaces", AppConfig.getSuffix()));
 
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
 
                     AdBlockEngine.resetAll();
 
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
                 }
 
@@ -325,7 +325,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                 HookConfig rule = null;
                 boolean done = true;
                 try {
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
 
                     query = database.rawQuery(loadRules, null);
@@ -371,7 +371,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                                 && UserManager.hasAuthToken()
                                                 && UserManager.hasRefreshToken()
                                                 && UserManager.hasEmail()
-                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                                 && UserManager.hasStepKey()
                                                 && UserManager.hasExpireDate()
                                                 && UserManager.hasActiveOrder()
@@ -480,7 +480,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     // Only the replaces table is committed here.
                     done &= AdBlockEngine.commitTable(AppConfig.getSuffix(), TableNameResolver.resolve(context, "replaces", AppConfig.getSuffix()));
 
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
                 } finally {
                     if (query != null) query.close();
@@ -576,7 +576,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                                 && UserManager.hasAuthToken()
                                                 && UserManager.hasRefreshToken()
                                                 && UserManager.hasEmail()
-                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                                 && UserManager.hasStepKey()
                                                 && UserManager.hasExpireDate()
                                                 && UserManager.hasActiveOrder()
@@ -592,7 +592,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                                 && UserManager.hasAuthToken()
                                                 && UserManager.hasRefreshToken()
                                                 && UserManager.hasEmail()
-                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                                 && UserManager.hasStepKey()
                                                 && UserManager.hasExpireDate()
                                                 && UserManager.hasActiveOrder()
@@ -636,7 +636,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                             && UserManager.hasAuthToken()
                                             && UserManager.hasRefreshToken()
                                             && UserManager.hasEmail()
-                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                             && UserManager.hasStepKey()
                                             && UserManager.hasExpireDate()
                                             && UserManager.hasActiveOrder()
@@ -652,7 +652,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                             && UserManager.hasAuthToken()
                                             && UserManager.hasRefreshToken()
                                             && UserManager.hasEmail()
-                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                             && UserManager.hasStepKey()
                                             && UserManager.hasExpireDate()
                                             && UserManager.hasActiveOrder()
@@ -749,7 +749,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                 Cursor query = null;
                 HookConfig rule = null;
                 try {
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
 
                     query = database.rawQuery(loadRules, null);
@@ -783,7 +783,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                                 && UserManager.hasAuthToken()
                                                 && UserManager.hasRefreshToken()
                                                 && UserManager.hasEmail()
-                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                                 && UserManager.hasStepKey()
                                                 && UserManager.hasExpireDate()
                                                 && UserManager.hasActiveOrder()
@@ -799,7 +799,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                                 && UserManager.hasAuthToken()
                                                 && UserManager.hasRefreshToken()
                                                 && UserManager.hasEmail()
-                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                                 && UserManager.hasStepKey()
                                                 && UserManager.hasExpireDate()
                                                 && UserManager.hasActiveOrder()
@@ -847,7 +847,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                             && UserManager.hasAuthToken()
                                             && UserManager.hasRefreshToken()
                                             && UserManager.hasEmail()
-                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                             && UserManager.hasStepKey()
                                             && UserManager.hasExpireDate()
                                             && UserManager.hasActiveOrder()
@@ -863,7 +863,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                             && UserManager.hasAuthToken()
                                             && UserManager.hasRefreshToken()
                                             && UserManager.hasEmail()
-                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                                            && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                                             && UserManager.hasStepKey()
                                             && UserManager.hasExpireDate()
                                             && UserManager.hasActiveOrder()
@@ -909,14 +909,14 @@ public class RuleManager extends BaseTable<AppInfo> {
                             done &= AdBlockEngine.writeRule(AppConfig.getSuffix(), false, TableNameResolver.resolve(context, "replaces", AppConfig.getSuffix()), entry.getKey(), entry.getValue());
                         }
 
-                        if(DebugConfig.isDebug()){
+                        if(DebugLog.isEnabled()){
                             new StringBuilder().append("sync rule done -> ").append(entry.getKey());
                         }
                     }
 
                     done &= AdBlockEngine.commitTable(AppConfig.getSuffix(), TableNameResolver.resolve(context, "replaces", AppConfig.getSuffix()));
 
-                    if (DebugConfig.isDebug())
+                    if (DebugLog.isEnabled())
                         new StringBuilder().append(System.currentTimeMillis()).append("");
 
                     return done;
@@ -959,7 +959,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         boolean replaceOpen = PrefStore.getBoolean("sp_replace_opeb_key", AppConfig.isDefaultEnabled());
         if (!replaceOpen) {
             if (callback != null) {
-                callback.onResult(null, false, AppContextHolder.getContext().getString(R.string.app_replace_rules_tips));
+                callback.onResult(null, false, AA.getContext().getString(R.string.app_replace_rules_tips));
             }
             return null;
         }
@@ -1006,13 +1006,13 @@ public class RuleManager extends BaseTable<AppInfo> {
                             // next rule of the same group and skips the failure check.
                             switch (rule.actionType) {
                                 case 1:
-                                    done &= AdBlockEngine.replaceAction1(rule.adKey, rulesByType.isReplaceEnabled(), AppContextHolder.getContext());
+                                    done &= AdBlockEngine.replaceAction1(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
                                     break;
                                 case 2:
-                                    done &= AdBlockEngine.replaceAction2(rule.adKey, rulesByType.isReplaceEnabled(), AppContextHolder.getContext());
+                                    done &= AdBlockEngine.replaceAction2(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
                                     break;
                                 case 3:
-                                    done &= AdBlockEngine.replaceAction3(rule.adKey, rulesByType.isReplaceEnabled(), AppContextHolder.getContext());
+                                    done &= AdBlockEngine.replaceAction3(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
                                     break;
                                 default:
                                     continue;
@@ -1156,7 +1156,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     selectionArgs);
         } else {
             long rowId = insert(PackageRuleTable.tableName(), values);
-            success = rowId == 1;
+            success = rowId != -1;
         }
         return success;
     }
@@ -1178,7 +1178,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     selectionArgs);
         } else {
             long rowId = insert(PackageRuleTable.tableName(), values);
-            success = rowId == 1;
+            success = rowId != -1;
         }
         return success;
     }
@@ -1197,7 +1197,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     selectionArgs);
         } else {
             long rowId = insert(PackageRuleTable.tableName(), values);
-            success = rowId == 1;
+            success = rowId != -1;
         }
         return success;
     }
@@ -1216,7 +1216,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     selectionArgs);
         } else {
             long rowId = insert(PackageRuleTable.tableName(), values);
-            success = rowId == 1;
+            success = rowId != -1;
         }
         return success;
     }
@@ -1258,7 +1258,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     ContentValues values = PackageRuleTable.toValues(rulesItem);
                     // z4 gets 2 for wk groups and 0 otherwise. loadPackagesWithFlag selects type-1
                     // rows with s 1 and z4 2.
-                    ContentValuesUtil.putNumber(values, PackageRuleTable.z4.name(), rulesItem.isWkRule() ? 2 : 0);
+                    ContentValuesUtil.putInt(values, PackageRuleTable.z4.name(), rulesItem.isWkRule() ? 2 : 0);
                     if (local != null) {
                         String where = PackageRuleTable._id.name() + " = ? ";
                         String[] selectionArgs = {local.id + ""};
@@ -1292,7 +1292,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     }
 
                     ContentValues values = PackageRuleTable.toValues(rulesItem);
-                    ContentValuesUtil.putNumber(values, PackageRuleTable.z4.name(), rulesItem.isWkRule() ? 2 : 0);
+                    ContentValuesUtil.putInt(values, PackageRuleTable.z4.name(), rulesItem.isWkRule() ? 2 : 0);
                     if (local != null) {
                         if (type != 2) {
                             String where = PackageRuleTable._id.name() + " = ? ";
@@ -1335,7 +1335,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     } else {
                         insert(PackageRuleTable.tableName(), values);
                     }
-                    RuleDao.saveRules(rulesItem.rules, type);
+                    RuleRepository.mergeAdRulesByAd(rulesItem.rules, type);
                 }
                 return true;
             }
@@ -1349,7 +1349,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         if (response == null || !response.hasRules()) {
             return context.getString(R.string.ad_rules_update_response_null);
         }
-        Date response_update = DateUtil.parse(response.updateTime);
+        Date response_update = DateUtils.parse(response.updateTime);
         AppInfo report = findFirstRuleGroup(40);
 
         // Skips the update when the stored type-40 group is at least as new. A server time that
@@ -1370,11 +1370,11 @@ public class RuleManager extends BaseTable<AppInfo> {
             // least one host or they are dropped.
             if (StringUtils.startsWith(datum.pkg, "http")) {
                 AppInfo appInfo = new AppInfo(datum);
-                appInfo.updateTime = DateUtil.now();
+                appInfo.updateTime = DateUtils.now();
                 rules.add(appInfo);
             } else if (datum.hasHosts()) {
                 AppInfo appInfo = new AppInfo(datum);
-                appInfo.updateTime = DateUtil.now();
+                appInfo.updateTime = DateUtils.now();
 
                 AppInfo local = local_rules.get(datum.pkg);
                 if (local != null) {
@@ -1409,13 +1409,12 @@ public class RuleManager extends BaseTable<AppInfo> {
         if (response == null || !response.hasRules()) {
             return context.getString(R.string.ad_rules_update_response_null);
         }
-        Date response_update = DateUtil.parse(response.updateTime);
+        Date response_update = DateUtils.parse(response.updateTime);
         AppInfo local_latest = findRuleGroup30();
 
-        // When the stored type-30 data is already current this returns the success string, not the
-        // is-latest one.
+        // When the stored type-30 data is already current this returns the is-latest string.
         if (!isAll && local_latest != null && local_latest.updateTime != null && (response_update == null || !response_update.after(local_latest.updateTime))) {
-            return context.getString(R.string.ad_rules_update_success);
+            return context.getString(R.string.ad_rules_is_latest);
         }
 
         Map<String, AppInfo> local_rules = loadTasksMap30();
@@ -1423,18 +1422,18 @@ public class RuleManager extends BaseTable<AppInfo> {
         List<AppInfo> rules = new ArrayList<>();
         for (HostRule datum : response.rules) {
 
-            if (StringUtils.startsWithPrefix(datum.pkg, "http")) {
+            if (StringUtils.startsWith(datum.pkg, "http")) {
                 // http entries are added only when the package is not stored yet, so existing ones
                 // keep their fields.
                 if (!local_rules.containsKey(datum.pkg)) {
                     AppInfo appInfo = new AppInfo(datum);
-                    appInfo.updateTime = DateUtil.now();
+                    appInfo.updateTime = DateUtils.now();
                     rules.add(appInfo);
                 }
 
             } else if (datum.hasHosts()) {
                 AppInfo appInfo = new AppInfo(datum);
-                appInfo.updateTime = DateUtil.now();
+                appInfo.updateTime = DateUtils.now();
 
                 AppInfo local = local_rules.get(datum.pkg);
                 if (local != null) {
@@ -1783,7 +1782,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         } else {
             ContentValues values = PackageRuleTable.toValues(rulesItem);
             long rowId = insert(PackageRuleTable.tableName(), values);
-            success = rowId == 1;
+            success = rowId != -1;
         }
         return success;
     }
@@ -1820,7 +1819,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         } else {
             ContentValues values = PackageRuleTable.ruleToValues(rulesItem);
             long rowId = insert(PackageRuleTable.tableName(), values);
-            success = rowId == 1;
+            success = rowId != -1;
         }
         return success;
     }
@@ -1901,7 +1900,7 @@ public class RuleManager extends BaseTable<AppInfo> {
      */
     public static boolean setEnableByType(int type, boolean isEnable) {
         ContentValues values = new ContentValues();
-        ContentValuesUtil.putEnabled(values, PackageRuleTable.s.name(), isEnable ? 1 : 0);
+        ContentValuesUtil.putInt(values, PackageRuleTable.s.name(), isEnable ? 1 : 0);
         String where = PackageRuleTable.rt.name() + " = ? ";
         String[] selectionArgs = {type + ""};
         return update(PackageRuleTable.tableName(), values, where,
@@ -1914,7 +1913,7 @@ public class RuleManager extends BaseTable<AppInfo> {
     public static boolean setEnableWithTime(String pkg, int type, boolean isEnable) {
         AppInfo local = findRuleGroup(pkg, type);
         ContentValues values = new ContentValues();
-        ContentValuesUtil.putEnabled(values, PackageRuleTable.s.name(), isEnable ? 1 : 0);
+        ContentValuesUtil.putInt(values, PackageRuleTable.s.name(), isEnable ? 1 : 0);
         ContentValuesUtil.putLong(values, PackageRuleTable.z5.name(), System.currentTimeMillis());
         if (local != null) {
             String where = PackageRuleTable._id.name() + " = ? ";
@@ -1931,7 +1930,7 @@ public class RuleManager extends BaseTable<AppInfo> {
     public static boolean setUpdateTime(String pkg, int type) {
         AppInfo local = findRuleGroup(pkg, type);
         ContentValues values = new ContentValues();
-        ContentValuesUtil.putTime(values, PackageRuleTable.ut.name(), DateUtil.nowString());
+        ContentValuesUtil.putString(values, PackageRuleTable.ut.name(), DateUtils.nowString());
         ContentValuesUtil.putLong(values, PackageRuleTable.z5.name(), System.currentTimeMillis());
         if (local != null) {
             String where = PackageRuleTable._id.name() + " = ? ";
@@ -2225,7 +2224,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         Map<String, AppInfo> localMap = new HashMap<>();
         for (AppInfo hostsInfo : rulesList) {
             localMap.put(hostsInfo.packageName, hostsInfo);
-            hostsInfo.tasks = RuleDao.loadTasks(hostsInfo.packageName, hostsInfo.ruleType);
+            hostsInfo.tasks = RuleRepository.mapAdRulesByAd(hostsInfo.packageName, hostsInfo.ruleType);
         }
         return localMap;
     }
@@ -2311,7 +2310,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     PackageRuleTable._id.name() + " ASC ");
             while (query.moveToNext()) {
                 AppInfo appInfo = PackageRuleTable.toAppInfo(query);
-                int count = RuleDao.countGroupRules(appInfo.packageName, appInfo.ruleType);
+                int count = RuleRepository.countRules(appInfo.packageName, appInfo.ruleType);
                 appInfo.rulesCount = count;
                 rulesList.add(appInfo);
             }
@@ -2360,7 +2359,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                 AppInfo appInfo = PackageRuleTable.toAppInfo(query);
                 // Groups whose package starts with http get no rules list here.
                 if (!StringUtils.startsWith(appInfo.packageName, "http")) {
-                    List<AdRule> tasks = RuleDao.loadGroupRules(appInfo.packageName, appInfo.ruleType);
+                    List<AdRule> tasks = RuleRepository.listRulesByPkgAndType(appInfo.packageName, appInfo.ruleType);
                     appInfo.rules = tasks;
                 }
                 rulesList.add(appInfo);
@@ -2372,7 +2371,7 @@ public class RuleManager extends BaseTable<AppInfo> {
     }
 
     /**
-     * Only package name and rule type are set on the returned objects.
+     * Only package name, rule type and enable state are set on the returned objects.
      */
     public static List<AppInfo> loadPackageRuleGroups(int ruleType) {
         DbManager dbManager = DbManager.getInstance();
@@ -2382,11 +2381,12 @@ public class RuleManager extends BaseTable<AppInfo> {
         Cursor query = null;
         try {
             query = dbManager.queryGrouped(PackageRuleTable.tableName(),
-                    new String[]{PackageRuleTable.pkg.name()}, selection, selectionArgs, null, null,
+                    new String[]{PackageRuleTable.pkg.name(), PackageRuleTable.s.name()}, selection, selectionArgs, null, null,
                     PackageRuleTable._id.name() + " ASC ");
             while (query.moveToNext()) {
                 AppInfo appInfo = new AppInfo();
                 appInfo.packageName = query.getString(0);
+                appInfo.isEnable = query.getInt(1) == 1;
                 appInfo.ruleType = ruleType;
                 rulesList.add(appInfo);
             }
@@ -2779,7 +2779,7 @@ public class RuleManager extends BaseTable<AppInfo> {
             if (query != null) query.close();
         }
 
-        SkipRuleCache.cacheTasks(packageTasks, AppContextHolder.getContext().getRuleCache(), packageName);
+        SkipRuleCache.cacheTasks(packageTasks, AA.getContext().getRuleCache(), packageName);
 
         return packageTasks;
     }

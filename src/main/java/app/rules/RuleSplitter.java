@@ -7,7 +7,7 @@ import java.util.List;
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 
-import app.util.StringUtils;
+import strings.StringUtils;
 
 /**
  * Moves view and group rules out of type-10 groups into separate type-14 and type-15 groups.
@@ -57,7 +57,7 @@ public class RuleSplitter {
                 if (rule.isViewRule()) {
                     ruleIterator.remove();
                     rule.ruleType = 14;
-                    rule.ad = StringUtils.append(rule.ad, ".View");
+                    rule.ad = StringUtils.appendSuffix(rule.ad, ".View");
                     viewRules.add(rule);
                 } else if (rule.isGroupRule()) {
                     ruleIterator.remove();

@@ -241,7 +241,7 @@ public class SkipDao extends BaseTable<TaskInfo> {
         NodeData node = findSkip(packageName, act);
         if (node != null) {
             ContentValues values = new ContentValues();
-            ContentValuesUtil.put(values, SkipTable.z1.name(), enable ? 1 : 0);
+            ContentValuesUtil.putInt(values, SkipTable.z1.name(), enable ? 1 : 0);
 
             String where = SkipTable._id.name() + " = ? ";
             String[] whereArgs = {node.id + ""};
@@ -253,7 +253,7 @@ public class SkipDao extends BaseTable<TaskInfo> {
 
     public static boolean setPackageEnable(String packageName, boolean enable) {
         ContentValues values = new ContentValues();
-        ContentValuesUtil.put(values, SkipTable.z1.name(), enable ? 1 : 0);
+        ContentValuesUtil.putInt(values, SkipTable.z1.name(), enable ? 1 : 0);
 
         // Updates every row of the package and returns true whatever the outcome.
         String where = SkipTable.pkg.name() + " = ? ";

@@ -16,6 +16,18 @@ public class AdRule extends UrlRule {
     /** Marked for deletion: saving a group deletes such rules instead of storing them. */
     public boolean isDel;
 
+    public AdRule() {
+    }
+
+    /** A rule of the package and type on the target (a host, class or view). */
+    public AdRule(String pkg, int ruleType, String ad) {
+        this.pkg = pkg;
+        this.name = pkg;
+        this.ruleType = ruleType;
+        this.ad = ad;
+        this.isEnable = true;
+    }
+
     public String getPkg() {
         return pkg;
     }
@@ -31,5 +43,19 @@ public class AdRule extends UrlRule {
 
     public boolean isFlagged() {
         return isDel;
+    }
+
+    public boolean isChecked() {
+        return isDel;
+    }
+
+    /** A rule that hides a view (action type 14). */
+    public boolean isViewRule() {
+        return actionType == 14;
+    }
+
+    /** A rule that blocks a component (action type 15). */
+    public boolean isGroupRule() {
+        return actionType == 15;
     }
 }

@@ -1,16 +1,110 @@
 package com.ixbevan.star.wars.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
-/** An app and the state of its rules. */
+import me.app.skip.model.AdRecord;
+import me.app.skip.model.HostRule;
+
+/**
+ * An app's group of rules of one type (a row of the apps table) with its rules. ruleStat 2 =
+ * locked, autoStat 2 = a shared (WuKong) rule, replaceStat 2 = replacing on.
+ */
 public class AppInfo implements Serializable {
+    public int id;
     public String packageName;
     public String appName;
     public String homeAct;
+    public String content;
     public int ruleType;
     public int ruleStat;
     public int autoStat;
+    public int replaceStat;
+    public int rulesCount;
     public boolean isEnable;
+    public boolean isDel;
+    public long lstSyncTime;
+    public Date updateTime;
     public List<AdRule> rules;
+    public Map<String, AdRule> tasks;
+    public List<AdRecord> wkRules;
+
+    public AppInfo() {
+    }
+
+    public AppInfo(AppInfo other) {
+        id = other.id;
+        packageName = other.packageName;
+        appName = other.appName;
+        homeAct = other.homeAct;
+        content = other.content;
+        ruleType = other.ruleType;
+        ruleStat = other.ruleStat;
+        autoStat = other.autoStat;
+        replaceStat = other.replaceStat;
+        isEnable = other.isEnable;
+        lstSyncTime = other.lstSyncTime;
+        updateTime = other.updateTime;
+        rules = other.rules;
+    }
+
+    /** A group of the host rule's hosts, enabled as the rule is. */
+    public AppInfo(HostRule hostRule) {
+        packageName = hostRule.pkg;
+        appName = hostRule.name;
+        ruleType = hostRule.ruleType;
+        isEnable = hostRule.isEnable;
+        rules = new ArrayList<>();
+        if (hostRule.hasHosts()) {
+            for (String host : hostRule.hosts) {
+                AdRule rule = new AdRule(hostRule.pkg, hostRule.ruleType, host);
+                rule.isEnable = hostRule.isEnable;
+                rules.add(rule);
+            }
+        }
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public boolean hasRules() {
+        return rules != null && !rules.isEmpty();
+    }
+
+    public boolean isValid() {
+        return packageName != null && !packageName.isEmpty() && hasRules();
+    }
+
+    /** A hook group (type 10) that still holds view or component rules. */
+    public boolean needsSplit() {
+        if (ruleType != 10 || !hasRules()) {
+            return false;
+        }
+        for (AdRule rule : rules) {
+            if (rule.isViewRule() || rule.isGroupRule()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isRuleStatTwo() {
+        return ruleStat == 2;
+    }
+
+    public boolean isLocked() {
+        return isRuleStatTwo();
+    }
+
+    public boolean isWkRule() {
+        return autoStat == 2;
+    }
+
+    public boolean isReplaceEnabled() {
+        return replaceStat == 2;
+    }
 }

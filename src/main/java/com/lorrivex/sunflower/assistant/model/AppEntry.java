@@ -8,4 +8,8 @@ public class AppEntry implements Serializable {
     public int ruleStat;
     public boolean isAutoSkip;
     public boolean isEnable;
+
+    public String getPackageName() {
+        return p;
+    }
 }

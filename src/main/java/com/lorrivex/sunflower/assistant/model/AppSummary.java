@@ -6,5 +6,6 @@ public class AppSummary implements Serializable {
     public int id;
     public String name;
     public String fullName;
-    public long updateTime;
+    public String updateTime;
+    public boolean isEnable;
 }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import me.app.skip.model.HostRule;
 import me.app.skip.model.RulesResponse;
-import timeutil.DateUtil;
-import text.StringUtils;
+import strings.StringUtils;
+import util.DateUtils;
 
 public class RuleParser {
     /**
@@ -14,10 +14,10 @@ public class RuleParser {
      */
     public static RulesResponse parseRules(String[] result) {
         RulesResponse rulesResponse = new RulesResponse();
-        if (result == null || rulesResponse.rules == null || rulesResponse.rules.size() == 0) {
+        if (result == null || result.length == 0) {
             return rulesResponse;
         }
-        rulesResponse.updateTime = DateUtil.currentTime();
+        rulesResponse.updateTime = DateUtils.nowString();
         rulesResponse.rules = new ArrayList<>();
         HostRule rule = null;
         for (String str : result) {

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import app.common.AdBlockEngine;
 import app.common.AppPrefs;
+import cache.RuleCache;
 import app.rules.DbManager;
 import config.DisplayConfig;
 import prefs.PrefStore;
@@ -23,6 +25,7 @@ public class AA extends Application {
         DisplayConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
         DbManager.init2(this);
         DbManager.getInstance().open();
+        AdBlockEngine.init(this);
     }
 
     /** Moves the app's stored data to the given schema version; the tables themselves are DbHelper's. */
@@ -34,7 +37,11 @@ public class AA extends Application {
         return instance;
     }
 
-    public static Context getContext() {
+    public RuleCache getRuleCache() {
+        return RuleCache.getInstance();
+    }
+
+    public static AA getContext() {
         return instance;
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.rules.RuleManager;
 import app.rules.RulesCallback;
-import app.task.BackgroundTask;
+import task.BackgroundTask;
 import app.toast.ToastUtils;
 
 import me.app.xp.ad.hammer.R;
@@ -24,7 +24,7 @@ public class SyncRulesActivity extends AppCompatActivity implements RulesCallbac
     }
 
     @Override
-    public void onRulesSynced(BackgroundTask task, boolean success, String message) {
+    public void onResult(BackgroundTask task, boolean success, String message) {
         if (success) {
             ToastUtils.showToastRes(this, R.string.app_action_rules_success);
         } else {

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.lorrivex.sunflower.none.ui.SyncRulesActivity;
 import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
 
 import app.binding.ActHomeBinding;
@@ -30,6 +31,7 @@ public class Tab0MainAct extends ActivityGroup {
         addTab(R.string.app_home, null);
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
+        addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));
     }
 
     /** Adds a tab that shows the given screen, or the home page for null. */

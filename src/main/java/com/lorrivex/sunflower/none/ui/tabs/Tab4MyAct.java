@@ -671,7 +671,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
                 && UserManager.hasAuthToken()
                 && UserManager.hasRefreshToken()
                 && UserManager.hasEmail()
-                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().key)
+                && !TextUtils.isEmpty(UserManager.getAuthKeyHolder().authKey)
                 && UserManager.hasStepKey()
                 && UserManager.hasExpireDate()
                 && UserManager.hasActiveOrder());

@@ -1,0 +1,137 @@
+package app.common;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.lorrivex.sunflower.xp.model.HookConfig;
+
+import java.io.File;
+
+/**
+ * The hook engine's store: one table per name ("rules", "replaces", with the schema suffix) in the
+ * database "ad_engine", one row per package holding its HookConfig, which the hook side reads.
+ * A committed table is listed in "commits" with its time. It also replaces files that type-20
+ * rules name, keeping the original beside it as ".bak".
+ */
+public class AdBlockEngine {
+    private static SQLiteDatabase db;
+
+    /** Opens the store (again). */
+    public static synchronized void init(Context context) {
+        if (db != null && db.isOpen()) {
+            db.close();
+        }
+        db = context.openOrCreateDatabase("ad_engine", Context.MODE_PRIVATE, null);
+        db.execSQL("create table if not exists commits (name text primary key, time integer)");
+    }
+
+    private static synchronized SQLiteDatabase db() {
+        if (db == null || !db.isOpen()) {
+            init(com.lorrivex.sunflower.none.ui.AA.getContext());
+        }
+        return db;
+    }
+
+    private static void ensureTable(String table) {
+        db().execSQL("create table if not exists " + table + " (pkg text primary key, config text)");
+    }
+
+    /** Empties every engine table. */
+    public static void clear() {
+        try (Cursor c = db().rawQuery("select name from sqlite_master where type = 'table' and name not in ('commits', 'android_metadata')", null)) {
+            while (c.moveToNext()) {
+                db().delete(c.getString(0), null, null);
+            }
+        }
+    }
+
+    /** Drops every engine table. */
+    public static void resetAll() {
+        try (Cursor c = db().rawQuery("select name from sqlite_master where type = 'table' and name not in ('commits', 'android_metadata')", null)) {
+            while (c.moveToNext()) {
+                db().execSQL("drop table if exists " + c.getString(0));
+            }
+        }
+        db().delete("commits", null, null);
+    }
+
+    /** Makes sure the rule tables exist. */
+    public static void loadEngine(Context context) {
+        ensureTable(app.storage.TableNameResolver.resolve(context, "rules", config.AppConfig.getSuffix()));
+        ensureTable(app.storage.TableNameResolver.resolve(context, "replaces", config.AppConfig.getSuffix()));
+    }
+
+    /** Marks the rule tables as new for the hook side. */
+    public static void refreshEngine(Context context) {
+        commitTable(config.AppConfig.getSuffix(), app.storage.TableNameResolver.resolve(context, "rules", config.AppConfig.getSuffix()));
+    }
+
+    public static void clearTable(String table) {
+        ensureTable(table);
+        db().delete(table, null, null);
+    }
+
+    /** Stores a package's config in the table. */
+    public static boolean writeRule(String suffix, boolean isRulesTable, String table, String pkg, HookConfig config) {
+        ensureTable(table);
+        ContentValues values = new ContentValues();
+        values.put("pkg", pkg);
+        values.put("config", config.toString());
+        return db().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    }
+
+    /** Marks the table as complete. */
+    public static boolean commitTable(String suffix, String table) {
+        ensureTable(table);
+        ContentValues values = new ContentValues();
+        values.put("name", table);
+        values.put("time", System.currentTimeMillis());
+        return db().insertWithOnConflict("commits", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    }
+
+    /** Replaces the file with an empty one. */
+    public static boolean replaceAction1(String path, boolean replaceEnabled, Context context) {
+        return replace(path, replaceEnabled, true);
+    }
+
+    /** Replaces the folder with an empty file, so that it cannot be filled again. */
+    public static boolean replaceAction2(String path, boolean replaceEnabled, Context context) {
+        return replace(path, replaceEnabled, true);
+    }
+
+    /** Removes the file or folder. */
+    public static boolean replaceAction3(String path, boolean replaceEnabled, Context context) {
+        return replace(path, replaceEnabled, false);
+    }
+
+    private static boolean replace(String path, boolean replaceEnabled, boolean leaveEmptyFile) {
+        if (!replaceEnabled) {
+            return true;
+        }
+        File target = new File(path);
+        File backup = new File(path + ".bak");
+        try {
+            if (target.exists() && !backup.exists() && !target.renameTo(backup)) {
+                return false;
+            }
+            return !leaveEmptyFile || target.exists() || target.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Puts back what a replace kept aside. */
+    public static boolean recoverAd(String path, Object unused) {
+        File target = new File(path);
+        File backup = new File(path + ".bak");
+        if (!backup.exists()) {
+            return true;
+        }
+        if (target.isFile()) {
+            target.delete();
+        }
+        return backup.renameTo(target);
+    }
+}
