@@ -47,4 +47,9 @@ public class StringUtils {
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
     }
+
+    /** The key names the mode. */
+    public static boolean isMode(String mode, String key) {
+        return TextUtils.equals(mode, key);
+    }
 }

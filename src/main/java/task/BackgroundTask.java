@@ -3,9 +3,9 @@ package task;
 import android.os.AsyncTask;
 
 /**
- * Work off the main thread: {@link #doInBackground()} runs in the background, then
- * {@link #onPostExecute} gets its result on the main thread, or {@link #onError} the exception it
- * threw.
+ * Work off the main thread: {@link #onStart} runs first, {@link #doInBackground()} in the
+ * background, then on the main thread {@link #onResult} gets its result, or {@link #onError} the
+ * exception it (or onResult) threw, and {@link #onFinish} runs last either way.
  */
 public abstract class BackgroundTask<T> extends AsyncTask<Void, Void, T> {
     private Exception error;
@@ -24,12 +24,37 @@ public abstract class BackgroundTask<T> extends AsyncTask<Void, Void, T> {
     }
 
     @Override
+    protected void onPreExecute() {
+        onStart();
+    }
+
+    @Override
+    protected void onPostExecute(T result) {
+        try {
+            onResult(result);
+        } catch (Exception e) {
+            onError(e);
+        }
+        onFinish();
+    }
+
+    @Override
     protected void onCancelled(T result) {
         if (error != null) {
             onError(error);
+            onFinish();
         }
     }
 
+    protected void onStart() {
+    }
+
+    protected void onResult(T result) throws Exception {
+    }
+
     public void onError(Exception e) {
+    }
+
+    public void onFinish() {
     }
 }

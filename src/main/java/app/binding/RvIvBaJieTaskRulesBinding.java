@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The binding of layout rv_iv_ba_jie_task_rules. */
-public class RvIvBaJieTaskRulesBinding extends BaseBinding {
+public class RvIvBaJieTaskRulesBinding extends ItemBinding {
 
     public RvIvBaJieTaskRulesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

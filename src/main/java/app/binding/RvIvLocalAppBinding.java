@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The binding of layout rv_iv_local_app. */
-public class RvIvLocalAppBinding extends BaseBinding {
+public class RvIvLocalAppBinding extends ItemBinding {
 
     public RvIvLocalAppBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

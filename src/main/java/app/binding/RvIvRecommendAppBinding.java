@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The binding of layout rv_iv_recommend_app. */
-public class RvIvRecommendAppBinding extends BaseBinding {
+public class RvIvRecommendAppBinding extends ItemBinding {
 
     public RvIvRecommendAppBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

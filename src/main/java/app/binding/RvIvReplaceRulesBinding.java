@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The binding of layout rv_iv_replace_rules. */
-public class RvIvReplaceRulesBinding extends BaseBinding {
+public class RvIvReplaceRulesBinding extends ItemBinding {
 
     public RvIvReplaceRulesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** The binding of layout rv_iv_url_rules. */
-public class RvIvUrlRulesBinding extends BaseBinding {
+public class RvIvUrlRulesBinding extends ItemBinding {
 
     public RvIvUrlRulesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

@@ -37,13 +37,13 @@ import java.util.List;
 
 import app.rules.RuleManager;
 import app.store.StatisticsStore;
-import app.task.BackgroundTask;
+import task.BackgroundTask;
 import app.task.state.LoadState;
 import app.toast.ToastUtils;
 import app.ui.adapter.ItemClickListener;
 import app.ui.adapter.RuleAdapter;
 import app.ui.item.StatisticItem;
-import app.util.StringUtils;
+import strings.StringUtils;
 
 import me.app.xp.ad.hammer.R;
 
@@ -268,7 +268,7 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
 
             new BackgroundTask<String>(){
                 @Override
-                public void onFinished() {
+                public void onFinish() {
                     StatisticsActivity.this.hideProgress();
                 }
 

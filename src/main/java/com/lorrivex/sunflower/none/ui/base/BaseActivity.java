@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.task.state.LoadState;
+
 /**
  * A screen of the app: a subclass sets its content in {@link #initView} and names its title in
  * {@link #getPageTitle}.
@@ -49,6 +51,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             value = false;
         }
         return (T) value;
+    }
+
+    public void setLoadState(LoadState state) {
+        if (state == LoadState.LOADING) {
+            showProgress();
+        } else {
+            hideProgress();
+        }
     }
 
     public void showProgress() {

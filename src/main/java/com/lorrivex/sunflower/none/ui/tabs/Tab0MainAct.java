@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.lorrivex.sunflower.none.ui.StatisticsActivity;
 import com.lorrivex.sunflower.none.ui.SyncRulesActivity;
 import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
 
@@ -29,6 +30,7 @@ public class Tab0MainAct extends ActivityGroup {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.act_home);
         addTab(R.string.app_home, null);
+        addTab(R.string.nav_item_statistic, StatisticsActivity.class);
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
         addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));
