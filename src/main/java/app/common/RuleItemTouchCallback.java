@@ -18,26 +18,26 @@ public class RuleItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean ᐧ() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean ᴵ() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // UP and DOWN are the only directions given, and the second argument is 0.
-        int dragFlags = ItemTouchHelper.Callback.ᵔ(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        int dragFlags = ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         return dragFlags;
     }
 
     //选中状态改变时调用
     @Override
-    public void ᐧᐧ(RecyclerView.ViewHolder viewHolder, int itemState) {
-        super.ᐧᐧ(viewHolder, itemState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int itemState) {
+        super.onSelectedChanged(viewHolder, itemState);
 
         // A return to idle is not reported here. onCleared covers the end of the interaction.
         if (itemState != ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -48,21 +48,21 @@ public class RuleItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        // onCleared is skipped whenever recyclerView.ʼˊ() returns true.
-        if (!recyclerView.ʼˊ()) {
+        // onCleared is skipped whenever recyclerView.isComputingLayout() returns true.
+        if (!recyclerView.isComputingLayout()) {
             listener.onCleared(viewHolder);
         }
     }
 
     @Override
-    public boolean ﾞ(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returns true after every onMove, so the listener has to reorder its own data to match.
         listener.onMove(viewHolder, target);
         return true;
     }
 
     @Override
-    public void ᴵᴵ(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     public interface Listener {

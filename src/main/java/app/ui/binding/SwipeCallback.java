@@ -73,7 +73,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
-        listener.onItemDismiss(viewHolder.ˎ());
+        listener.onItemDismiss(viewHolder.getBindingAdapterPosition());
     }
 
     @Override
@@ -91,12 +91,12 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        // Moves between holders whose י() values differ are refused and never reach the listener.
-        if (viewHolder.י() != target.י()) {
+        // Moves between holders whose getItemViewType() values differ are refused and never reach the listener.
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
         // The move is accepted whatever onItemMove returns.
-        listener.onItemMove(viewHolder.ˎ(), target.ˎ());
+        listener.onItemMove(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
 
         return true;
     }
