@@ -52,4 +52,9 @@ public class StringUtils {
     public static boolean isMode(String mode, String key) {
         return TextUtils.equals(mode, key);
     }
+
+    /** A view id is given. */
+    public static boolean hasId(String id) {
+        return !TextUtils.isEmpty(id);
+    }
 }

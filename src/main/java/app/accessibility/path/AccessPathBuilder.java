@@ -9,7 +9,7 @@ import java.util.Objects;
 import me.app.skip.model.MatchPath;
 import me.app.skip.model.ViewSearch;
 
-import utils.StringUtils;
+import strings.StringUtils;
 
 //为view 构建查找规则
 public class AccessPathBuilder {
@@ -61,7 +61,7 @@ public class AccessPathBuilder {
 
             if (StringUtils.hasId(parent.id)) {
                 viewSearch.parentView = new MatchPath();
-                viewSearch.parentView.setClassName(parent.className.toString());
+                viewSearch.parentView.setClassName(Objects.toString(parent.className, ""));
                 viewSearch.parentView.vId = parent.id;
                 break;
             }
