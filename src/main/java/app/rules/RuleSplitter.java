@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.ixbevan.star.wars.model.AdRule;
+import com.lorrivex.sunflower.assistant.db.tables.RulesTable;
 import com.ixbevan.star.wars.model.AppInfo;
 
 import strings.StringUtils;
@@ -25,6 +26,10 @@ public class RuleSplitter {
         for (AppInfo group : splitGroups) {
             if (group.needsSplit()) {
                 RuleManager.saveRuleGroup(group);
+                // the moved rules leave their type-10 rows
+                for (AdRule rule : group.rules) {
+                    RuleRepository.delete(RulesTable.tableName(), RulesTable._id.name() + " = ?", new String[]{rule.id});
+                }
                 RuleRepository.saveAdRules(group.rules);
             }
         }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixbevan.star.wars.model.AdRule;
+import com.ixbevan.star.wars.model.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,5 +157,50 @@ public class RuleDatabaseTest {
             c.moveToLast();
             assertNull(c.getString(4));
         }
+    }
+
+    @Test
+    public void ruleGroupsAreSavedFoundToggledAndDeleted() {
+        AppInfo group = new AppInfo();
+        group.packageName = "com.g";
+        group.ruleType = 10;
+        group.isEnable = true;
+        assertTrue(RuleManager.saveRuleGroup(group));
+        group.appName = "应用";
+        assertTrue(RuleManager.saveRuleGroup(group));
+        assertEquals("应用", RuleManager.findRuleGroup("com.g", 10).appName);
+        assertEquals(1, RuleManager.loadRuleGroupsSorted(10).size());
+
+        RuleManager.setEnableWithTime("com.g", 10, false);
+        assertFalse(RuleManager.findRuleGroup("com.g", 10).isEnable);
+
+        RuleRepository.saveAdRule(rule("com.g", "com.g.Ad", 10));
+        assertTrue(RuleManager.hasRule("com.g", 10));
+        assertNull(RuleManager.findRuleGroup("com.g", 10));
+    }
+
+    @Test
+    public void storedHookGroupsAreSplitIntoViewAndComponentGroups() {
+        AppInfo group = new AppInfo();
+        group.packageName = "com.s";
+        group.ruleType = 10;
+        group.isEnable = true;
+        RuleManager.saveRuleGroup(group);
+        RuleRepository.saveAdRule(rule("com.s", "com.s.Hook", 10));
+        AdRule view = rule("com.s", "com.s.Banner", 10);
+        view.actionType = 14;
+        RuleRepository.saveAdRule(view);
+        AdRule component = rule("com.s", "com.s.AdService", 10);
+        component.actionType = 15;
+        RuleRepository.saveAdRule(component);
+
+        RuleSplitter.splitStoredRules();
+        RuleSplitter.splitStoredRules();
+        assertEquals("com.s.Hook", RuleRepository.listRulesByPkgAndType("com.s", 10).get(0).ad);
+        assertEquals(1, RuleRepository.countRules("com.s", 10));
+        assertEquals("com.s.Banner.View", RuleRepository.listRulesByPkgAndType("com.s", 14).get(0).ad);
+        assertEquals(1, RuleRepository.countRules("com.s", 15));
+        assertTrue(RuleManager.findRuleGroup("com.s", 14).isEnable);
+        assertEquals(1, RuleManager.loadRuleGroupsSorted(15).size());
     }
 }

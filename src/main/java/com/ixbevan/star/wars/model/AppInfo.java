@@ -75,21 +75,14 @@ public class AppInfo implements Serializable {
         return rules != null && !rules.isEmpty();
     }
 
+    /** The group names a package. */
     public boolean isValid() {
-        return packageName != null && !packageName.isEmpty() && hasRules();
+        return packageName != null && !packageName.isEmpty();
     }
 
-    /** A hook group (type 10) that still holds view or component rules. */
+    /** The group holds rules to sort out (or to save, once split). */
     public boolean needsSplit() {
-        if (ruleType != 10 || !hasRules()) {
-            return false;
-        }
-        for (AdRule rule : rules) {
-            if (rule.isViewRule() || rule.isGroupRule()) {
-                return true;
-            }
-        }
-        return false;
+        return hasRules();
     }
 
     public boolean isRuleStatTwo() {
