@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import java.io.DataOutputStream;
 import java.io.File;
 
-import prefs.SharedPrefs;
+import prefs.PrefStore;
 import user.account.UserManager;
 
 public class EnvironmentUtils {
@@ -71,13 +71,13 @@ public class EnvironmentUtils {
      * plus the current millis if that is empty, so later calls return the same value.
      */
     public static String getDeviceId(Context context) {
-        String string = SharedPrefs.getString(context, "sp_devices_id", "");
+        String string = PrefStore.getString("sp_devices_id", "");
         if (TextUtils.isEmpty(string)) {
             string = UserManager.getEmailWithCode();
             if (TextUtils.isEmpty(string)) {
                 string = "unknown" + System.currentTimeMillis();
             }
-            SharedPrefs.putString(context, "sp_devices_id", string);
+            PrefStore.putString("sp_devices_id", string);
         }
         return string;
     }
@@ -120,6 +120,6 @@ public class EnvironmentUtils {
     public static void saveDeviceId(Context context, String deviceId) {
         // Empty IDs are ignored so that a stored ID is never blanked.
         if (TextUtils.isEmpty(deviceId)) return;
-        SharedPrefs.putString(context, "sp_devices_id", deviceId);
+        PrefStore.putString("sp_devices_id", deviceId);
     }
 }

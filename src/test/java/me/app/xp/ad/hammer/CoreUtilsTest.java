@@ -129,4 +129,15 @@ public class CoreUtilsTest {
         assertTrue(AppIconUtil.isBlockedActivity("com.zhihu.android", "com.zhihu.android.app.ui.activity.RouterPortalActivity"));
         assertFalse(AppIconUtil.isBlockedActivity("com.zhihu.android", "com.zhihu.android.Other"));
     }
+
+    @Test
+    public void deviceIdIsMadeOnceAndKept() {
+        user.account.UserManager.resetUser();
+        user.account.UserManager.getUser().email = "a@b.c";
+        user.account.UserManager.getUser().activationCode = "0f";
+        String id = com.lorrivex.sunflower.assistant.utils.EnvironmentUtils.getDeviceId(context);
+        assertEquals("a@b.c@0f", id);
+        user.account.UserManager.getUser().email = "x@y.z";
+        assertEquals(id, com.lorrivex.sunflower.assistant.utils.EnvironmentUtils.getDeviceId(context));
+    }
 }
