@@ -57,4 +57,8 @@ public class StringUtils {
     public static boolean hasId(String id) {
         return !TextUtils.isEmpty(id);
     }
+
+    public static boolean equals(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
 }

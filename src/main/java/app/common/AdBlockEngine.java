@@ -134,4 +134,19 @@ public class AdBlockEngine {
         }
         return backup.renameTo(target);
     }
+
+    /** The file's text, or "" when it cannot be read. */
+    public static String readText(String path) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** Tells the user that the package has no rules to write (from any thread). */
+    public static void showNoRules(Context context, String pkg) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> app.toast.ToastUtils.showToast(context,
+                context.getString(me.app.xp.ad.hammer.R.string.ifw_no_rules, pkg)));
+    }
 }

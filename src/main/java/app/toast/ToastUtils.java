@@ -1,6 +1,7 @@
 package app.toast;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /** Shows the app's short toasts. */
@@ -12,5 +13,14 @@ public class ToastUtils {
 
     public static void showToastRes(Context context, int resId) {
         showToast(context, context.getString(resId));
+    }
+
+    /** A toast at the gravity named ("CENTER" centres it). */
+    public static void showToastResWithGravity(Context context, int resId, String gravity) {
+        Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        if ("CENTER".equals(gravity)) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast.show();
     }
 }

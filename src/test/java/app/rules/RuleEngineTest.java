@@ -12,15 +12,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.assistant.model.AppStatistic;
 import com.lorrivex.sunflower.assistant.utils.RuleParser;
 import com.lorrivex.sunflower.none.ui.SyncRulesActivity;
-import com.lorrivex.sunflower.none.ui.tabs.Tab0MainAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +31,7 @@ import java.util.List;
 import config.AppConfig;
 import me.app.skip.model.RulesResponse;
 import me.app.xp.ad.hammer.R;
+import me.app.xp.ad.hammer.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuleEngineTest {
@@ -67,30 +65,15 @@ public class RuleEngineTest {
         }
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void syncRulesEntryWritesTheEngineWithoutLockedHooks() throws Exception {
         addGroup("com.x", 10);
         addHook("com.x", "com.x.SplashAd", 0);
         addHook("com.x", "com.x.VipOnly", 2);
 
-        Tab0MainAct home = Robolectric.buildActivity(Tab0MainAct.class).setup().get();
-        LinearLayout entries = home.findViewById(R.id.home_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button entry = (Button) entries.getChildAt(i);
-            if (entry.getText().toString().equals(home.getString(R.string.sync_rules_title))) {
-                entry.performClick();
-            }
-        }
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = Ui.openHomeEntry(R.string.sync_rules_title);
         SyncRulesActivity sync = Robolectric.buildActivity(SyncRulesActivity.class, opened).setup().get();
-        idleUntil(sync::isFinishing);
+        Ui.idleUntil(sync::isFinishing);
 
         assertTrue(sync.isFinishing());
         assertEquals(context.getString(R.string.app_action_rules_success), ShadowToast.getTextOfLatestToast());

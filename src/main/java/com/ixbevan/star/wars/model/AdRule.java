@@ -28,6 +28,13 @@ public class AdRule extends UrlRule {
         this.isEnable = true;
     }
 
+    /** The rule that a shared hook describes. */
+    public AdRule(String pkg, int ruleType, com.lorrivex.sunflower.xp.model.HookInfo hook) {
+        this(pkg, ruleType, hook.ad);
+        adKey = hook.ak;
+        actionType = hook.at;
+    }
+
     public String getPkg() {
         return pkg;
     }

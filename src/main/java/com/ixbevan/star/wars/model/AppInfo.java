@@ -100,4 +100,9 @@ public class AppInfo implements Serializable {
     public boolean isReplaceEnabled() {
         return replaceStat == 2;
     }
+
+    /** What the hook engine refreshes the app by: its package. */
+    public String getSummary() {
+        return packageName;
+    }
 }

@@ -3,6 +3,8 @@ package com.lorrivex.sunflower.assistant.utils;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 
 import app.toast.ToastUtils;
 import me.app.xp.ad.hammer.R;
@@ -17,5 +19,21 @@ public class IntentUtils {
         } catch (ActivityNotFoundException e) {
             ToastUtils.showToastRes(activity, R.string.no_app_for_intent);
         }
+    }
+
+    public static void startActivityForResultWithExtras(Activity activity, Class<?> screen, Bundle extras, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, screen).putExtras(extras), requestCode);
+    }
+
+    /** Offers the text to other apps. */
+    public static void shareText(Activity activity, String title, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        startIntentSafely(activity, Intent.createChooser(send, title));
+    }
+
+    public static void sendEmail(Activity activity, String to, String subject, String body) {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (to == null ? "" : to)))
+                .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, body);
+        startIntentSafely(activity, mail);
     }
 }

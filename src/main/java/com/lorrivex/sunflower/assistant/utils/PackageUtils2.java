@@ -26,4 +26,10 @@ public class PackageUtils2 {
             return null;
         }
     }
+
+    /** The class of the app's launch activity, or null. */
+    public static String getDefaultLauncherPackage(PackageManager pm, String pkg) {
+        android.content.Intent launch = pm.getLaunchIntentForPackage(pkg);
+        return launch == null || launch.getComponent() == null ? null : launch.getComponent().getClassName();
+    }
 }

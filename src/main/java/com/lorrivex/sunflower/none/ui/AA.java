@@ -8,6 +8,7 @@ import app.common.AdBlockEngine;
 import app.common.AppPrefs;
 import cache.RuleCache;
 import app.rules.DbManager;
+import app.rules.RuleManager;
 import config.DisplayConfig;
 import prefs.PrefStore;
 import user.account.UserManager;
@@ -35,6 +36,11 @@ public class AA extends Application {
 
     public static AA getInstance() {
         return instance;
+    }
+
+    /** Rewrites the hook engine's entry of the package. */
+    public void refreshAppRules(String pkg) {
+        RuleManager.refreshRulesForPackage(this, pkg);
     }
 
     public RuleCache getRuleCache() {

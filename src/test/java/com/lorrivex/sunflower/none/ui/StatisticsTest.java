@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import app.rules.DbManager;
 import me.app.xp.ad.hammer.R;
 import me.app.xp.ad.hammer.TabHostShadow;
+import me.app.xp.ad.hammer.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TabHostShadow.PackageManager.class, TabHostShadow.ActivityParent.class})
@@ -47,14 +48,6 @@ public class StatisticsTest {
         row.put("pkg", pkg);
         row.put("at", at);
         DbManager.getInstance().insert("events", row);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
@@ -69,15 +62,9 @@ public class StatisticsTest {
         StatisticsActivity statistics = (StatisticsActivity) home.getLocalActivityManager().getCurrentActivity();
         assertSame(home, statistics.getParent());
         TextView total = statistics.findViewById(R.id.tv_total);
-        idleUntil(() -> total.getText().length() > 0);
-        layout(statistics);
+        Ui.idleUntil(() -> total.getText().length() > 0);
+        Ui.layout(statistics);
         return statistics;
-    }
-
-    private static void layout(StatisticsActivity statistics) {
-        View root = statistics.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
     }
 
     @Test
@@ -93,12 +80,12 @@ public class StatisticsTest {
         assertEquals("2", rowText(list, 0, R.id.tv_count));
 
         statistics.findViewById(R.id.tv_sort).performClick();
-        layout(statistics);
+        Ui.layout(statistics);
         assertEquals("com.b", rowText(list, 0, R.id.tv_subtitle));
         assertTrue(statistics.findViewById(R.id.iv_asc).isSelected());
 
         ((EditText) statistics.findViewById(R.id.search_input)).setText("A");
-        layout(statistics);
+        Ui.layout(statistics);
         assertEquals(1, list.getChildCount());
         assertEquals("com.a", rowText(list, 0, R.id.tv_subtitle));
     }
@@ -112,7 +99,7 @@ public class StatisticsTest {
 
         shadowOf(statistics.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         statistics.onOptionsItemSelected(new RoboMenuItem(R.id.action_export));
-        idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("已保存到"));
+        Ui.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("已保存到"));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
         assertEquals(1, saved.length);
         assertEquals("com.a\n", new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
@@ -126,8 +113,8 @@ public class StatisticsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView total = statistics.findViewById(R.id.tv_total);
-        idleUntil(() -> total.getText().toString().equals("0"));
-        layout(statistics);
+        Ui.idleUntil(() -> total.getText().toString().equals("0"));
+        Ui.layout(statistics);
         assertEquals("0", total.getText().toString());
         assertEquals(0, ((RecyclerView) statistics.findViewById(R.id.rv_apps)).getChildCount());
     }
@@ -139,8 +126,8 @@ public class StatisticsTest {
         Intent intent = new Intent().putExtra("ad_statistics_key", "AD_SHA");
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, intent).setup().get();
         TextView total = statistics.findViewById(R.id.tv_total);
-        idleUntil(() -> total.getText().length() > 0);
-        layout(statistics);
+        Ui.idleUntil(() -> total.getText().length() > 0);
+        Ui.layout(statistics);
         assertEquals("1", total.getText().toString());
         assertEquals(statistics.getString(R.string.static_dns_name), ((TextView) statistics.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("ads.example.com", rowText(statistics.findViewById(R.id.rv_apps), 0, R.id.tv_title));

@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
-import com.lorrivex.sunflower.none.ui.tabs.Tab0MainAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,21 +18,11 @@ public class NotificationHelpTest {
 
     @Test
     public void homeEntryOpensSystemNotificationSettings() {
-        Tab0MainAct home = Robolectric.buildActivity(Tab0MainAct.class).setup().get();
-        LinearLayout entries = home.findViewById(R.id.home_entries);
-        Button entry = null;
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button b = (Button) entries.getChildAt(i);
-            if (b.getText().toString().equals(home.getString(R.string.floating_notification_title))) {
-                entry = b;
-            }
-        }
-        entry.performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = Ui.openHomeEntry(R.string.floating_notification_title);
         assertEquals(ClearNotificationAct.class.getName(), opened.getComponent().getClassName());
 
         ClearNotificationAct help = Robolectric.buildActivity(ClearNotificationAct.class, opened).setup().get();
-        assertEquals(home.getString(R.string.floating_notification_title), help.getTitle().toString());
+        assertEquals(help.getString(R.string.floating_notification_title), help.getTitle().toString());
         help.findViewById(R.id.btn_notification).performClick();
         Intent settings = shadowOf(help).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorrivex.sunflower.assistant.model.AppRule;
 import com.lorrivex.sunflower.assistant.model.CloudAppInfo;
 import com.lorrivex.sunflower.assistant.utils.AppUtils;
+import me.app.skip.utils.SystemUtils;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
@@ -35,11 +36,10 @@ import me.app.xp.ad.hammer.R;
 
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
-import databinding.ActAdWarsBinding;
+import app.binding.ActAdWarsBinding;
 import app.common.AdBlockEngine;
 import app.common.ClipboardHelper;
 import app.toast.ToastUtils;
-import tips.ToastUtil;
 import strings.StringUtils;
 import config.DebugFlags;
 import task.BackgroundTask;
@@ -243,7 +243,7 @@ public class AppCmpsAct extends BaseActivity {
 
 
                 if (R.id.app_rules_copy == item.getItemId()) {
-                    if (ClipboardHelper.copy(this, AppRule.exportText(this, appInfo, rules, getPageTitle()))) {
+                    if (SystemUtils.copyToClipboard(this, AppRule.exportText(this, appInfo, rules, getPageTitle()))) {
                         ToastUtils.showToastRes(this, R.string.copy_content_success);
                     }
                 } else {
@@ -272,8 +272,8 @@ public class AppCmpsAct extends BaseActivity {
                 appInfo.ruleType = 15;
 
                 String exportText = AppRule.exportText(this, appInfo, rules, getPageTitle());
-                if (AppUtils.copyToClipboard(this, exportText)) {
-                    ToastUtil.showToastRes(this, R.string.copy_rule_is_done, "CENTER");
+                if (SystemUtils.copyToClipboard(this, exportText)) {
+                    ToastUtils.showToastResWithGravity(this, R.string.copy_rule_is_done, "CENTER");
                 }
                 IntentUtils.sendEmail(this, AppUtils.getSupportEmail(this), getString(R.string.share_rules_by_email), exportText);
             }
@@ -316,7 +316,7 @@ public class AppCmpsAct extends BaseActivity {
 
     /**
      * Collects this package's enabled type 15 rules on a background task and writes them with
-     * RuleExporter, showing loading until onFinally. Action type 500 goes to the activity list and
+     * RuleExporter, showing loading until onFinish. Action type 500 goes to the activity list and
      * 502 to the service list; other types are left out.
      */
     public void exportRules(final String packageName, final String appName, final int ruleType) {
@@ -328,7 +328,7 @@ public class AppCmpsAct extends BaseActivity {
             }
 
             @Override
-            protected void onFinally() {
+            public void onFinish() {
                 hideProgress();
             }
 
@@ -338,7 +338,7 @@ public class AppCmpsAct extends BaseActivity {
                 List<AdRule> rules = appInfo != null ? appInfo.rules : null;
 
                 // With no group or no rules, the no-rules notice is shown and "" is returned, so
-                // onSuccess shows nothing.
+                // onResult shows nothing.
                 if (rules == null || rules.isEmpty()) {
                     AdBlockEngine.showNoRules(AppCmpsAct.this, packageName);
                 } else {
@@ -374,9 +374,9 @@ public class AppCmpsAct extends BaseActivity {
             }
 
             @Override
-            protected void onSuccess(String result) throws Exception {
+            protected void onResult(String result) throws Exception {
                 if (StringUtils.isNotEmpty(result)) {
-                    ToastUtil.showToastMessage(AppCmpsAct.this, result);
+                    ToastUtils.showToast(AppCmpsAct.this, result);
                 }
             }
 

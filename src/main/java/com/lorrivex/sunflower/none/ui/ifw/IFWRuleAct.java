@@ -19,7 +19,7 @@ import me.app.xp.ad.hammer.R;
 
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
-import databinding.IfwRuleBinding;
+import app.binding.ActIfwRuleBinding;
 import app.toast.ToastUtils;
 import strings.StringUtils;
 
@@ -29,7 +29,7 @@ import strings.StringUtils;
 public class IFWRuleAct extends BaseActivity implements View.OnClickListener {
     private AppInfo app;
     private AdRule rule;
-    private IfwRuleBinding binding;
+    private ActIfwRuleBinding binding;
 
     @Override
     public void initView(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import me.app.xp.ad.hammer.R;
 
 import app.rules.RuleManager;
 import app.rules.RulesCallback;
-import databinding.ActAdWarsBinding;
+import app.binding.ActAdWarsBinding;
 import app.toast.ToastUtils;
 import pager.AppPagerAdapter;
 import pager.FragmentUtils;
@@ -82,7 +82,7 @@ public class IfwAppsAct extends BaseActivity implements ViewPager.OnPageChangeLi
         if (item.getItemId() == R.id.sync_ifw_rules) {
             RuleManager.syncLocalRules(this, new RulesCallback() {
                 @Override
-                public void onSyncResult(BackgroundTask task, boolean isSuccess, String message) {
+                public void onResult(BackgroundTask task, boolean isSuccess, String message) {
                     if (isSuccess) {
                         ToastUtils.showToastRes(IfwAppsAct.this, R.string.app_sync_rules_success);
                     } else if (!TextUtils.isEmpty(message) ) {

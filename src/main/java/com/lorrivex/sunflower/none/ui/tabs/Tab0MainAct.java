@@ -12,8 +12,12 @@ import android.widget.RadioGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorrivex.sunflower.none.ui.StatisticsActivity;
+import com.ixbevan.star.wars.model.TabItem;
 import com.lorrivex.sunflower.none.ui.SyncRulesActivity;
+import com.lorrivex.sunflower.none.ui.ifw.IfwAppsAct;
 import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
+
+import java.util.ArrayList;
 
 import app.binding.ActHomeBinding;
 import me.app.xp.ad.hammer.R;
@@ -34,6 +38,11 @@ public class Tab0MainAct extends ActivityGroup {
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
         addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));
+        ArrayList<TabItem> ifwTabs = new ArrayList<>();
+        ifwTabs.add(new TabItem(1, getString(R.string.ifw_tab_enabled)));
+        ifwTabs.add(new TabItem(0, getString(R.string.ifw_tab_disabled)));
+        addEntry(R.string.ifw_title, new Intent(this, IfwAppsAct.class).putExtra("a_type_k", 15)
+                .putExtra("a_title_k", getString(R.string.ifw_title)).putExtra("a_data_k", ifwTabs));
     }
 
     /** Adds a tab that shows the given screen, or the home page for null. */

@@ -1,0 +1,53 @@
+package me.app.xp.ad.hammer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.lorrivex.sunflower.none.ui.tabs.Tab0MainAct;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** What the tests do as the user: open the home's entries, wait for background work, lay out. */
+public final class Ui {
+    private Ui() {
+    }
+
+    /** Starts the program, taps the home entry with this title and returns the screen it opens. */
+    public static Intent openHomeEntry(int titleRes) {
+        Tab0MainAct home = Robolectric.buildActivity(Tab0MainAct.class).setup().get();
+        LinearLayout entries = home.findViewById(R.id.home_entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            Button entry = (Button) entries.getChildAt(i);
+            if (entry.getText().toString().equals(home.getString(titleRes))) {
+                entry.performClick();
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Runs the main thread until the condition holds (background work posts back to it). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Measures and lays the screen out on a 720x1280 display. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
