@@ -44,4 +44,8 @@ public class PrefStore {
     public static void put(String key, long value) {
         putLong(key, value);
     }
+
+    public static void put(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
 }

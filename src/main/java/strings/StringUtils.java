@@ -61,4 +61,12 @@ public class StringUtils {
     public static boolean equals(String a, String b) {
         return TextUtils.equals(a, b);
     }
+
+    /** Orders texts alphabetically, null first. */
+    public static int compare(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareTo(b);
+    }
 }

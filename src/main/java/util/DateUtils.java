@@ -28,4 +28,9 @@ public class DateUtils {
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    /** A stored time as exported: the same text, "" when unset. */
+    public static String formatTime(String time) {
+        return time == null ? "" : time;
+    }
 }

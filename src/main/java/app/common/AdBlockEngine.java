@@ -149,4 +149,22 @@ public class AdBlockEngine {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> app.toast.ToastUtils.showToast(context,
                 context.getString(me.app.xp.ad.hammer.R.string.ifw_no_rules, pkg)));
     }
+
+    /** Writes the intent-firewall files of the packages named (';' between them) from their rules. */
+    public static void blockIfwApp(String packages) {
+        for (String pkg : packages.split(";")) {
+            java.util.List<firewall.RuleItem> acts = new java.util.ArrayList<>();
+            java.util.List<firewall.RuleItem> services = new java.util.ArrayList<>();
+            for (com.ixbevan.star.wars.model.AdRule rule : app.rules.RuleRepository.listEnabledRules(pkg.trim(), 15, true)) {
+                if (rule.actionType == 500) {
+                    acts.add(new firewall.RuleItem(rule));
+                } else if (rule.actionType == 502) {
+                    services.add(new firewall.RuleItem(rule));
+                }
+            }
+            if (!acts.isEmpty() || !services.isEmpty()) {
+                firewall.RuleExporter.export(com.lorrivex.sunflower.none.ui.AA.getContext(), pkg.trim(), acts, services);
+            }
+        }
+    }
 }

@@ -17,4 +17,18 @@ public class WhitelistRules {
     public static void saveWhitelistRulesByType(List<AdRule> rules, int mode) {
         RuleRepository.mergeAdRulesByAd(rules, mode);
     }
+
+    /** The stored domains of the group. */
+    public static List<AdRule> getDomains(String pkg, int ruleType) {
+        return RuleRepository.listRulesByPkgAndType(pkg, ruleType);
+    }
+
+    /** Adds the domains to the whitelist. */
+    public static void saveDomains(List<AdRule> domains) {
+        for (AdRule domain : domains) {
+            domain.pkg = PACKAGE;
+            domain.ruleType = 31;
+        }
+        RuleRepository.saveAdRules(domains);
+    }
 }

@@ -31,6 +31,8 @@ public class AppInfo implements Serializable {
     public List<AdRule> rules;
     public Map<String, AdRule> tasks;
     public List<AdRecord> wkRules;
+    /** The app's environment as the shared rules describe it (JSON), handed to its hooks. */
+    private String envJson;
 
     public AppInfo() {
     }
@@ -49,6 +51,31 @@ public class AppInfo implements Serializable {
         lstSyncTime = other.lstSyncTime;
         updateTime = other.updateTime;
         rules = other.rules;
+    }
+
+    public AppInfo(com.lorrivex.sunflower.assistant.model.AppEntry entry) {
+        packageName = entry.p;
+        appName = entry.n;
+        isEnable = entry.isEnable;
+    }
+
+    /** The group of shared rules. */
+    public AppInfo(com.lorrivex.sunflower.assistant.model.AppRule shared) {
+        packageName = shared.p;
+        appName = shared.n;
+        homeAct = shared.h;
+        isEnable = shared.isEnable;
+    }
+
+    /** The group that a bundle carries. */
+    public AppInfo(rules.AppRules bundled) {
+        packageName = bundled.pkg;
+        appName = bundled.name;
+        homeAct = bundled.h;
+        ruleType = bundled.ruleType;
+        isEnable = bundled.isEnable;
+        wkRules = bundled.rules;
+        envJson = bundled.envJson;
     }
 
     /** A group of the host rule's hosts, enabled as the rule is. */
@@ -104,5 +131,17 @@ public class AppInfo implements Serializable {
     /** What the hook engine refreshes the app by: its package. */
     public String getSummary() {
         return packageName;
+    }
+
+    public boolean hasEnvJson() {
+        return envJson != null && !envJson.isEmpty();
+    }
+
+    public String getEnvJson() {
+        return envJson;
+    }
+
+    public void setEnvJson(String envJson) {
+        this.envJson = envJson;
     }
 }

@@ -22,6 +22,8 @@ public class AppRule implements Serializable {
     public String p;
     public String h;
     public int rt;
+    public int ruleStat;
+    public String envJson;
     public boolean isEnable;
     public List<HookInfo> rules = new ArrayList<>();
     public transient Drawable icon;
@@ -58,5 +60,46 @@ public class AppRule implements Serializable {
             shared.rules.add(hook);
         }
         return title + "\n" + JsonUtils.toJson(shared);
+    }
+
+    /** Shared rules to apply: on, with hooks. */
+    public boolean isActive() {
+        return isEnable && rules != null && !rules.isEmpty();
+    }
+
+    private List<AdRule> rulesOf(int ruleType, java.util.function.Predicate<HookInfo> kind) {
+        List<AdRule> list = new ArrayList<>();
+        for (HookInfo hook : rules) {
+            if (kind.test(hook)) {
+                list.add(new AdRule(p, ruleType, hook));
+            }
+        }
+        return list;
+    }
+
+    /** Hooks of no other kind (type 10). */
+    public List<AdRule> getBaseRules() {
+        return rulesOf(10, hook -> hook.at != 11 && hook.at != 14 && hook.at != 15 && hook.at != 20 && !hook.isActive());
+    }
+
+    /** Hooks that replace content (type 20). */
+    public List<AdRule> getActionRules() {
+        return rulesOf(20, hook -> hook.at != 11 && hook.at != 14 && hook.at != 15 && (hook.at == 20 || hook.isActive()));
+    }
+
+    public List<AdRule> getReplaceRules() {
+        return rulesOf(20, hook -> hook.at == 20);
+    }
+
+    public List<AdRule> getUrlRules() {
+        return rulesOf(11, hook -> hook.at == 11);
+    }
+
+    public List<AdRule> getBlockViewRules() {
+        return rulesOf(14, HookInfo::isView);
+    }
+
+    public List<AdRule> getBlockCmpRules() {
+        return rulesOf(15, HookInfo::isCmp);
     }
 }

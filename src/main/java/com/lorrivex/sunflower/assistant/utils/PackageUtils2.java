@@ -32,4 +32,8 @@ public class PackageUtils2 {
         android.content.Intent launch = pm.getLaunchIntentForPackage(pkg);
         return launch == null || launch.getComponent() == null ? null : launch.getComponent().getClassName();
     }
+
+    public static java.util.List<android.content.pm.ApplicationInfo> getInstalledApps(Context context) {
+        return context.getPackageManager().getInstalledApplications(0);
+    }
 }

@@ -5,10 +5,10 @@ import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 
 import cache.RuleCache;
-import config.AppRules;
-import config.KeywordLists;
-import config.PackageRules;
-import config.RulesBundle;
+import rules.AppRules;
+import rules.KeywordLists;
+import rules.PackageRules;
+import rules.RulesBundle;
 import app.common.AdBlockEngine;
 import event.EventCenter;
 import message.RuleEvent;
@@ -20,14 +20,12 @@ import app.rules.SkipDao;
 import app.rules.WhitelistRules;
 import strings.StringUtils;
 import task.BackgroundTask;
-import time.DateUtil;
-import toast.ToastUtil;
-import util.SharedPrefs;
-import util.ToastHelper;
+import util.DateUtils;
+import prefs.PrefStore;
+import app.toast.ToastUtils;
 
 import com.lorrivex.sunflower.assistant.model.AppEntry;
 import com.lorrivex.sunflower.assistant.model.AppItem;
-import com.lorrivex.sunflower.assistant.model.HookAppRule;
 import com.lorrivex.sunflower.assistant.model.ImportBundle;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.xp.model.HookInfo;
@@ -64,8 +62,8 @@ public class RuleConfigLoader {
             bundle.cfg.dingLogin = AA.getInstance().isDingLogin();
             bundle.cfg.smsCodeCopy = AA.getInstance().isSmsCodeCopy();
             bundle.cfg.energy = AA.isEnergy();
-            bundle.cfg.energyX = SharedPrefs.getInt("forest_point_x", -1);
-            bundle.cfg.energyY = SharedPrefs.getInt("forest_point_y", -1);
+            bundle.cfg.energyX = PrefStore.getInt("forest_point_x", -1);
+            bundle.cfg.energyY = PrefStore.getInt("forest_point_y", -1);
             bundle.cfg.isFastEnergy = AA.getInstance().isFastEnergy();
             bundle.cfg.energyKey = AA.getInstance().getEnergyKey();
             bundle.cfg.waterKey = AA.getInstance().getWaterKey();
@@ -75,8 +73,8 @@ public class RuleConfigLoader {
             bundle.cfg.upgrade = AA.getInstance().isUpgrade();
             bundle.cfg.skip = AA.getInstance().isSkip();
             bundle.cfg.skipMsg = AA.getInstance().isSkipMsg();
-            bundle.cfg.beta = SharedPrefs.getBoolean("a_beta_s", false);
-            bundle.cfg.cnt = SharedPrefs.getInt("c_c", 0);
+            bundle.cfg.beta = PrefStore.getBoolean("a_beta_s", false);
+            bundle.cfg.cnt = PrefStore.getInt("c_c", 0);
             bundle.cfg.pro = AA.getInstance().isPro();
         }
         if (withRules) {
@@ -212,7 +210,7 @@ public class RuleConfigLoader {
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtil.formatTime(adRule.updateTime);
+                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
                     addRule.isEnable = adRule.isEnable;
                     appRules.rules.add(addRule);
                 }
@@ -244,7 +242,7 @@ public class RuleConfigLoader {
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtil.formatTime(adRule.updateTime);
+                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
                     addRule.isEnable = adRule.isEnable;
                     appRules.rules.add(addRule);
                 }
@@ -277,7 +275,7 @@ public class RuleConfigLoader {
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtil.formatTime(adRule.updateTime);
+                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
                     addRule.isEnable = adRule.isEnable;
                     appRules.rules.add(addRule);
                 }
@@ -310,7 +308,7 @@ public class RuleConfigLoader {
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtil.formatTime(adRule.updateTime);
+                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
                     addRule.isEnable = adRule.isEnable;
                     appRules.rules.add(addRule);
                 }
@@ -348,7 +346,7 @@ public class RuleConfigLoader {
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtil.formatTime(adRule.updateTime);
+                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
                     addRule.isEnable = adRule.isEnable;
                     appRules.rules.add(addRule);
                 }
@@ -388,7 +386,7 @@ public class RuleConfigLoader {
                 return true;
             }
         });
-        EventCenter.getDefault().post(new RuleEvent(1, DateUtil.now()));
+        EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
     }
 
     public static void updateRulesEnabled(final List<AppItem> apps, final boolean enable) {
@@ -404,7 +402,7 @@ public class RuleConfigLoader {
                 return true;
             }
         });
-        EventCenter.getDefault().post(new RuleEvent(1, DateUtil.now()));
+        EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
     }
 
     public static void importConfigFile(final Context context, final ImportBundle bundle) {
@@ -484,7 +482,7 @@ public class RuleConfigLoader {
                 }
                 if (bundle.wuKong != null && bundle.wuKong.size() > 0) {
                     List<com.ixbevan.star.wars.model.AppInfo> ruleGroups = new ArrayList<>();
-                    for (HookAppRule appRule : bundle.wuKong) {
+                    for (com.lorrivex.sunflower.assistant.model.AppRule appRule : bundle.wuKong) {
                         if (!installedApps.contains(appRule.p)) {
                             continue;
                         }
@@ -534,7 +532,7 @@ public class RuleConfigLoader {
                 }
                 if (bundle.replaces != null && bundle.replaces.size() > 0) {
                     List<com.ixbevan.star.wars.model.AppInfo> ruleGroups = new ArrayList<>();
-                    for (HookAppRule appRule : bundle.replaces) {
+                    for (com.lorrivex.sunflower.assistant.model.AppRule appRule : bundle.replaces) {
                         if (!installedApps.contains(appRule.p)) {
                             continue;
                         }
@@ -551,7 +549,7 @@ public class RuleConfigLoader {
                 }
                 if (bundle.urls != null && bundle.urls.size() > 0) {
                     List<com.ixbevan.star.wars.model.AppInfo> ruleGroups = new ArrayList<>();
-                    for (HookAppRule appRule : bundle.urls) {
+                    for (com.lorrivex.sunflower.assistant.model.AppRule appRule : bundle.urls) {
                         if (!installedApps.contains(appRule.p)) {
                             continue;
                         }
@@ -568,7 +566,7 @@ public class RuleConfigLoader {
                 }
                 if (bundle.blockViews != null && bundle.blockViews.size() > 0) {
                     List<com.ixbevan.star.wars.model.AppInfo> ruleGroups = new ArrayList<>();
-                    for (HookAppRule appRule : bundle.blockViews) {
+                    for (com.lorrivex.sunflower.assistant.model.AppRule appRule : bundle.blockViews) {
                         if (!installedApps.contains(appRule.p)) {
                             continue;
                         }
@@ -585,7 +583,7 @@ public class RuleConfigLoader {
                 }
                 if (bundle.blockCmps != null && bundle.blockCmps.size() > 0) {
                     List<com.ixbevan.star.wars.model.AppInfo> ruleGroups = new ArrayList<>();
-                    for (HookAppRule appRule : bundle.blockCmps) {
+                    for (com.lorrivex.sunflower.assistant.model.AppRule appRule : bundle.blockCmps) {
                         if (!installedApps.contains(appRule.p)) {
                             continue;
                         }
@@ -614,9 +612,9 @@ public class RuleConfigLoader {
             protected void onResult(Boolean s) throws Exception {
                 AA.getInstance().refreshRules();
                 RuleCache.getInstance().refresh();
-                EventCenter.getDefault().post(new RuleEvent(1, DateUtil.now()));
-                EventCenter.getDefault().post(new RuleEvent(10, DateUtil.now()));
-                ToastUtil.show(context, R.string.import_success);
+                EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
+                EventCenter.getDefault().post(new RuleEvent(10, DateUtils.now()));
+                ToastUtils.showToastRes(context, R.string.import_success);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -729,7 +727,7 @@ public class RuleConfigLoader {
                 }
                 if (bundle.shaHosts != null && bundle.shaHosts.size() > 0) {
                     RulesResponse response = new RulesResponse();
-                    response.updateTime = DateUtil.now();
+                    response.updateTime = DateUtils.nowString();
                     response.rules = bundle.shaHosts;
                     RuleManager.updateAdRules(context, response, oldRuleType);
                 }
@@ -913,10 +911,10 @@ public class RuleConfigLoader {
                     AA.getInstance().setSmsCodeCopy(bundle.cfg.smsCodeCopy, false);
                     AA.getInstance().setEnergy(bundle.cfg.energy, false);
                     if (bundle.cfg.energyX > 0) {
-                        SharedPrefs.putInt("forest_point_x", bundle.cfg.energyX);
+                        PrefStore.put("forest_point_x", bundle.cfg.energyX);
                     }
                     if (bundle.cfg.energyY > 0) {
-                        SharedPrefs.putInt("forest_point_y", bundle.cfg.energyY);
+                        PrefStore.put("forest_point_y", bundle.cfg.energyY);
                     }
                     AA.getInstance().setFastEnergy(bundle.cfg.isFastEnergy);
                     AA.getInstance().setEnergyKey(bundle.cfg.energyKey);
@@ -926,23 +924,23 @@ public class RuleConfigLoader {
                     AA.getInstance().setSkip(bundle.cfg.skip);
                     AA.getInstance().setSkipMsg(bundle.cfg.skipMsg);
                     AA.getInstance().setCnt(bundle.cfg.cnt);
-                    SharedPrefs.putBoolean("a_beta_s", bundle.cfg.beta);
+                    PrefStore.put("a_beta_s", bundle.cfg.beta);
                     AA.getInstance().setPro(bundle.cfg.pro);
                 }
                 RuleCache.getInstance().refresh();
                 AA.getInstance().refreshConfig();
-                ToastHelper.show(context, R.string.import_success);
+                ToastUtils.showToastRes(context, R.string.import_success);
             }
         }.execute();
     }
 
-    public static void importAppRules(final List<HookAppRule> appRules) {
+    public static void importAppRules(final List<com.lorrivex.sunflower.assistant.model.AppRule> appRules) {
         new BackgroundTask<Boolean>() {
             @Override
             protected Boolean doInBackground() throws Exception {
                 if (appRules != null && appRules.size() > 0) {
                     List<com.ixbevan.star.wars.model.AppInfo> ruleGroups = new ArrayList<>();
-                    for (HookAppRule appRule : appRules) {
+                    for (com.lorrivex.sunflower.assistant.model.AppRule appRule : appRules) {
                         if (!appRule.isActive()) {
                             continue;
                         }
@@ -967,8 +965,8 @@ public class RuleConfigLoader {
             @Override
             protected void onResult(Boolean s) throws Exception {
                 AA.getInstance().refreshRules();
-                EventCenter.getDefault().post(new RuleEvent(10, DateUtil.now()));
-                ToastUtil.show(AA.getInstance(), R.string.import_success);
+                EventCenter.getDefault().post(new RuleEvent(10, DateUtils.now()));
+                ToastUtils.showToastRes(AA.getInstance(), R.string.import_success);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -991,13 +989,13 @@ public class RuleConfigLoader {
                 return true;
             }
         });
-        EventCenter.getDefault().post(new RuleEvent(1, DateUtil.now()));
+        EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
     }
 
     public static void applyOpenSwitches(Context context, RulesBundle remoteConfig) {
         List<com.ixbevan.star.wars.model.AppInfo> ruleGroups;
         boolean needRefreshSkip = false;
-        boolean readyTaskOpen = SharedPrefs.getBoolean("ba_jie_rules_is_open_key", false);
+        boolean readyTaskOpen = PrefStore.getBoolean("ba_jie_rules_is_open_key", false);
         if (readyTaskOpen) {
             List<PackageRules> readyTasks = remoteConfig.rules;
             if (readyTasks != null && readyTasks.size() > 0) {
@@ -1022,7 +1020,7 @@ public class RuleConfigLoader {
                 }
             }
         }
-        boolean dirOpenKey = SharedPrefs.getBoolean("dir_rules_is_open_key", false);
+        boolean dirOpenKey = PrefStore.getBoolean("dir_rules_is_open_key", false);
         if (dirOpenKey) {
             List<PackageRules> dirList = remoteConfig.dirs;
             if (dirList != null && dirList.size() > 0) {
@@ -1049,7 +1047,7 @@ public class RuleConfigLoader {
             }
         }
         boolean needRefreshWk = false;
-        if (SharedPrefs.getBoolean("wuk_block_view_is_open_key", false)) {
+        if (PrefStore.getBoolean("wuk_block_view_is_open_key", false)) {
             List<AppRules> blockViews = remoteConfig.wuKongBlockViews;
             if (blockViews != null && blockViews.size() > 0) {
                 ruleGroups = new ArrayList<>();
@@ -1069,7 +1067,7 @@ public class RuleConfigLoader {
                 }
             }
         }
-        if (SharedPrefs.getBoolean("wuk_cmp_is_open_key", false)) {
+        if (PrefStore.getBoolean("wuk_cmp_is_open_key", false)) {
             List<AppRules> blockCmps = remoteConfig.wuKongBlockComponents;
             if (blockCmps != null && blockCmps.size() > 0) {
                 List<com.ixbevan.star.wars.model.AppInfo> ruleGroups2 = new ArrayList<>();
@@ -1089,7 +1087,7 @@ public class RuleConfigLoader {
                 }
             }
         }
-        if (SharedPrefs.getBoolean("wuk_urls_is_open_key", false)) {
+        if (PrefStore.getBoolean("wuk_urls_is_open_key", false)) {
             List<AppRules> blockUrls = remoteConfig.wuKongBlockUrls;
             if (blockUrls != null && blockUrls.size() > 0) {
                 List<com.ixbevan.star.wars.model.AppInfo> ruleGroups3 = new ArrayList<>();
@@ -1109,7 +1107,7 @@ public class RuleConfigLoader {
                 }
             }
         }
-        if (SharedPrefs.getBoolean("wuk_replaces_is_open_key", false)) {
+        if (PrefStore.getBoolean("wuk_replaces_is_open_key", false)) {
             List<AppRules> replaces = remoteConfig.wuKongReplaces;
             if (replaces != null && replaces.size() > 0) {
                 List<com.ixbevan.star.wars.model.AppInfo> ruleGroups4 = new ArrayList<>();
@@ -1129,7 +1127,7 @@ public class RuleConfigLoader {
                 }
             }
         }
-        if (SharedPrefs.getBoolean("wuk_rule_is_open_key", false)) {
+        if (PrefStore.getBoolean("wuk_rule_is_open_key", false)) {
             List<AppRules> rules = remoteConfig.wuKongRules;
             if (rules != null && rules.size() > 0) {
                 List<com.ixbevan.star.wars.model.AppInfo> ruleGroups5 = new ArrayList<>();

@@ -74,4 +74,160 @@ public class AA extends Application {
     public static int getMode() {
         return mode;
     }
+
+    // The switches of the skip and helper features, kept in the settings as "sw_<name>". A
+    // setter's second argument tells the hook side about the change at once.
+
+    private static boolean flag(String name) {
+        return PrefStore.getBoolean("sw_" + name, false);
+    }
+
+    private void setFlag(String name, boolean on, boolean notify) {
+        PrefStore.put("sw_" + name, on);
+        if (notify) {
+            refreshConfig();
+        }
+    }
+
+    public boolean isWxLucky() {
+        return flag("wxLucky");
+    }
+
+    public void setWxLucky(boolean on, boolean notify) {
+        setFlag("wxLucky", on, notify);
+    }
+
+    public boolean isWxLogin() {
+        return flag("wxLogin");
+    }
+
+    public void setWxLogin(boolean on, boolean notify) {
+        setFlag("wxLogin", on, notify);
+    }
+
+    public boolean isQqLogin() {
+        return flag("qqLogin");
+    }
+
+    public void setQqLogin(boolean on, boolean notify) {
+        setFlag("qqLogin", on, notify);
+    }
+
+    public boolean isDingLogin() {
+        return flag("dingLogin");
+    }
+
+    public void setDingLogin(boolean on, boolean notify) {
+        setFlag("dingLogin", on, notify);
+    }
+
+    public boolean isSmsCodeCopy() {
+        return flag("smsCodeCopy");
+    }
+
+    public void setSmsCodeCopy(boolean on, boolean notify) {
+        setFlag("smsCodeCopy", on, notify);
+    }
+
+    public boolean isInstall() {
+        return flag("install");
+    }
+
+    public void setInstall(boolean on, boolean notify) {
+        setFlag("install", on, notify);
+    }
+
+    public boolean isFastEnergy() {
+        return flag("fastEnergy");
+    }
+
+    public void setFastEnergy(boolean on) {
+        setFlag("fastEnergy", on, false);
+    }
+
+    public boolean isTeenagers() {
+        return flag("teenagers");
+    }
+
+    public void setTeenagers(boolean on) {
+        setFlag("teenagers", on, false);
+    }
+
+    public boolean isSkip() {
+        return flag("skip");
+    }
+
+    public void setSkip(boolean on) {
+        setFlag("skip", on, false);
+    }
+
+    public boolean isSkipMsg() {
+        return flag("skipMsg");
+    }
+
+    public void setSkipMsg(boolean on) {
+        setFlag("skipMsg", on, false);
+    }
+
+    public boolean isPro() {
+        return flag("pro");
+    }
+
+    public void setPro(boolean on) {
+        setFlag("pro", on, false);
+    }
+
+    public boolean isInstallCancel() {
+        return flag("installCancel");
+    }
+
+    public boolean isUpgrade() {
+        return flag("upgrade");
+    }
+
+    public static boolean isEnergy() {
+        return flag("energy");
+    }
+
+    public void setEnergy(boolean on, boolean notify) {
+        setFlag("energy", on, notify);
+    }
+
+    public String getWxLuckyKey() {
+        return PrefStore.getString("sw_wxLuckyKey", "");
+    }
+
+    public void setWxLuckyKey(String value) {
+        PrefStore.putString("sw_wxLuckyKey", value);
+    }
+
+    public String getEnergyKey() {
+        return PrefStore.getString("sw_energyKey", "");
+    }
+
+    public void setEnergyKey(String value) {
+        PrefStore.putString("sw_energyKey", value);
+    }
+
+    public String getWaterKey() {
+        return PrefStore.getString("sw_waterKey", "");
+    }
+
+    public void setWaterKey(String value) {
+        PrefStore.putString("sw_waterKey", value);
+    }
+
+    public void setCnt(int count) {
+        PrefStore.put("c_c", count);
+    }
+
+    /** Writes the changed rules into the hook engine. */
+    public void refreshRules() {
+        RuleManager.refreshAllRules(this, null);
+    }
+
+    /** Marks the engine's rules as new, so the hook side reads them and the switches again. */
+    public void refreshConfig() {
+        AdBlockEngine.refreshEngine(this);
+    }
 }

@@ -14,7 +14,7 @@ import util.DateUtils;
 /**
  * Table "apps": one row per package and rule type (a rule group). n is the app name, h its home
  * activity, vc/vn its version, z1 the rule state (2 = locked), z2 the replace state (2 = on),
- * z4 2 for a shared (WuKong) rule, z5 the last change (millis), ex the sort order, m the content,
+ * z4 2 for a shared (WuKong) rule, c1 the app's environment JSON for its hooks, z5 the last change (millis), ex the sort order, m the content,
  * ut the update time ("yyyy-MM-dd HH:mm:ss").
  */
 public enum PackageRuleTable {
@@ -64,6 +64,7 @@ public enum PackageRuleTable {
         info.autoStat = cursor.getInt(z4.ordinal());
         info.lstSyncTime = cursor.getLong(z5.ordinal());
         info.content = cursor.getString(m.ordinal());
+        info.setEnvJson(cursor.getString(c1.ordinal()));
         info.updateTime = DateUtils.parse(cursor.getString(ut.ordinal()));
         return info;
     }
@@ -80,6 +81,7 @@ public enum PackageRuleTable {
         cv.put(z4.name(), info.autoStat);
         cv.put(z5.name(), info.lstSyncTime);
         cv.put(m.name(), info.content);
+        cv.put(c1.name(), info.getEnvJson());
         if (info.updateTime != null) {
             cv.put(ut.name(), DateUtils.format(info.updateTime, "yyyy-MM-dd HH:mm:ss"));
         }
