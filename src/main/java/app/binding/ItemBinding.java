@@ -10,7 +10,10 @@ import com.ixbevan.star.wars.BR;
 import app.ui.item.BaseItem;
 import me.app.xp.ad.hammer.R;
 
-/** The binding of a list row: shows its item ("viewModel") in the row's title and subtitle. */
+/**
+ * The binding of a list row: shows its item ("viewModel") in the row's title and subtitle, and
+ * hands taps to the click presenters.
+ */
 public class ItemBinding extends BaseBinding {
     public final TextView titleView;
     public final TextView subtitleView;
@@ -23,8 +26,24 @@ public class ItemBinding extends BaseBinding {
         subtitleView = root.findViewById(R.id.tv_subtitle);
     }
 
+    /** The views of the row besides the row itself that take the click presenter. */
+    protected View[] actionViews() {
+        return new View[0];
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId == BR.onClickPresenter) {
+            getRoot().setOnClickListener((View.OnClickListener) variable);
+            for (View view : actionViews()) {
+                view.setOnClickListener((View.OnClickListener) variable);
+            }
+            return true;
+        }
+        if (variableId == BR.onLongClickPresenter) {
+            getRoot().setOnLongClickListener((View.OnLongClickListener) variable);
+            return true;
+        }
         if (variableId != BR.viewModel) {
             return false;
         }

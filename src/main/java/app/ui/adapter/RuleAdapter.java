@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -16,11 +17,13 @@ import app.ui.item.BaseItem;
 
 /**
  * Shows a list of row items: each row is its item's layout, bound through the layout's binding
- * with the item as "viewModel". The adapter shows the list it was given, as that list changes.
+ * with the item as "viewModel" and the click and long-click presenters that call the listeners.
+ * The adapter shows the list it was given, as that list changes.
  */
 public class RuleAdapter<T extends BaseItem> extends RecyclerView.Adapter<RuleAdapter.BindingHolder> {
     private final List<T> items;
     private ItemClickListener<T> itemClickListener;
+    private ItemLongClickListener<T> itemLongClickListener;
 
     public RuleAdapter(List<T> items) {
         this.items = items;
@@ -28,6 +31,10 @@ public class RuleAdapter<T extends BaseItem> extends RecyclerView.Adapter<RuleAd
 
     public void setItemClickListener(ItemClickListener<T> listener) {
         this.itemClickListener = listener;
+    }
+
+    public void setItemLongClickListener(ItemLongClickListener<T> listener) {
+        this.itemLongClickListener = listener;
     }
 
     /** Shows the list again after it changed. */
@@ -50,12 +57,14 @@ public class RuleAdapter<T extends BaseItem> extends RecyclerView.Adapter<RuleAd
     public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
         T item = items.get(position);
         holder.binding.setVariable(BR.viewModel, item);
-        holder.binding.executePendingBindings();
-        holder.itemView.setOnClickListener(v -> {
+        holder.binding.setVariable(BR.onClickPresenter, (View.OnClickListener) v -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(v, item);
             }
         });
+        holder.binding.setVariable(BR.onLongClickPresenter, (View.OnLongClickListener) v ->
+                itemLongClickListener != null && itemLongClickListener.onItemLongClick(v, item));
+        holder.binding.executePendingBindings();
     }
 
     @Override

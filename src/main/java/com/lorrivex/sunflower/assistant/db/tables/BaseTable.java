@@ -21,4 +21,9 @@ public class BaseTable<T> {
     public static boolean delete(String table, String where, String[] whereArgs) {
         return DbManager.getInstance().delete(table, where, whereArgs) > 0;
     }
+
+    /** Deletes the rows whose column holds the value; true when any was deleted. */
+    public static boolean deleteWhere(String table, String column, String value) {
+        return delete(table, column + " = ?", new String[]{value});
+    }
 }

@@ -15,6 +15,7 @@ import com.lorrivex.sunflower.none.ui.StatisticsActivity;
 import com.ixbevan.star.wars.model.TabItem;
 import com.lorrivex.sunflower.none.ui.SyncRulesActivity;
 import com.lorrivex.sunflower.none.ui.ifw.IfwAppsAct;
+import com.lorrivex.sunflower.none.ui.task.ListAct;
 import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class Tab0MainAct extends ActivityGroup {
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
         addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));
+        addEntry(R.string.apps_task_label, new Intent(this, ListAct.class));
         ArrayList<TabItem> ifwTabs = new ArrayList<>();
         ifwTabs.add(new TabItem(1, getString(R.string.ifw_tab_enabled)));
         ifwTabs.add(new TabItem(0, getString(R.string.ifw_tab_disabled)));

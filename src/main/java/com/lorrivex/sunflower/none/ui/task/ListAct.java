@@ -25,7 +25,7 @@ import app.binding.ActTasksBinding;
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
 import app.ui.items.BaJieTaskAppItem;
-import async.BackgroundTask;
+import task.BackgroundTask;
 import config.ConfigRefresher;
 import me.app.skip.model.AppRule;
 import me.app.xad.BLA;
@@ -108,7 +108,7 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
             }
 
             @Override
-            protected List<BaJieTaskAppItem> runInBackground() throws Exception {
+            protected List<BaJieTaskAppItem> doInBackground() throws Exception {
                 List<AppRule> rules = RuleManager.loadSkipRulesSorted(1111);
                 // Reset before counting because the same activity field is reused on every reload.
                 ListAct.this.enabledCount = 0;
@@ -139,13 +139,13 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
                 ListAct.this.items.addAll(list);
                 ListAct.this.filteredItems.clear();
                 ListAct.this.filteredItems.addAll(list);
-                ListAct.this.adapter.notifyChanged();
+                ListAct.this.adapter.refresh();
 
                 // The hint shows the total and the enabled count, for example 12 rules with 5
                 // enabled.
                 ListAct.this.countView.setHint(getString(R.string.search_info_app_cnt, new Object[]{Integer.valueOf(ListAct.this.items.size()), Integer.valueOf(ListAct.this.enabledCount)}));
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
     @Override
     public boolean onItemLongClick(View view, BaJieTaskAppItem bJieTaskAppItem) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ˉ(R.string.ad_app_delete).ˑ(R.string.item_delete, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.ad_app_delete).setPositiveButton(R.string.item_delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -180,20 +180,20 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
                 // the item back.
                 ListAct.this.filteredItems.remove(bJieTaskAppItem);
                 ListAct.this.items.remove(bJieTaskAppItem);
-                ListAct.this.adapter.notifyChanged();
+                ListAct.this.adapter.refresh();
                 // The row is matched by its numeric id turned into a string.
                 BaseTable.deleteWhere(PackageRuleTable.tableName(), PackageRuleTable._id
                         .name(), bJieTaskAppItem.app.id + "");
                 RuleRepository.deleteRulesByPkgAndType(bJieTaskAppItem.app.packageName, bJieTaskAppItem.app.ruleType);
             }
         });
-        builder.ˋ(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.ʻ().show();
+        builder.create().show();
         // Consumes the long click so no normal click follows it.
         return true;
     }
