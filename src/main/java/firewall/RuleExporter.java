@@ -3,16 +3,15 @@ package firewall;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import app.text.LinePair;
 import prefs.PrefStore;
+import shell.RootShell;
 
 /**
  * Writes a package's intent-firewall rule file, <package>.xml, into the firewall folder (the
- * setting "ifw_dir", by default the system's /data/system/ifw, which needs root).
+ * setting "ifw_dir", by default the system's /data/system/ifw), as root.
  */
 public class RuleExporter {
 
@@ -27,15 +26,10 @@ public class RuleExporter {
         append(xml, "service", services);
         xml.append("</rules>\n");
         File file = new File(folder(), pkg + ".xml");
-        try {
-            folder().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return file.getPath();
-        } catch (IOException e) {
-            return null;
-        }
+        LinePair result = RootShell.run("mkdir -p '" + folder().getPath() + "'",
+                "cat > '" + file.getPath() + "' <<'RULES_END'\n" + xml + "RULES_END",
+                "chmod 644 '" + file.getPath() + "'");
+        return result.count == 0 ? file.getPath() : null;
     }
 
     private static void append(StringBuilder xml, String kind, List<RuleItem> items) {

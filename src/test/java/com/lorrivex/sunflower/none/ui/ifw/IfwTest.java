@@ -51,6 +51,7 @@ public class IfwTest {
     @Before
     public void installApp() {
         PrefStore.putString("ifw_dir", firewall.getRoot().getPath());
+        PrefStore.putString("su_path", new File("stubs/bin/su").getAbsolutePath());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.x";
         info.applicationInfo = new ApplicationInfo();
