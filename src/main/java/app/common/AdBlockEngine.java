@@ -13,7 +13,7 @@ import java.io.File;
  * The hook engine's store: one table per name ("rules", "replaces", with the schema suffix) in the
  * database "ad_engine", one row per package holding its HookConfig, which the hook side reads.
  * A committed table is listed in "commits" with its time. It also replaces files that type-20
- * rules name, keeping the original beside it as ".bak".
+ * rules name (see common.FileOps).
  */
 public class AdBlockEngine {
     private static SQLiteDatabase db;
@@ -93,46 +93,23 @@ public class AdBlockEngine {
 
     /** Replaces the file with an empty one. */
     public static boolean replaceAction1(String path, boolean replaceEnabled, Context context) {
-        return replace(path, replaceEnabled, true);
+        return !replaceEnabled || common.FileOps.replaceFile(new File(path));
     }
 
     /** Replaces the folder with an empty file, so that it cannot be filled again. */
     public static boolean replaceAction2(String path, boolean replaceEnabled, Context context) {
-        return replace(path, replaceEnabled, true);
+        return !replaceEnabled || common.FileOps.replaceDir(new File(path));
     }
 
-    /** Removes the file or folder. */
+    /** Removes the file or folder, keeping it aside. */
     public static boolean replaceAction3(String path, boolean replaceEnabled, Context context) {
-        return replace(path, replaceEnabled, false);
-    }
-
-    private static boolean replace(String path, boolean replaceEnabled, boolean leaveEmptyFile) {
-        if (!replaceEnabled) {
-            return true;
-        }
         File target = new File(path);
-        File backup = new File(path + ".bak");
-        try {
-            if (target.exists() && !backup.exists() && !target.renameTo(backup)) {
-                return false;
-            }
-            return !leaveEmptyFile || target.exists() || target.createNewFile();
-        } catch (java.io.IOException e) {
-            return false;
-        }
+        return !replaceEnabled || !target.exists() || target.renameTo(new File(path + ".bak"));
     }
 
     /** Puts back what a replace kept aside. */
     public static boolean recoverAd(String path, Object unused) {
-        File target = new File(path);
-        File backup = new File(path + ".bak");
-        if (!backup.exists()) {
-            return true;
-        }
-        if (target.isFile()) {
-            target.delete();
-        }
-        return backup.renameTo(target);
+        return common.FileOps.restoreFile(new File(path)).isEmpty();
     }
 
     /** The file's text, or "" when it cannot be read. */

@@ -1,7 +1,14 @@
 package app.util;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.ixbevan.star.wars.model.AppInfo;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+
+import me.app.xp.ad.hammer.R;
 
 /** Small setters that the bindings share. */
 public class BindingUtil {
@@ -12,5 +19,25 @@ public class BindingUtil {
 
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The app's icon, or the default one. */
+    public static void bindIcon(ImageView view, AppInfo app) {
+        android.graphics.drawable.Drawable icon = PackageUtils.loadAppIcon(app.packageName);
+        if (icon != null) {
+            view.setImageDrawable(icon);
+        } else {
+            view.setImageResource(R.drawable.ic_app_default);
+        }
+    }
+
+    public static void bindVersion(TextView view, AppInfo app) {
+        String version = PackageUtils2.getVersionName(view.getContext(), app.packageName);
+        view.setText(version == null ? view.getContext().getString(R.string.app_version_def) : version);
+    }
+
+    /** The app's home activity, else its package. */
+    public static void bindHome(TextView view, AppInfo app) {
+        view.setText(app.homeAct != null ? app.homeAct : app.packageName);
     }
 }

@@ -80,5 +80,11 @@ public class RuleAdapter<T extends BaseItem> extends RecyclerView.Adapter<RuleAd
             super(binding.getRoot());
             this.binding = binding;
         }
+
+        /** A row without a binding (a list footer). */
+        protected BindingHolder(android.view.View view) {
+            super(view);
+            this.binding = null;
+        }
     }
 }

@@ -1,23 +1,23 @@
 package app.ui.items;
 
-import com.ixbevan.star.wars.model.UrlRule;
+import com.ixbevan.star.wars.model.AdRule;
 
 import app.ui.item.BaseItem;
 
 import me.app.xp.ad.hammer.R;
 
 public class ReplaceRuleItem extends BaseItem {
-    public UrlRule rule;
+    public AdRule rule;
     public boolean selected;
 
     /**
      * Has no enabled observable. selected stays false unless the two-argument constructor is used.
      */
-    public ReplaceRuleItem(UrlRule rule) {
+    public ReplaceRuleItem(AdRule rule) {
         this.rule = rule;
     }
 
-    public ReplaceRuleItem(UrlRule rule, boolean selected) {
+    public ReplaceRuleItem(AdRule rule, boolean selected) {
         this.rule = rule;
         this.selected = selected;
     }

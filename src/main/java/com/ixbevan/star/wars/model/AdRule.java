@@ -65,4 +65,14 @@ public class AdRule extends UrlRule {
     public boolean isGroupRule() {
         return actionType == 15;
     }
+
+    /** The rule's key is a file path (a replace rule). */
+    public boolean isFilePath() {
+        return adKey != null && adKey.startsWith("/");
+    }
+
+    /** A file path that replacing can work on. */
+    public boolean isPathSupported() {
+        return isFilePath() && app.util.FileUtil.isValidPath(adKey);
+    }
 }

@@ -144,4 +144,13 @@ public class AppInfo implements Serializable {
     public void setEnvJson(String envJson) {
         this.envJson = envJson;
     }
+
+    /** The replacements are kept (replace state 2). */
+    public boolean isPersist() {
+        return replaceStat == 2;
+    }
+
+    public boolean hasMultipleRules() {
+        return rules != null && rules.size() > 1;
+    }
 }

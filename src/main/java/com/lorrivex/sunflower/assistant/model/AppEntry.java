@@ -2,7 +2,14 @@ package com.lorrivex.sunflower.assistant.model;
 
 import com.ixbevan.star.wars.model.AdRule;
 
+import android.content.Context;
+
+import com.ixbevan.star.wars.model.AppInfo;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+
+import me.app.skip.utils.JsonUtils;
 import java.util.List;
 
 public class AppEntry implements Serializable {
@@ -28,5 +35,38 @@ public class AppEntry implements Serializable {
 
     public List<AdRule> getProxyRules() {
         return proxyRules;
+    }
+
+    /** The app's replace rules (type 19) as text to share: a title line, then JSON. */
+    public static String toShareText(Context context, AppInfo app, List<AdRule> rules, String title) {
+        AppEntry entry = new AppEntry();
+        entry.n = app.appName;
+        entry.p = app.packageName;
+        entry.isEnable = app.isEnable;
+        entry.rules = new ArrayList<>(rules);
+        return title + "\n" + JsonUtils.toJson(entry);
+    }
+
+    /** The shared entry in the text, or null. */
+    public static AppEntry parse(String text) {
+        if (text == null || text.indexOf('{') < 0) {
+            return null;
+        }
+        AppEntry entry = JsonUtils.parseJson(text.substring(text.indexOf('{'), text.lastIndexOf('}') + 1), AppEntry.class);
+        return entry == null || entry.p == null || entry.p.isEmpty() ? null : entry;
+    }
+
+    /** The shared rules as the app's replace rules. */
+    public List<AdRule> toRules() {
+        List<AdRule> list = new ArrayList<>();
+        if (rules != null) {
+            for (AdRule rule : rules) {
+                rule.pkg = p;
+                rule.ruleType = 19;
+                rule.id = null;
+                list.add(rule);
+            }
+        }
+        return list;
     }
 }

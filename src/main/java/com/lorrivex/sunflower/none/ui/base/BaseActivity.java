@@ -2,21 +2,29 @@ package com.lorrivex.sunflower.none.ui.base;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.task.state.LoadState;
+import me.app.xp.ad.hammer.R;
 
 /**
- * A screen of the app: a subclass sets its content in {@link #initView} and names its title in
- * {@link #getPageTitle}.
+ * A screen of the app: a subclass sets its content in {@link #initView} and may name its title
+ * in {@link #getPageTitle}.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog progress;
+    private TextView emptyView;
 
-    public abstract String getPageTitle();
+    /** The screen's title; the app's name unless a screen names its own. */
+    public String getPageTitle() {
+        return getString(R.string.app_name);
+    }
 
     public abstract void initView(Bundle savedInstanceState);
 
@@ -38,6 +46,27 @@ public abstract class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The name that rules shared from this screen carry. */
+    public String getShareName() {
+        return getPageTitle();
+    }
+
+    /** What a list of this screen shows while it has no rows. */
+    public View getEmptyView() {
+        if (emptyView == null) {
+            emptyView = new TextView(this);
+            emptyView.setGravity(Gravity.CENTER);
+            emptyView.setPadding(0, 48, 0, 48);
+            emptyView.setText(R.string.list_empty);
+        }
+        return emptyView;
+    }
+
+    /** Shows the empty view's text again (after the list was loaded). */
+    public void createEmptyView() {
+        ((TextView) getEmptyView()).setText(R.string.list_empty);
     }
 
     /** The extra of the starting intent, or 0 / false / null when it is missing. */

@@ -37,14 +37,17 @@ import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 
-import binding.BindingUtil;
+import app.util.BindingUtil;
 import app.common.ClipboardHelper;
 import common.FileOps;
 import app.common.RuleItemFactory;
+import app.widget.ColorViews;
+import com.lorrivex.sunflower.assistant.utils.AppUtils;
+import me.app.skip.utils.SystemUtils;
 import dialogs.ListDialog;
 import app.ui.items.ReplaceRuleItem;
-import listener.ItemClickListener;
-import listener.ItemLongClickListener;
+import app.ui.adapter.ItemClickListener;
+import app.ui.adapter.ItemLongClickListener;
 import app.ui.loadmore.LoadMoreAdapter;
 import persist.PersistManager;
 import recycler.DividerDecoration;
@@ -53,9 +56,8 @@ import recycler.LayoutHelper;
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
 import scroll.LinearScrollListener;
-import scroll.PageInitializer;
+import scroll.RecyclerViewListener;
 import strings.StringUtils;
-import tips.ToastUtil;
 import app.toast.ToastUtils;
 
 import java.io.File;
@@ -64,7 +66,7 @@ import java.util.List;
 
 import me.app.xp.ad.hammer.R;
 
-public class DirManagerAct extends BaseActivity  implements View.OnClickListener, ItemClickListener<ReplaceRuleItem>, PageInitializer, ItemLongClickListener<ReplaceRuleItem> {
+public class DirManagerAct extends BaseActivity  implements View.OnClickListener, ItemClickListener<ReplaceRuleItem>, RecyclerViewListener, ItemLongClickListener<ReplaceRuleItem> {
     private CheckBox adStatus;
     private CheckBox persistStatus;
     private ImageView appIcon;
@@ -97,8 +99,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
         recyclerView.disableLoadMore();
         recyclerView.setAdapter(adapter);
         adapter.setLoadMoreFooter(new HostsDownloader(this));
-        adapter.setOnItemClickListener(this);
-        adapter.setOnItemLongClickListener(this);
+        adapter.setItemClickListener(this);
+        adapter.setItemLongClickListener(this);
 
         LinearScrollListener scrollListener = new LinearScrollListener((LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager()) {
             @Override
@@ -160,7 +162,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        RuleItemFactory dialog;
+        ColorViews.ColorItemView dialog;
         Bundle bundle;
         switch (view.getId()) {
             case R.id.ll_enable: {
@@ -183,7 +185,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                     }
                     // The enable flag is stored whatever the file operations reported, because
                     // replaceRules and recoverRules already toast their own results.
-                    RuleManager.updateEnable(app.packageName, app.ruleType, app.isEnable);
+                    RuleManager.setEnableWithTime(app.packageName, app.ruleType, app.isEnable);
                 }
                 break;
             }
@@ -197,13 +199,13 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 } else {
                     PersistManager.getInstance().removePersist(app.getPackageName());
                 }
-                RuleManager.updateReplaceStat(app.packageName, app.ruleType, app.replaceStat);
-                RuleManager.saveApp(app);
+                RuleManager.setRuleCol2(app.packageName, app.ruleType, app.replaceStat);
+                RuleManager.saveRuleGroup(app);
                 break;
             case R.id.btn_add_rule:
                 bundle = new Bundle();
                 bundle.putSerializable("app", app);
-                IntentUtils.startForResult(this, DirRuleAct.class, bundle, 70);
+                IntentUtils.startActivityForResultWithExtras(this, DirRuleAct.class, bundle, 70);
                 break;
             case R.id.iv_help:
                 dialog = RuleItemFactory.create(this);
@@ -244,11 +246,11 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                         list.add(x.rule);
                     }
                     String content = AppEntry.toShareText(this, app, list, getShareName());
-                    boolean copyResult = PackageUtils.copyToClipboard(this, content);
+                    boolean copyResult = SystemUtils.copyToClipboard(this, content);
                     if (copyResult) {
-                        ToastUtil.showWithGravity(this, R.string.copy_rule_is_done, "CENTER");
+                        ToastUtils.showToastResWithGravity(this, R.string.copy_rule_is_done, "CENTER");
                     }
-                    IntentUtils.sendEmail(this, PackageUtils.getSupportEmail(this), getString(R.string.share_rules_by_email), content);
+                    IntentUtils.sendEmail(this, AppUtils.getSupportEmail(this), getString(R.string.share_rules_by_email), content);
                 }
                 return true;
             }
@@ -266,9 +268,9 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 return true;
 
             case R.id.app_rules_paste: {
-                String content = ClipboardHelper.getText(this);
+                String content = ClipboardHelper.read(this);
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.showToast(this, R.string.clipboard_is_empty);
+                    ToastUtils.showToastRes(this, R.string.clipboard_is_empty);
                 } else {
                     pasteRules(content);
                 }
@@ -279,7 +281,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 if (TextUtils.isEmpty(app.packageName)) {
                     Toast.makeText(DirManagerAct.this, R.string.package_is_empty, Toast.LENGTH_SHORT).show();
                     break;
-                } else if (adapter.getDataSize() == 0) {
+                } else if (adapter.getDataCount() == 0) {
                     Toast.makeText(DirManagerAct.this, R.string.rule_is_empty, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
@@ -290,9 +292,9 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
 
                     // Share and copy use the same checks and text. Only the final step differs.
                     if (R.id.app_rules_copy == item.getItemId()) {
-                        boolean copyResult = ClipboardHelper.copyText(this, AppEntry.toShareText(this, app, list, getShareName()));
+                        boolean copyResult = SystemUtils.copyToClipboard(this, AppEntry.toShareText(this, app, list, getShareName()));
                         if (copyResult) {
-                            ToastUtils.showToast(this, R.string.copy_content_success);
+                            ToastUtils.showToastRes(this, R.string.copy_content_success);
                         }
                     } else {
                         IntentUtils.shareText(this, getString(R.string.app_export), AppEntry.toShareText(this, app, list, getShareName()));
@@ -329,8 +331,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                         Intent dirRuleIntent = new Intent(this, DirRuleAct.class);
                         dirRuleIntent.putExtra("app", app);
                         dirRuleIntent.putExtra("rule", rule);
-                        startActivityForResult(dirRuleIntent, 69);
-                        ToastUtils.showToast(this, R.string.paste_success);
+                        startActivityForResult(dirRuleIntent, 70);
+                        ToastUtils.showToastRes(this, R.string.paste_success);
                     } else if (app.rules.size() > 1) {
                         showImportRulesDialog();
                     }
@@ -346,18 +348,18 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
     }
 
     private void showImportRulesDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this).ʾ(false)
-                .ˊ(getString(R.string.import_ad_rules, app.rules.size()))
-                .ˑ(R.string.btn_ok, (di, i) -> {
+        AlertDialog dialog = new AlertDialog.Builder(this).setCancelable(false)
+                .setMessage(getString(R.string.import_ad_rules, app.rules.size()))
+                .setPositiveButton(R.string.btn_ok, (di, i) -> {
                     // The app row is saved before its rules are inserted. The list is then
                     // reloaded from the repository.
-                    RuleManager.saveApp(app);
-                    RuleRepository.insertRules(app.rules);///导入多条数据
+                    RuleManager.saveRuleGroup(app);
+                    RuleRepository.saveAdRules(app.rules);///导入多条数据
                     loadRules();
                     di.dismiss();
                 })
-                .ˋ(R.string.btn_cancel, (di, i) -> di.dismiss())
-                .ᵎ();
+                .setNegativeButton(R.string.btn_cancel, (di, i) -> di.dismiss())
+                .show();
         // The dialog can only be closed through its buttons, so the import is always an explicit
         // choice.
         dialog.setCanceledOnTouchOutside(false);
@@ -422,9 +424,9 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
             }
         }
         if (actionResult) {
-            ToastUtils.showToast(this, R.string.app_replace_rules_success);
+            ToastUtils.showToastRes(this, R.string.app_replace_rules_success);
         } else {
-            ToastUtils.showToast(this, R.string.app_replace_dir_rules_fail);
+            ToastUtils.showToastRes(this, R.string.app_replace_dir_rules_fail);
         }
         return actionResult;
     }
@@ -457,9 +459,9 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
             }
         }
         if (actionResult) {
-            ToastUtils.showToast(this, R.string.app_recovery_rules_success);
+            ToastUtils.showToastRes(this, R.string.app_recovery_rules_success);
         } else {
-            ToastUtils.showToast(this, R.string.app_recovery_rules_fail);
+            ToastUtils.showToastRes(this, R.string.app_recovery_rules_fail);
         }
         return actionResult;
     }
@@ -538,7 +540,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
             openAppDetail();
         } else {
             if (TextUtils.isEmpty(app.packageName)) {
-                ToastUtils.showToast(this, R.string.package_is_empty);
+                ToastUtils.showToastRes(this, R.string.package_is_empty);
                 // Without a package, no rules can be queried, so the screen closes.
                 finish();
             } else {
@@ -546,14 +548,14 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 // and a single rule goes to the editor. loadRules still runs right away.
                 boolean addRule = intent != null && intent.getBooleanExtra("add_rule", false);
                 if (addRule) {
-                    RuleManager.saveApp(app);
+                    RuleManager.saveRuleGroup(app);
                     if (app.hasMultipleRules()) {
                         showImportRulesDialog();
                     } else if (rule != null) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("app", app);
                         bundle.putSerializable("rule", rule);
-                        IntentUtils.startForResult(this, DirRuleAct.class, bundle, 70);
+                        IntentUtils.startActivityForResultWithExtras(this, DirRuleAct.class, bundle, 70);
                     }
                 }
                 loadRules();
@@ -584,8 +586,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
             AdRule rule = item.rule;
             // Only the first Android/data folder without access is offered in the dialog. Each
             // further folder needs another pass through this check.
-            if (rule.isPathSupported() && StringUtils.startsWith(item.rule.ad, "/storage/emulated/0/Android/data/")) {
-                File file = new File(rule.ad);
+            if (rule.isPathSupported() && StringUtils.startsWith(item.rule.adKey, "/storage/emulated/0/Android/data/")) {
+                File file = new File(rule.adKey);
                 String replacePath = file.getParent();
                 actionResult = FileOps.checkDirAccess(this, replacePath);
                 if (actionResult) {
@@ -612,10 +614,10 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
 
     private void showAndroid11PermissionDialog(String filePath) {
         new AlertDialog.Builder(this)
-                .ˊ(getString(R.string.write_ad_files_for_android_11, filePath))
-                .ˑ(R.string.btn_ok, (di, i) -> openDirPicker(filePath, di, i))
-                .ˋ(R.string.btn_cancel, (di, i) -> dismissDialog(di, i))
-                .ʻ().show();
+                .setMessage(getString(R.string.write_ad_files_for_android_11, filePath))
+                .setPositiveButton(R.string.btn_ok, (di, i) -> openDirPicker(filePath, di, i))
+                .setNegativeButton(R.string.btn_cancel, (di, i) -> dismissDialog(di, i))
+                .create().show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -627,7 +629,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
         bundle.putSerializable("app", app);
         // The picker is told to use rule type 19 so its result matches this screen.
         bundle.putInt("app_rule_type", 19);
-        IntentUtils.startForResult(this, AdAppActivity.class, bundle, 100);
+        IntentUtils.startActivityForResultWithExtras(this, AdAppActivity.class, bundle, 100);
     }
 
     private void refreshAppInfo() {
@@ -644,7 +646,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putSerializable("app", app);
         bundle.putSerializable("rule", item.rule);
-        IntentUtils.startForResult(this, DirRuleAct.class, bundle, 70);
+        IntentUtils.startActivityForResultWithExtras(this, DirRuleAct.class, bundle, 70);
     }
 
     public void loadRules() {
@@ -655,7 +657,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
             @Override
             protected List<AdRule> doInBackground(Boolean... booleans) {
                 try {
-                    return RuleRepository.queryRules(app.packageName, app.ruleType);
+                    return RuleRepository.listRulesByPkgAndType(app.packageName, app.ruleType);
                 } catch (Exception e) {
                     // Any query failure is shown as an empty list instead of an error.
                     return new ArrayList<>();
@@ -664,16 +666,17 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
 
             @Override
             protected void onPostExecute(List<AdRule> rules) {
-                // An empty result leaves the adapter as it is. Rules are added without per-item
-                // notification, followed by one notifyDataChanged.
+                // The loaded rules replace the shown ones. Rules are added without per-item
+                // notification, followed by one refresh.
+                adapter.getDataList().clear();
                 if (rules.size() > 0) {
                     adapter.setLoadMoreEnabled(false);
                     for (AdRule x : rules) {
                         ReplaceRuleItem item = new ReplaceRuleItem(x, true);
                         adapter.addItem(item, false);
                     }
-                    adapter.notifyDataChanged();
                 }
+                adapter.refresh();
                 createEmptyView();
             }
         }.execute();
@@ -692,8 +695,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
         switch (itemName.toString()) {
             case "删除规则":
                 AlertDialog.Builder listDialog = new AlertDialog.Builder(this);
-                listDialog.ˉ(R.string.ad_app_delete)
-                        .ˑ(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                listDialog.setMessage(R.string.ad_app_delete)
+                        .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The file is restored before the rule is deleted. The row and
@@ -708,23 +711,23 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                                 } else {
                                     ToastUtils.showToast(DirManagerAct.this, "文件路径不支持 -> " + item.rule.adKey);
                                 }
-                                BaseTable.delete(RulesTable.getTableName(), RulesTable._id.name(), item.rule.id + "");
+                                BaseTable.deleteWhere(RulesTable.tableName(), RulesTable._id.name(), item.rule.id + "");
                                 adapter.removeItem(item);
                                 dialog.dismiss();
                             }
                         })
-                        .ˋ(R.string.btn_cancel, (dialog1, which) -> dialog1.dismiss())
-                        .ʻ().show();
+                        .setNegativeButton(R.string.btn_cancel, (dialog1, which) -> dialog1.dismiss())
+                        .create().show();
                 break;
             case "共享规则(发邮件)":
                 List<AdRule> selectedList = new ArrayList<>();
                 selectedList.add(item.rule);
                 String content = AppEntry.toShareText(DirManagerAct.this, app, selectedList, getShareName());
-                boolean copyResult = PackageUtils.copyToClipboard(DirManagerAct.this, content);
+                boolean copyResult = SystemUtils.copyToClipboard(DirManagerAct.this, content);
                 if (copyResult) {
-                    ToastUtil.showWithGravity(DirManagerAct.this, R.string.copy_rule_is_done, "CENTER");
+                    ToastUtils.showToastResWithGravity(DirManagerAct.this, R.string.copy_rule_is_done, "CENTER");
                 }
-                IntentUtils.sendEmail(DirManagerAct.this, PackageUtils.getSupportEmail(DirManagerAct.this), DirManagerAct.this.getString(R.string.share_rules_by_email), content);
+                IntentUtils.sendEmail(DirManagerAct.this, AppUtils.getSupportEmail(DirManagerAct.this), DirManagerAct.this.getString(R.string.share_rules_by_email), content);
                 break;
             case "分享规则":
                 List<AdRule> rules = new ArrayList<>();
@@ -735,8 +738,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 List<AdRule> copyedList = new ArrayList<>();
                 copyedList.add(item.rule);
                 String list = AppEntry.toShareText(DirManagerAct.this, app, copyedList, getShareName());
-                if (PackageUtils.copyToClipboard(DirManagerAct.this, list)) {
-                    ToastUtil.show(DirManagerAct.this, R.string.copy_rule_success);
+                if (SystemUtils.copyToClipboard(DirManagerAct.this, list)) {
+                    ToastUtils.showToastRes(DirManagerAct.this, R.string.copy_rule_success);
                 }
                 break;
             default:
@@ -747,7 +750,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
 
     @Override
     public boolean onItemLongClick(View view, ReplaceRuleItem item) {
-        ListDialog.ColorItemView dialog = new ListDialog.ColorItemView(this);
+        ColorViews.ColorItemView dialog = new ColorViews.ColorItemView(this);
         dialog.items(R.array.rule_long_press_menu)
                 .itemsCallback((dialog1, itemView, position, itemName) -> handleRuleMenuAction(item, dialog1,
                         itemView, position, itemName))
