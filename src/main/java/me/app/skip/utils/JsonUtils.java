@@ -68,4 +68,12 @@ public class JsonUtils {
 
         return "";
     }
+
+    /** The JSON object within a shared text (a title line, then JSON), or null. */
+    public static <T> T parseShared(String text, Class<T> clz) {
+        if (text == null || text.indexOf('{') < 0) {
+            return null;
+        }
+        return parseJson(text.substring(text.indexOf('{'), text.lastIndexOf('}') + 1), clz);
+    }
 }

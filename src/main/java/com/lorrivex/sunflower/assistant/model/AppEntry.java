@@ -49,10 +49,7 @@ public class AppEntry implements Serializable {
 
     /** The shared entry in the text, or null. */
     public static AppEntry parse(String text) {
-        if (text == null || text.indexOf('{') < 0) {
-            return null;
-        }
-        AppEntry entry = JsonUtils.parseJson(text.substring(text.indexOf('{'), text.lastIndexOf('}') + 1), AppEntry.class);
+        AppEntry entry = JsonUtils.parseShared(text, AppEntry.class);
         return entry == null || entry.p == null || entry.p.isEmpty() ? null : entry;
     }
 

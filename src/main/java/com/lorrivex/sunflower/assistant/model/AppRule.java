@@ -30,10 +30,7 @@ public class AppRule implements Serializable {
 
     /** The rules in shared text, or null when the text holds none. */
     public static AppRule parse(String text) {
-        if (text == null || text.indexOf('{') < 0) {
-            return null;
-        }
-        AppRule rule = JsonUtils.parseJson(text.substring(text.indexOf('{'), text.lastIndexOf('}') + 1), AppRule.class);
+        AppRule rule = JsonUtils.parseShared(text, AppRule.class);
         return rule == null || rule.p == null || rule.p.isEmpty() ? null : rule;
     }
 

@@ -36,4 +36,21 @@ public class PackageUtils2 {
     public static java.util.List<android.content.pm.ApplicationInfo> getInstalledApps(Context context) {
         return context.getPackageManager().getInstalledApplications(0);
     }
+
+    /** The installed app's info, or null. */
+    public static android.content.pm.ApplicationInfo getAppInfo(Context context, String pkg) {
+        try {
+            return context.getPackageManager().getApplicationInfo(pkg, 0);
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    public static android.graphics.drawable.Drawable loadIcon(PackageManager pm, android.content.pm.ApplicationInfo info) {
+        return info.loadIcon(pm);
+    }
+
+    public static String loadLabel(PackageManager pm, android.content.pm.ApplicationInfo info) {
+        return info.loadLabel(pm).toString();
+    }
 }

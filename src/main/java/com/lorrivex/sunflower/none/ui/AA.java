@@ -10,6 +10,8 @@ import cache.RuleCache;
 import app.rules.DbManager;
 import app.rules.RuleManager;
 import config.DisplayConfig;
+import event.EventCenter;
+import message.RuleEvent;
 import prefs.PrefStore;
 import user.account.UserManager;
 
@@ -36,6 +38,11 @@ public class AA extends Application {
 
     public static AA getInstance() {
         return instance;
+    }
+
+    /** Tells the app's parts that hook rules (true) or skip rules changed. */
+    public static void notifyRulesChanged(boolean hookRules) {
+        EventCenter.getDefault().post(new RuleEvent(hookRules ? 10 : 1, new java.util.Date()));
     }
 
     /** Rewrites the hook engine's entry of the package. */

@@ -31,8 +31,8 @@ import java.util.List;
 
 import me.app.xp.ad.hammer.R;
 
-import adapters.ItemClickListener;
-import adapters.RuleAdapter;
+import app.ui.adapter.ItemClickListener;
+import app.ui.adapter.RuleAdapter;
 
 public class WuKongImportsActivity extends BaseActivity implements ItemClickListener<WuKongShareItem>, CompoundButton.OnCheckedChangeListener {
     RuleAdapter adapter;
@@ -209,7 +209,7 @@ public class WuKongImportsActivity extends BaseActivity implements ItemClickList
     }
 
     @Override
-    public void toggleItem(View view, WuKongShareItem item) {
+    public void onItemClick(View view, WuKongShareItem item) {
         item.model.isEnable = !item.model.isEnable;
         item.enabled.set(item.model.isEnable);
     }

@@ -117,7 +117,7 @@ public class IfwTest {
         Ui.layout(screen);
         activities.getChildAt(1).performClick();
         File rules = new File(firewall.getRoot(), "com.x.xml");
-        Ui.idleUntil(rules::exists);
+        Ui.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("com.x.AdActivity"));
         String xml = new String(Files.readAllBytes(rules.toPath()), "UTF-8");
         assertTrue(xml, xml.contains("<activity block=\"true\""));
         assertTrue(xml, xml.contains("com.x/com.x.AdActivity"));
