@@ -69,4 +69,33 @@ public class StringUtils {
         }
         return a.compareTo(b);
     }
+
+    /** The text holds any of the characters. */
+    public static boolean containsAny(String text, String chars) {
+        if (text == null || chars == null) {
+            return false;
+        }
+        for (char c : chars.toCharArray()) {
+            if (text.indexOf(c) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean endsWith(String text, String suffix) {
+        return text != null && suffix != null && text.endsWith(suffix);
+    }
+
+    /** The text before the first separator, or the whole text without it. */
+    public static String substringBefore(String text, String separator) {
+        int at = text == null ? -1 : text.indexOf(separator);
+        return at < 0 ? text : text.substring(0, at);
+    }
+
+    /** The text after the first separator, or "" without it. */
+    public static String substringAfter(String text, String separator) {
+        int at = text == null ? -1 : text.indexOf(separator);
+        return at < 0 ? "" : text.substring(at + separator.length());
+    }
 }

@@ -23,4 +23,15 @@ public class ToastUtils {
         }
         toast.show();
     }
+
+    /** A toast at the gravity named, shown from any thread. */
+    public static void postToastWithGravity(Context context, String text, String gravity) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            if ("CENTER".equals(gravity)) {
+                toast.setGravity(Gravity.CENTER, 0, 0);
+            }
+            toast.show();
+        });
+    }
 }

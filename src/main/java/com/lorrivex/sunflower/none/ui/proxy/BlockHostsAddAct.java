@@ -28,19 +28,19 @@ import okhttp3.ResponseBody;
 
 import app.rules.DbManager;
 import app.rules.DbTask;
-import app.rules.RuleDao;
+import app.rules.RuleRepository;
 import app.rules.RuleManager;
 
 import app.license.ApiClient;
 
-import callback.ApiCallback;
-import callback.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 
 import app.binding.DomainEditBinding;
 
 import app.toast.ToastUtils;
 
-import utils.StringUtils;
+import strings.StringUtils;
 
 import task.BackgroundTask;
 
@@ -132,6 +132,9 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
                 }
             }
             for (String d : domains) {
+                if (TextUtils.isEmpty(d.trim())) {
+                    continue;
+                }
                 AdRule adRule = new AdRule();
                 adRule.pkg = selectedRule.packageName;
                 adRule.name = selectedRule.appName;
@@ -146,7 +149,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
                 if (DbManager.getInstance().runInTransaction(new DbTask<Boolean>() {
                     @Override
                     public Boolean run() {
-                        RuleDao.insertRules(addRules);
+                        RuleRepository.saveAdRules(addRules);
                         return true;
                     }
                 })) {
@@ -187,7 +190,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
             List<String> appNames = new ArrayList<>();
             for (AppInfo appInfo : rules) {
                 // 从 hosts 源地址导入的分组不用加进来
-                if (StringUtils.hasPrefix(appInfo.packageName, "http")) {
+                if (StringUtils.startsWith(appInfo.packageName, "http")) {
                     continue;
                 }
                 appNames.add(appInfo.appName);
@@ -199,15 +202,16 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
     }
 
     @Override
-    public void onRequestStart() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onResponse(ResponseBody result) {
+    public void onSuccess(ResponseBody result) {
         try {
             if (result == null) {
                 ToastUtils.showToast(this, "下载的内容为空...");
+                hideProgress();
                 return;
             }
             // OkHttp's string() reads the whole body into memory and closes it, so it can be read
@@ -297,7 +301,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
                     DbManager.getInstance().runInTransaction(new DbTask<Boolean>() {
                         @Override
                         public Boolean run() {
-                            RuleDao.replaceRules(addRules);
+                            RuleRepository.deleteUnflaggedAdRules(addRules);
                             return true;
                         }
                     });
@@ -308,7 +312,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
             }
 
             @Override
-            protected void onSuccess(Integer result) throws Exception {
+            protected void onResult(Integer result) throws Exception {
                 hideProgress();
                 ToastUtils.postToastWithGravity(BlockHostsAddAct.this, getString(R.string.wu_kong_host_source_success, result), "CENTER");
                 startAdProxy();
@@ -317,7 +321,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onError(ApiError error) {
         if (error != null && !TextUtils.isEmpty(error.message)) {
             ToastUtils.showToast(this, error.message);
         } else {

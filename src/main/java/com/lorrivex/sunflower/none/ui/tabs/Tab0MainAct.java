@@ -15,6 +15,7 @@ import com.lorrivex.sunflower.none.ui.StatisticsActivity;
 import com.ixbevan.star.wars.model.TabItem;
 import com.lorrivex.sunflower.none.ui.SyncRulesActivity;
 import com.lorrivex.sunflower.none.ui.bjdir.DirManagerAct;
+import com.lorrivex.sunflower.none.ui.proxy.BlockHostsAddAct;
 import com.lorrivex.sunflower.none.ui.ifw.IfwAppsAct;
 import com.lorrivex.sunflower.none.ui.task.ListAct;
 import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
@@ -40,6 +41,7 @@ public class Tab0MainAct extends ActivityGroup {
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
         addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));
+        addEntry(R.string.wu_kong_host_source, new Intent(this, BlockHostsAddAct.class));
         addEntry(R.string.apps_task_label, new Intent(this, ListAct.class));
         addEntry(R.string.dir_title, new Intent(this, DirManagerAct.class).putExtra("app_add", true));
         ArrayList<TabItem> ifwTabs = new ArrayList<>();

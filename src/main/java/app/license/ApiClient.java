@@ -1,0 +1,59 @@
+package app.license;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+
+import httpclient.HttpClientProvider;
+import network.ApiCallback;
+import network.ApiError;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/** Plain downloads: GET a URL and hand its body to the callback on the main thread. */
+public class ApiClient {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void enqueueRaw(String url, ApiCallback<ResponseBody> callback) {
+        HttpUrl target = HttpUrl.parse(url);
+        if (target == null) {
+            MAIN.post(() -> {
+                callback.onError(new ApiError(-1, ResponseMessages.networkErrorMessage(new IOException("bad url " + url))));
+                callback.onComplete();
+            });
+            return;
+        }
+        HttpClientProvider.getClient().newCall(new Request.Builder().url(target).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                MAIN.post(() -> {
+                    callback.onError(new ApiError(-1, ResponseMessages.networkErrorMessage(e)));
+                    callback.onComplete();
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try (Response r = response) {
+                    int code = r.code();
+                    MediaType type = r.body() == null ? null : r.body().contentType();
+                    byte[] bytes = r.body() == null ? new byte[0] : r.body().bytes();
+                    MAIN.post(() -> {
+                        if (code >= 200 && code < 300) {
+                            callback.onSuccess(ResponseBody.create(bytes, type));
+                        } else {
+                            callback.onError(new ApiError(code, "服务器错误: " + code));
+                        }
+                        callback.onComplete();
+                    });
+                }
+            }
+        });
+    }
+}
