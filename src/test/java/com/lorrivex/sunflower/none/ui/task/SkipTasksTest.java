@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
@@ -71,27 +72,40 @@ public class SkipTasksTest {
     }
 
     @Test
-    public void addOpenAndSaveATask() throws Exception {
+    public void addOpenAndEditATask() throws Exception {
         ListAct list = openList();
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
         Intent add = shadowOf(list).getNextStartedActivity();
         assertTrue(add.getBooleanExtra("app_add", false));
 
-        BaJieTaskManagerAct editor = Robolectric.buildActivity(BaJieTaskManagerAct.class, add).setup().get();
-        ((EditText) editor.findViewById(R.id.et_pkg)).setText("com.n");
+        BaJieTaskManagerAct manager = Robolectric.buildActivity(BaJieTaskManagerAct.class, add).setup().get();
+        manager.findViewById(R.id.btn_add_rule).performClick();
+        assertEquals(manager.getString(R.string.package_is_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) manager.findViewById(R.id.et_pkg)).setText("com.n");
+        manager.findViewById(R.id.btn_add_rule).performClick();
+        Intent newTask = shadowOf(manager).getNextStartedActivityForResult().intent;
+        RuleAct editor = Robolectric.buildActivity(RuleAct.class, newTask).setup().get();
         ((EditText) editor.findViewById(R.id.et_act)).setText("com.n.Splash");
         ((EditText) editor.findViewById(R.id.et_text)).setText("跳过");
         editor.findViewById(R.id.btn_save).performClick();
         assertTrue(editor.isFinishing());
         assertEquals("跳过", RuleRepository.findActRule("com.n", "com.n.Splash", 1111).steps.get(0).t);
+        shadowOf(manager).receiveResult(newTask, android.app.Activity.RESULT_OK, null);
+        Ui.layout(manager);
+        RecyclerView tasks = manager.findViewById(R.id.rv_apps);
+        assertEquals(1, tasks.getChildCount());
 
         list = openList();
-        RecyclerView rows = list.findViewById(R.id.rv_apps);
-        rows.getChildAt(0).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        BaJieTaskManagerAct opened = Robolectric.buildActivity(BaJieTaskManagerAct.class, open).setup().get();
-        assertEquals("com.n.Splash", ((EditText) opened.findViewById(R.id.et_act)).getText().toString());
-        assertFalse(opened.findViewById(R.id.et_pkg).isEnabled());
+        ((RecyclerView) list.findViewById(R.id.rv_apps)).getChildAt(0).performClick();
+        BaJieTaskManagerAct opened = Robolectric.buildActivity(BaJieTaskManagerAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Ui.layout(opened);
+        ((RecyclerView) opened.findViewById(R.id.rv_apps)).getChildAt(0).performClick();
+        RuleAct edit = Robolectric.buildActivity(RuleAct.class, shadowOf(opened).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("跳过", ((EditText) edit.findViewById(R.id.et_text)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_act)).setText("com.n.Main");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(1, RuleRepository.listActRules("com.n", 1111).size());
+        assertEquals("com.n.Main", RuleRepository.listActRules("com.n", 1111).get(0).act);
     }
 
     @Test
