@@ -1,7 +1,5 @@
 package app.binding;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 
+import app.util.BindingUtil;
 import me.app.xp.ad.hammer.R;
 
 /**
@@ -34,17 +33,9 @@ public class ActIfwRuleBinding extends BaseBinding {
         activityRadio = root.findViewById(R.id.rb_activity);
         serviceRadio = root.findViewById(R.id.rb_service);
         saveButton = root.findViewById(R.id.btn_save);
-        componentInput.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override public void afterTextChanged(Editable s) {
-                if (rule != null) {
-                    rule.ad = s.toString().trim();
-                }
+        BindingUtil.afterTextChanged(componentInput, text -> {
+            if (rule != null) {
+                rule.ad = text;
             }
         });
         activityRadio.setOnCheckedChangeListener((b, checked) -> {

@@ -1,7 +1,5 @@
 package app.binding;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.xp.model.HostSource;
 
+import app.util.BindingUtil;
 import me.app.xp.ad.hammer.R;
 
 /**
@@ -33,17 +32,9 @@ public abstract class DomainEditBinding extends BaseBinding {
         hintText = root.findViewById(R.id.tv_pkg_change);
         urlInput = root.findViewById(R.id.et_url);
         importButton = root.findViewById(R.id.btn_import);
-        urlInput.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override public void afterTextChanged(Editable s) {
-                if (domainInfo != null) {
-                    domainInfo.host = s.toString().trim();
-                }
+        BindingUtil.afterTextChanged(urlInput, text -> {
+            if (domainInfo != null) {
+                domainInfo.host = text;
             }
         });
     }

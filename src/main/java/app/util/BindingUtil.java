@@ -40,4 +40,19 @@ public class BindingUtil {
     public static void bindHome(TextView view, AppInfo app) {
         view.setText(app.homeAct != null ? app.homeAct : app.packageName);
     }
+
+    /** Hands the view's text, trimmed, to the listener after each edit. */
+    public static void afterTextChanged(TextView view, java.util.function.Consumer<String> listener) {
+        view.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override public void afterTextChanged(android.text.Editable s) {
+                listener.accept(s.toString().trim());
+            }
+        });
+    }
 }
