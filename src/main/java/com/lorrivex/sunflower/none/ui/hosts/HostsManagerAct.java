@@ -567,9 +567,9 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     // the systemless mode. The failure toast is still shown after it.
                     if (StringUtils.contains(errMsg, "no space")
                             || StringUtils.isTrue(result.get("systemless"))) {
-                        RuleItemFactory.with(HostsManagerAct.this)
+                        RuleItemFactory.create(HostsManagerAct.this)
                                 .title(R.string.wu_kong_system_less)
-                                .message(R.string.wu_kong_system_less_for_magisk)
+                                .content(R.string.wu_kong_system_less_for_magisk)
                                 .positiveText(R.string.btn_known)
                                 .show();
                     }
