@@ -41,6 +41,16 @@ public class LoadMoreAdapter<T extends BaseItem> extends RuleAdapter<T> {
         }
     }
 
+    /** Starts showing a new selection of rows (see {@link #setItemMatched}). */
+    public void beginFilter() {
+        data.clear();
+    }
+
+    /** Shows the row in the selection. */
+    public void setItemMatched(T item, boolean notify) {
+        addItem(item, notify);
+    }
+
     public void removeItem(T item) {
         data.remove(item);
         refresh();

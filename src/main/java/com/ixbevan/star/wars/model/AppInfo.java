@@ -31,6 +31,8 @@ public class AppInfo implements Serializable {
     public List<AdRule> rules;
     public Map<String, AdRule> tasks;
     public List<AdRecord> wkRules;
+    /** The app is not installed. */
+    private transient boolean hidden;
     /** The app's environment as the shared rules describe it (JSON), handed to its hooks. */
     private String envJson;
 
@@ -152,5 +154,17 @@ public class AppInfo implements Serializable {
 
     public boolean hasMultipleRules() {
         return rules != null && rules.size() > 1;
+    }
+
+    public String getPkgName() {
+        return packageName;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 }

@@ -53,4 +53,20 @@ public class PackageUtils2 {
     public static String loadLabel(PackageManager pm, android.content.pm.ApplicationInfo info) {
         return info.loadLabel(pm).toString();
     }
+
+    /** Fills in the app's name and launch activity, and whether it is missing (hidden). */
+    public static void fillAppInfo(android.content.pm.LauncherApps launcherApps, PackageManager pm,
+            com.ixbevan.star.wars.model.AppInfo app) {
+        if (pm == null) {
+            return;
+        }
+        String name = cache.AppCache.getInstance().getName(app.packageName);
+        app.setHidden(name == null);
+        if (android.text.TextUtils.isEmpty(app.appName)) {
+            app.appName = name;
+        }
+        if (android.text.TextUtils.isEmpty(app.homeAct)) {
+            app.homeAct = getDefaultLauncherPackage(pm, app.packageName);
+        }
+    }
 }

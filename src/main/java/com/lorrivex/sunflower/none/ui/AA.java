@@ -10,6 +10,7 @@ import cache.RuleCache;
 import app.rules.DbManager;
 import app.rules.RuleManager;
 import config.DisplayConfig;
+import io.github.libxposed.service.XposedService;
 import event.EventCenter;
 import message.RuleEvent;
 import prefs.PrefStore;
@@ -20,6 +21,7 @@ public class AA extends Application {
     private static AA instance;
     /** The dialog theme mode; 3 draws dialogs black. */
     private static int mode;
+    private final XposedService xposed = new XposedService();
 
     @Override
     public void onCreate() {
@@ -43,6 +45,21 @@ public class AA extends Application {
     /** Tells the app's parts that hook rules (true) or skip rules changed. */
     public static void notifyRulesChanged(boolean hookRules) {
         EventCenter.getDefault().post(new RuleEvent(hookRules ? 10 : 1, new java.util.Date()));
+    }
+
+    /** Asks the Xposed framework to hook the package. */
+    public void requestScope(String pkg, XposedService.OnScopeEventListener listener) {
+        xposed.requestScope(pkg, listener);
+    }
+
+    /** The hook rules of the package changed: rewrite its engine entry. */
+    public void notifyPackageChanged(String pkg) {
+        refreshAppRules(pkg);
+    }
+
+    /** Whether hook-rule rows start expanded. */
+    public static boolean isDefaultSelected() {
+        return PrefStore.getBoolean("sp_default_selected", false);
     }
 
     /** Rewrites the hook engine's entry of the package. */

@@ -18,6 +18,7 @@ import com.lorrivex.sunflower.none.ui.bjdir.DirManagerAct;
 import com.lorrivex.sunflower.none.ui.proxy.BlockHostsAddAct;
 import com.lorrivex.sunflower.none.ui.ifw.IfwAppsAct;
 import com.lorrivex.sunflower.none.ui.task.ListAct;
+import com.lorrivex.sunflower.none.ui.wukong.WuKongAct;
 import com.lorrivex.sunflower.none.ui.other.ClearNotificationAct;
 
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ public class Tab0MainAct extends ActivityGroup {
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
         addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));
         addEntry(R.string.wu_kong_host_source, new Intent(this, BlockHostsAddAct.class));
+        addEntry(R.string.wk_title, new Intent(this, WuKongAct.class));
+        addEntry(R.string.wk_block_view_title, new Intent(this, WuKongAct.class).putExtra("is_block_view", true));
         addEntry(R.string.apps_task_label, new Intent(this, ListAct.class));
         addEntry(R.string.dir_title, new Intent(this, DirManagerAct.class).putExtra("app_add", true));
         ArrayList<TabItem> ifwTabs = new ArrayList<>();

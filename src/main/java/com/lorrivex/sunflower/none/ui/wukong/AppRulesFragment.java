@@ -40,7 +40,7 @@ import app.rules.RulesCallback;
 import app.toast.ToastUtils;
 
 import loader.AsyncLoader;
-import loader.FragmentUtils;
+import pager.FragmentUtils;
 
 import task.BackgroundTask;
 import prefs.PrefStore;
@@ -51,9 +51,9 @@ import base.SharedPrefs;
 import app.common.ClipboardHelper;
 import app.ui.items.AdAppItem;
 import app.ui.items.WuKongAdAppItem;
-import notice.ToastUtil;
 
 import dialogs.ListDialog;
+import app.widget.ColorViews;
 
 public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
 
@@ -120,23 +120,23 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                 onRulesChanged();
                 break;
             case "删除规则":
-                new AlertDialog.Builder(getDialogContext()).ˉ(R.string.ad_app_delete).ˑ(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getDialogContext()).setMessage(R.string.ad_app_delete).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dd, int idd) {
                         // The row leaves the adapter and items first, then both tables, and the
                         // package change is announced last.
                         adapter.removeItem(item);
                         items.remove(item);
-                        BaseTable.deleteWhere(PackageRuleTable.getTableName(), PackageRuleTable._id.name(), "" + item.app.id);
+                        BaseTable.deleteWhere(PackageRuleTable.tableName(), PackageRuleTable._id.name(), "" + item.app.id);
                         RuleRepository.deleteRulesByPkgAndType(item.app.packageName, item.app.ruleType);
                         AA.getInstance().notifyPackageChanged(item.app.getPkgName());
                     }
-                }).ˋ(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dd, int idd) {
                         dd.dismiss();
                     }
-                }).ʻ().show();
+                }).create().show();
                 break;
             default:
                 dialog.dismiss();
@@ -215,7 +215,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                 });
                 return true;
             case R.id.app_rules_paste: {
-                String clipboardText = ClipboardHelper.readText(getActivity());
+                String clipboardText = ClipboardHelper.read(getActivity());
                 // An empty or null clipboard stops here with a toast, so importSharedRule never
                 // parses empty text.
                 if (TextUtils.isEmpty(clipboardText)) {
@@ -226,14 +226,14 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                 return true;
             }
             case R.id.app_rules_clear:
-                new AlertDialog.Builder(getActivity()).ˉ(R.string.app_rules_clear_warning)
-                        .ˑ(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setMessage(R.string.app_rules_clear_warning)
+                        .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only rows with type value 10 are removed from both tables, the
                                 // same type value the list loads.
-                                BaseTable.deleteWhere(PackageRuleTable.getTableName(), PackageRuleTable.rt.name(), "10");
-                                BaseTable.deleteWhere(RulesTable.getTableName(), RulesTable.rt.name(), "10");
+                                BaseTable.deleteWhere(PackageRuleTable.tableName(), PackageRuleTable.rt.name(), "10");
+                                BaseTable.deleteWhere(RulesTable.tableName(), RulesTable.rt.name(), "10");
                                 // Rules and the cache are reset before reloadRules, so the reload
                                 // does not read stale entries.
                                 RuleManager.refreshRules(getContext(), null, true);
@@ -242,12 +242,12 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                                 reloadRules();
                             }
                         })
-                        .ˋ(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dd, int which) {
                                 dd.dismiss();
                             }
-                        }).ʻ().show();
+                        }).create().show();
                 return true;
             case R.id.action_show_all_app:
                 showAllApps = !showAllApps;
@@ -255,7 +255,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                 // The list is refiltered before the new value is persisted under
                 // "sp_show_all_app".
                 filterRules(searchText);
-                PrefStore.putBoolean("sp_show_all_app", showAllApps);
+                PrefStore.put("sp_show_all_app", showAllApps);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -274,15 +274,16 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
 
     @Override
     public void filterRules(String key) {
-        // beginFilter must come before any setItemMatched, and notifyChanged after the loop, for
-        // the matches to show.
+        // beginFilter must come before any setItemMatched, and refresh after the loop, for the
+        // matches to show.
         adapter.beginFilter();
         if (TextUtils.isEmpty(key)) {
 
-            // without a search key, the show-all toggle limits the list to enabled rules
+            // without a search key, the list shows every group with show-all ticked, else the
+            // enabled ones
             for (WuKongAdAppItem item : items) {
                 item.expanded.set(defaultSelected);
-                if (!showAllApps) {
+                if (showAllApps) {
                     adapter.setItemMatched(item, false);
                 } else {
                     if (item.enabled.get()) {
@@ -310,7 +311,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
             }
         }
 
-        adapter.notifyChanged();
+        adapter.refresh();
     }
 
     @Override
@@ -332,7 +333,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
 
             @Override
             public void onFinish() {
-                adapter.notifyChanged();
+                adapter.refresh();
             }
 
             @Override
@@ -358,7 +359,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                         // The item is hidden only after approval; nothing happens on a denied
                         // request.
                         item.hidden.set(true);
-                        ToastUtil.show(getActivity(), getString(R.string.wk_add_scope_pkg_success, PackageUtils2.getAppName(packageName)));
+                        ToastUtils.showToast(getActivity(), getString(R.string.wk_add_scope_pkg_success, PackageUtils2.getAppName(packageName)));
                     }
                 });
                 break;
@@ -389,11 +390,11 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
     public boolean onRuleItemLongClick(View view, WuKongAdAppItem item) {
         // The menu array depends on the current lock state, which decides whether the lock or
         // unlock label appears.
-        new ListDialog.ColorItemView(getDialogContext()).setItems(
+        new ColorViews.ColorItemView(getDialogContext()).items(
                 item.app.isLocked() ? R.array.app_rule_long_press_unlock :
                         R.array.app_rule_long_press_lock)
-                .setOnItemClickListener((dialog, viewx, position, text) -> handleRuleMenuAction(item, dialog, viewx, position, text))
-                .create().show();
+                .itemsCallback((dialog, viewx, position, text) -> handleRuleMenuAction(item, dialog, viewx, position, text))
+                .show();
         // Returning true consumes the long press so no click follows.
         return true;
     }

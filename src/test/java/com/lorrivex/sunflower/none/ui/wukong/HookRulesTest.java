@@ -1,0 +1,152 @@
+package com.lorrivex.sunflower.none.ui.wukong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.MenuInflater;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixbevan.star.wars.model.AdRule;
+import com.ixbevan.star.wars.model.AppInfo;
+import com.lorrivex.sunflower.assistant.model.AppRule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import app.rules.RuleManager;
+import app.rules.RuleRepository;
+import me.app.xp.ad.hammer.R;
+import me.app.xp.ad.hammer.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class HookRulesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private WuKongAct screen;
+    private AppRulesFragment page;
+    private RecyclerView rows;
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.name = pkg;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    private static void group(String pkg, boolean enabled) {
+        AppInfo group = new AppInfo();
+        group.packageName = pkg;
+        group.appName = pkg;
+        group.ruleType = 10;
+        group.isEnable = enabled;
+        RuleManager.saveRuleGroup(group);
+        RuleRepository.saveAdRule(new AdRule(pkg, 10, pkg + ".AdLoader"));
+    }
+
+    @Before
+    public void openHookRules() throws Exception {
+        install("com.h1");
+        install("com.h2");
+        group("com.h1", true);
+        group("com.h2", false);
+        screen = Robolectric.buildActivity(WuKongAct.class, Ui.openHomeEntry(R.string.wk_title)).setup().get();
+        page = (AppRulesFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        page.onCreateOptionsMenu(new RoboMenu(screen), new MenuInflater(screen));
+        rows = screen.findViewById(R.id.rv_apps);
+        Ui.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        Ui.layout(screen);
+    }
+
+    @Test
+    public void listSearchAndShowAllApps() throws Exception {
+        assertEquals(1, rows.getAdapter().getItemCount());
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_all_app));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.search_input)).setText("h2");
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addPasteAndClearRules() throws Exception {
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_add));
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        WuKongManagerAct manager = Robolectric.buildActivity(WuKongManagerAct.class, add).setup().get();
+        ((EditText) manager.findViewById(R.id.et_pkg)).setText("com.h3");
+        ((EditText) manager.findViewById(R.id.et_hook)).setText("com.h3.Splash");
+        manager.findViewById(R.id.btn_add_rule).performClick();
+        assertNotNull(RuleRepository.findAdRule("com.h3", "com.h3.Splash", 10));
+
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("r", ""));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_paste));
+        assertEquals(context.getString(R.string.clipboard_is_empty), ShadowToast.getTextOfLatestToast());
+        AppInfo shared = new AppInfo();
+        shared.packageName = "com.h4";
+        clipboard.setPrimaryClip(ClipData.newPlainText("r", AppRule.exportText(context, shared,
+                Collections.singletonList(new AdRule("com.h4", 10, "com.h4.Ad")), "规则")));
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_paste));
+        Intent paste = shadowOf(screen).getNextStartedActivity();
+        assertTrue(paste.getBooleanExtra("add_rule", false));
+        Robolectric.buildActivity(WuKongManagerAct.class, paste).setup();
+        assertNotNull(RuleRepository.findAdRule("com.h4", "com.h4.Ad", 10));
+
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_clear));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertNull(RuleManager.findRuleGroup("com.h1", 10));
+        assertEquals(0, RuleRepository.countRules("com.h3", 10));
+    }
+
+    @Test
+    public void switchScopeLockPinAndDelete() throws Exception {
+        rows.getChildAt(0).findViewById(R.id.cb_status).performClick();
+        assertFalse(RuleManager.findRuleGroup("com.h1", 10).isEnable);
+        rows.getChildAt(0).findViewById(R.id.btn_add_2_exp).performClick();
+        assertEquals(context.getString(R.string.wk_add_scope_pkg_success, "com.h1"), ShadowToast.getTextOfLatestToast());
+
+        rows.getChildAt(0).performLongClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        assertEquals(2, RuleManager.findRuleGroup("com.h1", 10).ruleStat);
+
+        rows.getChildAt(0).performLongClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        try (android.database.Cursor c = app.rules.DbManager.getInstance().rawQuery(
+                "select ex from apps where pkg = ? and rt = 10", new String[]{"com.h1"})) {
+            c.moveToNext();
+            assertEquals(4, c.getInt(0));
+        }
+
+        rows.getChildAt(0).performLongClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(menu).performItemClick(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> RuleManager.findRuleGroup("com.h1", 10) == null);
+        assertNull(RuleManager.findRuleGroup("com.h1", 10));
+        assertEquals(0, RuleRepository.countRules("com.h1", 10));
+    }
+}
