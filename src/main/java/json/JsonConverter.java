@@ -9,6 +9,10 @@ import java.lang.reflect.Type;
 public class JsonConverter {
     private final Gson gson;
 
+    public JsonConverter() {
+        this(new Gson());
+    }
+
     JsonConverter(Gson gson) {
         this.gson = gson;
     }

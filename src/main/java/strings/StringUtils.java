@@ -98,4 +98,8 @@ public class StringUtils {
         int at = text == null ? -1 : text.indexOf(separator);
         return at < 0 ? "" : text.substring(at + separator.length());
     }
+
+    public static boolean containsIgnoreCase(String text, String part) {
+        return text != null && part != null && text.toLowerCase().contains(part.toLowerCase());
+    }
 }

@@ -55,4 +55,9 @@ public class BindingUtil {
             }
         });
     }
+
+    /** The rule's update time, or nothing. */
+    public static void setUpdateTime(TextView view, String time) {
+        view.setText(time == null ? "" : time);
+    }
 }

@@ -41,6 +41,13 @@ public class LoadMoreAdapter<T extends BaseItem> extends RuleAdapter<T> {
         }
     }
 
+    public void addItems(List<T> items, boolean notify) {
+        data.addAll(items);
+        if (notify) {
+            refresh();
+        }
+    }
+
     /** Starts showing a new selection of rows (see {@link #setItemMatched}). */
     public void beginFilter() {
         data.clear();

@@ -75,4 +75,10 @@ public class AdRule extends UrlRule {
     public boolean isPathSupported() {
         return isFilePath() && app.util.FileUtil.isValidPath(adKey);
     }
+
+    /** Who shared the rule and what it says. */
+    public String getRemarkText() {
+        String text = remark == null ? "" : remark;
+        return author == null || author.isEmpty() ? text : author + ": " + text;
+    }
 }

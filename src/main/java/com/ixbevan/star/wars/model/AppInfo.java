@@ -167,4 +167,9 @@ public class AppInfo implements Serializable {
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
     }
+
+    /** The key the hook engine keeps the app under. */
+    public String toKey() {
+        return packageName;
+    }
 }

@@ -57,6 +57,11 @@ public class AA extends Application {
         refreshAppRules(pkg);
     }
 
+    /** The rules kept under the app's key changed: rewrite its engine entry. */
+    public void saveAppKey(String key) {
+        refreshAppRules(key);
+    }
+
     /** Whether hook-rule rows start expanded. */
     public static boolean isDefaultSelected() {
         return PrefStore.getBoolean("sp_default_selected", false);

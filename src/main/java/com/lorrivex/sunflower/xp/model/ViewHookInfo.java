@@ -1,6 +1,9 @@
 package com.lorrivex.sunflower.xp.model;
 
 import java.io.Serializable;
+import java.util.List;
+
+import me.app.skip.utils.JsonUtils;
 
 /** A "hide view" hook rule: the view (v, t, id, m, sq), its parent (p, pId, pt, pl) and child (c, cId, ct, cl). */
 public class ViewHookInfo implements Serializable {
@@ -18,4 +21,18 @@ public class ViewHookInfo implements Serializable {
     public String ct;
     public int cl;
     public int pl;
+
+    public ViewHookInfo() {
+    }
+
+    /** A rule that hides the view of this class (its key), switched on. */
+    public ViewHookInfo(String v) {
+        this.v = v;
+        this.s = true;
+    }
+
+    /** The rules stored as a JSON list, or null. */
+    public static List<ViewHookInfo> parseList(String json) {
+        return JsonUtils.parseJsonType(json, new com.google.gson.reflect.TypeToken<java.util.ArrayList<ViewHookInfo>>() {}.getType());
+    }
 }

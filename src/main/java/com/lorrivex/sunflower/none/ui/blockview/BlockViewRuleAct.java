@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
-import com.lorrivex.sunflower.none.ui.AppContextHolder;
+import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 import com.lorrivex.sunflower.none.ui.wukong.HideViewsEditAct;
 import com.lorrivex.sunflower.view.WrapperRecyclerView;
@@ -25,19 +25,19 @@ import com.lorrivex.sunflower.xp.model.ViewHookInfo;
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 
-import binding.BindingUtil;
+import app.util.BindingUtil;
 import app.common.ClipboardHelper;
 import json.JsonConverter;
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
-import text.StringUtils;
+import strings.StringUtils;
 import app.toast.ToastUtils;
-import listener.ItemClickListener;
-import listener.ItemLongClickListener;
+import app.ui.adapter.ItemClickListener;
+import app.ui.adapter.ItemLongClickListener;
 import app.ui.item.HideViewItem;
-import layout.HostsDownloader;
-import layout.ItemDecoration;
-import layout.LayoutHelper;
+import recycler.HostsDownloader;
+import recycler.DividerDecoration;
+import recycler.LayoutHelper;
 import app.ui.loadmore.LoadMoreAdapter;
 import scroll.LinearScrollListener;
 import scroll.RecyclerViewListener;
@@ -74,14 +74,14 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
         // The list sits inside a NestedScrollView, so it must not scroll on its own.
         recyclerView.getRecyclerView().setNestedScrollingEnabled(false);
         recyclerView.setRecyclerViewListener(this);
-        recyclerView.addItemDecoration(new ItemDecoration(this, LinearLayoutManager.VERTICAL, true, true));
+        recyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, true, true));
         adapter = new LoadMoreAdapter<HideViewItem>() {
         };
         recyclerView.setEmptyView(getEmptyView());
         recyclerView.enableLoadMore();
-        recyclerView.disablePullRefresh();
+        recyclerView.disableRefresh();
         recyclerView.setAdapter(adapter);
-        adapter.setLoadMoreFooterView2(new HostsDownloader(this));
+        adapter.setLoadMoreFooter(new HostsDownloader(this));
         adapter.setItemClickListener(this);
         adapter.setItemLongClickListener(this);
         // The cast requires LayoutHelper to return a LinearLayoutManager.
@@ -102,11 +102,11 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Returns "" when no label is found. The field is then cleared, and save rejects it until the
-     * user fills it in.
+     * The app's launch activity. Returns "" when none is found. The field is then cleared, and save
+     * rejects it until the user fills it in.
      */
     private String readAppLabel() {
-        String appLabel = PackageUtils2.getAppLabel(getPackageManager(), appInfo.packageName);
+        String appLabel = PackageUtils2.getDefaultLauncherPackage(getPackageManager(), appInfo.packageName);
         if (!TextUtils.isEmpty(appLabel)) {
             ToastUtils.showToastRes(this, R.string.read_app_launch_success);
         } else {
@@ -130,7 +130,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
 
 
     private void refreshAdapter() {
-        adapter.clearData();
+        adapter.beginFilter();
         adapter.addItems(items, true);
     }
 
@@ -240,7 +240,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
             case R.id.btn_view_paste:
                 // Duplicates are detected by an exact match on v only. Unlike editor results, a
                 // paste goes into adKey immediately.
-                String key = ClipboardHelper.getText(this);
+                String key = ClipboardHelper.read(this);
                 if (TextUtils.isEmpty(key)) {
                     ToastUtils.showToastRes(this, R.string.clipboard_is_empty);
                 } else {
@@ -292,7 +292,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
                 serializeHookInfos();
                 RuleManager.saveRuleGroupInfo(appInfo);
                 RuleRepository.saveAdRule(rule);
-                AppContextHolder.get().saveAppKey(appInfo.toKey());
+                AA.getInstance().saveAppKey(appInfo.toKey());
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -380,11 +380,11 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
             for (ViewHookInfo hookInfo2 : hookInfos) {
                 HideViewItem item = new HideViewItem(hookInfo2);
                 // If several entries match by v, the last match becomes selectedItem.
-                if (addHideViewKey != null && StringUtils.isEqual(hookInfo2.v, addHideViewKey.v)) {
+                if (addHideViewKey != null && StringUtils.equals(hookInfo2.v, addHideViewKey.v)) {
                     // Appends the new id to an existing entry's ids. For example, id "a" plus
                     // incoming id "b" gives "a;b". This happens after the serialization above, so
                     // adKey picks it up only when it is serialized again, for example on save.
-                    if (!TextUtils.isEmpty(addHideViewKey.id) && !StringUtils.isEqual(addHideViewKey.id, hookInfo2.id)) {
+                    if (!TextUtils.isEmpty(addHideViewKey.id) && !StringUtils.equals(addHideViewKey.id, hookInfo2.id)) {
                         hookInfo2.id = hookInfo2.id + ";" + addHideViewKey.id;
                     }
                     selectedItem = item;
@@ -486,47 +486,48 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
      * refreshAdapter shows every entry again, regardless of the keyword.
      */
     public void filterItems(String keyword) {
-        adapter.clearData();
+        adapter.beginFilter();
         if (TextUtils.isEmpty(keyword)) {
             if (hookInfos != null) {
                 for (ViewHookInfo itemInfo : hookInfos) {
                     adapter.addItem(new HideViewItem(itemInfo), false);
                 }
-                // Items are added without individual notifications, and one range update follows.
-                adapter.notifyRangeChanged(0, adapter.getItemCount());
+                // Items are added without individual notifications, and one refresh follows.
+                adapter.refresh();
             }
         } else {
             // 执行搜索操作
             keyword = keyword.toLowerCase(); // 关键字转为小写
-            // Each entry is added at most once. The first field that contains the keyword adds it,
+            // Each entry is added at most once. The first field that contains the keyword (in any
+            // case) adds it,
             // and continue skips the remaining checks.
             for (ViewHookInfo item : hookInfos) {
-                if (StringUtils.contains(item.v, keyword)) {
+                if (StringUtils.containsIgnoreCase(item.v, keyword)) {
                     adapter.addItem(new HideViewItem(item), false);
                     continue;
                 }
-                if (StringUtils.contains(item.p, keyword)) {
+                if (StringUtils.containsIgnoreCase(item.p, keyword)) {
                     adapter.addItem(new HideViewItem(item), false);
                     continue;
                 }
-                if (StringUtils.contains(item.c, keyword)) {
+                if (StringUtils.containsIgnoreCase(item.c, keyword)) {
                     adapter.addItem(new HideViewItem(item), false);
                     continue;
                 }
-                if (StringUtils.contains(item.id, keyword)) {
+                if (StringUtils.containsIgnoreCase(item.id, keyword)) {
                     adapter.addItem(new HideViewItem(item), false);
                     continue;
                 }
-                if (StringUtils.contains(item.pId, keyword)) {
+                if (StringUtils.containsIgnoreCase(item.pId, keyword)) {
                     adapter.addItem(new HideViewItem(item), false);
                     continue;
                 }
-                if (StringUtils.contains(item.cId, keyword)) {
+                if (StringUtils.containsIgnoreCase(item.cId, keyword)) {
                     adapter.addItem(new HideViewItem(item), false);
                     continue;
                 }
             }
-            adapter.notifyRangeChanged(0, adapter.getItemCount());
+            adapter.refresh();
         }
     }
 
@@ -536,7 +537,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onLoadMore() {
 
     }
 

@@ -59,6 +59,7 @@ public class WuKongManagerAct extends BaseActivity {
         hookInput = findViewById(R.id.et_hook);
         RecyclerView list = findViewById(R.id.rv_apps);
         adapter = new RuleAdapter<>(rules);
+        adapter.setItemClickListener((v, item) -> openRule(item.rule));
         list.setAdapter(adapter);
         findViewById(R.id.btn_add_rule).setOnClickListener(v -> addRule());
         if (shared != null && getIntent().getBooleanExtra("add_rule", false)) {
@@ -72,6 +73,10 @@ public class WuKongManagerAct extends BaseActivity {
             packageInput.setEnabled(false);
             load();
         }
+    }
+
+    /** Opens a rule's editor; hook rules are edited where they are listed. */
+    protected void openRule(com.ixbevan.star.wars.model.UrlRule rule) {
     }
 
     /** The stored group of the package, made when missing. */
@@ -88,7 +93,7 @@ public class WuKongManagerAct extends BaseActivity {
         return group;
     }
 
-    private void load() {
+    protected void load() {
         rules.clear();
         for (AdRule rule : RuleRepository.listRulesByPkgAndType(app.packageName, ruleType())) {
             rules.add(new WuKongRuleItem(rule));
