@@ -1,12 +1,6 @@
 package com.lorrivex.sunflower.none.ui.blockview;
 
-import android.content.Intent;
-
-import com.ixbevan.star.wars.model.AppInfo;
-import com.ixbevan.star.wars.model.UrlRule;
 import com.lorrivex.sunflower.none.ui.wukong.WuKongManagerAct;
-
-import app.rules.RuleManager;
 
 import me.app.xp.ad.hammer.R;
 
@@ -29,16 +23,7 @@ public class BlockViewMngAct extends WuKongManagerAct {
     }
 
     @Override
-    protected void openRule(UrlRule rule) {
-        AppInfo app = RuleManager.findRuleGroup(rule.pkg, ruleType());
-        startActivityForResult(new Intent(this, BlockViewRuleAct.class).putExtra("app", app).putExtra("rule", rule), 70);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 70 && resultCode == RESULT_OK) {
-            load();
-        }
+    protected Class<?> ruleEditor() {
+        return BlockViewRuleAct.class;
     }
 }

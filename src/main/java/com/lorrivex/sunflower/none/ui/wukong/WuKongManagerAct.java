@@ -59,7 +59,7 @@ public class WuKongManagerAct extends BaseActivity {
         hookInput = findViewById(R.id.et_hook);
         RecyclerView list = findViewById(R.id.rv_apps);
         adapter = new RuleAdapter<>(rules);
-        adapter.setItemClickListener((v, item) -> openRule(item.rule));
+        adapter.setItemClickListener((v, item) -> openRule((AdRule) item.rule));
         list.setAdapter(adapter);
         findViewById(R.id.btn_add_rule).setOnClickListener(v -> addRule());
         if (shared != null && getIntent().getBooleanExtra("add_rule", false)) {
@@ -75,8 +75,23 @@ public class WuKongManagerAct extends BaseActivity {
         }
     }
 
-    /** Opens a rule's editor; hook rules are edited where they are listed. */
-    protected void openRule(com.ixbevan.star.wars.model.UrlRule rule) {
+    /** The screen that edits one rule. */
+    protected Class<?> ruleEditor() {
+        return WuKongRuleAct.class;
+    }
+
+    private void openRule(AdRule rule) {
+        startActivityForResult(new android.content.Intent(this, ruleEditor())
+                .putExtra("app", app != null ? app : group(rule.pkg)).putExtra("rule", rule), 70);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 70 && resultCode == Activity.RESULT_OK) {
+            load();
+            setResult(Activity.RESULT_OK);
+        }
     }
 
     /** The stored group of the package, made when missing. */

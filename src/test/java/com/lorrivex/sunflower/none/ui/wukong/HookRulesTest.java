@@ -149,4 +149,29 @@ public class HookRulesTest {
         assertNull(RuleManager.findRuleGroup("com.h1", 10));
         assertEquals(0, RuleRepository.countRules("com.h1", 10));
     }
+
+    @Test
+    public void anAppsRulesAreEditedOneByOne() throws Exception {
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        WuKongManagerAct manager = Robolectric.buildActivity(WuKongManagerAct.class, open).setup().get();
+        Ui.layout(manager);
+        RecyclerView rules = manager.findViewById(R.id.rv_apps);
+        assertEquals(1, rules.getChildCount());
+        rules.getChildAt(0).performClick();
+        Intent edit = shadowOf(manager).getNextStartedActivityForResult().intent;
+        WuKongRuleAct editor = Robolectric.buildActivity(WuKongRuleAct.class, edit).setup().get();
+        assertEquals("com.h1.AdLoader", ((EditText) editor.findViewById(R.id.et_rule_ad)).getText().toString());
+        ((EditText) editor.findViewById(R.id.et_rule_key)).setText("loadAd");
+        editor.findViewById(R.id.btn_save).performClick();
+        assertEquals("loadAd", RuleRepository.findAdRule("com.h1", "com.h1.AdLoader", 10).adKey);
+        assertEquals(1, RuleRepository.countRules("com.h1", 10));
+
+        AppInfo app = RuleManager.findRuleGroup("com.h1", 10);
+        Intent urls = new Intent(context, com.lorrivex.sunflower.none.ui.urls.UrlManagerAct.class).putExtra("app", app);
+        WuKongManagerAct urlRules = Robolectric.buildActivity(com.lorrivex.sunflower.none.ui.urls.UrlManagerAct.class, urls).setup().get();
+        ((EditText) urlRules.findViewById(R.id.et_hook)).setText("ads.example.com");
+        urlRules.findViewById(R.id.btn_add_rule).performClick();
+        assertNotNull(RuleRepository.findAdRule("com.h1", "ads.example.com", 11));
+    }
 }
