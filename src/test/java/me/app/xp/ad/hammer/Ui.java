@@ -50,4 +50,13 @@ public final class Ui {
         root.layout(0, 0, 720, 1280);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Installs an app of the package on the device. */
+    public static void installApp(String pkg) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
 }

@@ -12,8 +12,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,11 +50,7 @@ public class FileReplacementTest {
 
     @Before
     public void appWithAnAdFile() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.d";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.d";
-        shadowOf(context.getPackageManager()).installPackage(info);
+        Ui.installApp("com.d");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         adFile = new File(folder.newFolder("splash"), "ad.jpg");
         Files.write(adFile.toPath(), "广告".getBytes("UTF-8"));

@@ -11,8 +11,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.MenuInflater;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,15 +47,6 @@ public class HookRulesTest {
     private AppRulesFragment page;
     private RecyclerView rows;
 
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.name = pkg;
-        shadowOf(context.getPackageManager()).installPackage(info);
-    }
-
     private static void group(String pkg, boolean enabled) {
         AppInfo group = new AppInfo();
         group.packageName = pkg;
@@ -70,8 +59,8 @@ public class HookRulesTest {
 
     @Before
     public void openHookRules() throws Exception {
-        install("com.h1");
-        install("com.h2");
+        Ui.installApp("com.h1");
+        Ui.installApp("com.h2");
         group("com.h1", true);
         group("com.h2", false);
         screen = Robolectric.buildActivity(WuKongAct.class, Ui.openHomeEntry(R.string.wk_title)).setup().get();

@@ -9,8 +9,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
@@ -48,11 +46,7 @@ public class ViewBlockRuleTest {
 
     /** From the home: the view-block list, the app's rules, then its one rule. */
     private BlockViewRuleAct openRule() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.v";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.v";
-        shadowOf(context.getPackageManager()).installPackage(info);
+        Ui.installApp("com.v");
         group("com.v", 10);
         group("com.v", 14);
         AdRule rule = new AdRule("com.v", 14, "com.v.Main");
