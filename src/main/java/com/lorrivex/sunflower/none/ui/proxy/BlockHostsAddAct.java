@@ -169,8 +169,8 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
                 return;
             }
             showProgress();
-            // The loading indicator shown here is hidden in onFailure, in onResponse when the body
-            // is empty, or after the background import finishes.
+            // The loading indicator shown here is hidden in onError, in onSuccess when the body is
+            // missing or empty, or after the background import finishes.
             ApiClient.enqueueRaw(hostSource.host, this);
         } else if (id == R.id.tv_pkg_change) {
 
