@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.ixbevan.star.wars.model.AdRule;
-import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.assistant.model.AppRule;
 import com.lorrivex.sunflower.xp.model.HookInfo;
 
@@ -34,14 +33,6 @@ import rules.RulesBundle;
 public class RuleConfigLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void group(String pkg, int rt) {
-        AppInfo group = new AppInfo();
-        group.packageName = pkg;
-        group.ruleType = rt;
-        group.isEnable = true;
-        RuleManager.saveRuleGroup(group);
-    }
-
     private static AdRule rule(String pkg, String ad, int rt, String remark) {
         AdRule rule = new AdRule(pkg, rt, ad);
         rule.remark = remark;
@@ -59,11 +50,11 @@ public class RuleConfigLoaderTest {
 
     @Test
     public void exportedRulesComeBackAfterTheyWereDeleted() throws Exception {
-        group("com.h", 10);
+        Ui.saveGroup("com.h", 10, true);
         rule("com.h", "com.h.SplashAd", 10, "开屏");
-        group("com.h", 14);
+        Ui.saveGroup("com.h", 14, true);
         rule("com.h", "com.h.Banner.View", 14, null);
-        group("com.t", 1111);
+        Ui.saveGroup("com.t", 1111, true);
         TaskInfo task = new TaskInfo();
         task.pkg = "com.t";
         task.act = "com.t.Main";
@@ -87,7 +78,7 @@ public class RuleConfigLoaderTest {
 
     @Test
     public void importModesUpdateAddOnlyOrReplace() throws Exception {
-        group("com.h", 10);
+        Ui.saveGroup("com.h", 10, true);
         rule("com.h", "com.h.SplashAd", 10, "开屏");
         RulesBundle bundle = RuleConfigLoader.buildConfig(false, true, false);
 

@@ -59,4 +59,13 @@ public final class Ui {
         info.applicationInfo.packageName = pkg;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
+
+    /** Stores a rule group of the package and type. */
+    public static void saveGroup(String pkg, int ruleType, boolean enabled) {
+        com.ixbevan.star.wars.model.AppInfo group = new com.ixbevan.star.wars.model.AppInfo();
+        group.packageName = pkg;
+        group.ruleType = ruleType;
+        group.isEnable = enabled;
+        app.rules.RuleManager.saveRuleGroup(group);
+    }
 }

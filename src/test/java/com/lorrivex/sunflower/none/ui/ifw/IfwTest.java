@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import app.rules.RuleManager;
 import app.rules.RuleRepository;
 import me.app.xp.ad.hammer.R;
 import me.app.xp.ad.hammer.Ui;
@@ -71,11 +70,7 @@ public class IfwTest {
     }
 
     private static void blockedGroup(String pkg, String component) {
-        AppInfo group = new AppInfo();
-        group.packageName = pkg;
-        group.ruleType = 15;
-        group.isEnable = true;
-        RuleManager.saveRuleGroup(group);
+        Ui.saveGroup(pkg, 15, true);
         AdRule rule = new AdRule(pkg, 15, component);
         rule.actionType = 500;
         RuleRepository.saveAdRule(rule);

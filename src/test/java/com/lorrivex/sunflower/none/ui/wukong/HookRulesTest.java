@@ -48,12 +48,7 @@ public class HookRulesTest {
     private RecyclerView rows;
 
     private static void group(String pkg, boolean enabled) {
-        AppInfo group = new AppInfo();
-        group.packageName = pkg;
-        group.appName = pkg;
-        group.ruleType = 10;
-        group.isEnable = enabled;
-        RuleManager.saveRuleGroup(group);
+        Ui.saveGroup(pkg, 10, enabled);
         RuleRepository.saveAdRule(new AdRule(pkg, 10, pkg + ".AdLoader"));
     }
 

@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbevan.star.wars.model.AdRule;
-import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.none.ui.blockview.BlockViewMngAct;
 import com.lorrivex.sunflower.none.ui.blockview.BlockViewRuleAct;
 
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.binding.HiddenViewBinding;
-import app.rules.RuleManager;
 import app.rules.RuleRepository;
 import me.app.xp.ad.hammer.R;
 import me.app.xp.ad.hammer.Ui;
@@ -36,19 +34,11 @@ import me.app.xp.ad.hammer.Ui;
 public class ViewBlockRuleTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void group(String pkg, int rt) {
-        AppInfo group = new AppInfo();
-        group.packageName = pkg;
-        group.ruleType = rt;
-        group.isEnable = true;
-        RuleManager.saveRuleGroup(group);
-    }
-
     /** From the home: the view-block list, the app's rules, then its one rule. */
     private BlockViewRuleAct openRule() throws Exception {
         Ui.installApp("com.v");
-        group("com.v", 10);
-        group("com.v", 14);
+        Ui.saveGroup("com.v", 10, true);
+        Ui.saveGroup("com.v", 14, true);
         AdRule rule = new AdRule("com.v", 14, "com.v.Main");
         rule.actionType = 8;
         rule.adKey = "[{\"v\":\"android.widget.ImageView\",\"s\":true}]";
