@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lorrivex.sunflower.none.ui.base.BaseActivity;
+
 import app.ui.item.BaseItem;
 import app.ui.loadmore.LoadMoreAdapter;
 import me.app.xp.ad.hammer.R;
@@ -104,15 +106,8 @@ public abstract class SharedPrefs<T extends BaseItem> extends Fragment {
     }
 
     /** The argument, or false / 0 / null when it is missing. */
-    @SuppressWarnings("unchecked")
     protected <A> A getArgument(Class<A> type, String key) {
-        Object value = getArguments() == null ? null : getArguments().get(key);
-        if (value == null && type == Boolean.class) {
-            value = false;
-        } else if (value == null && type == Integer.class) {
-            value = 0;
-        }
-        return (A) value;
+        return BaseActivity.valueOf(getArguments(), type, key);
     }
 
     protected Context getDialogContext() {

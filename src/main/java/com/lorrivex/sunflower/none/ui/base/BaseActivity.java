@@ -70,10 +70,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** The extra of the starting intent, or 0 / false / null when it is missing. */
-    @SuppressWarnings("unchecked")
     public <T> T getExtra(Class<T> type, String key) {
-        Bundle extras = getIntent().getExtras();
-        Object value = extras == null ? null : extras.get(key);
+        return valueOf(getIntent().getExtras(), type, key);
+    }
+
+    /** The bundle's value, or 0 / false / null when it is missing. */
+    @SuppressWarnings("unchecked")
+    public static <T> T valueOf(Bundle bundle, Class<T> type, String key) {
+        Object value = bundle == null ? null : bundle.get(key);
         if (value == null && type == Integer.class) {
             value = 0;
         } else if (value == null && type == Boolean.class) {
