@@ -48,4 +48,8 @@ public class PrefStore {
     public static void put(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
     }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
 }

@@ -1,7 +1,6 @@
 package rules;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 import me.app.skip.model.AppConfig;
 import me.app.skip.model.HostRule;
@@ -9,7 +8,7 @@ import me.app.skip.model.HostRule;
 /** Settings and rules as exported and imported (JSON; the field names are its keys). */
 public class RulesBundle implements Serializable {
     public AppConfig cfg;
-    public ArrayList<String> autoSkip;
+    public List<String> autoSkip;
     public List<PackageRules> whiteRules;
     public List<PackageRules> rules;
     public List<PackageRules> dirs;

@@ -102,4 +102,15 @@ public class StringUtils {
     public static boolean containsIgnoreCase(String text, String part) {
         return text != null && part != null && text.toLowerCase().contains(part.toLowerCase());
     }
+
+    /** The text without the suffix, when it ends with it. */
+    public static String removeSuffix(String text, String suffix) {
+        return endsWith(text, suffix) ? text.substring(0, text.length() - suffix.length()) : text;
+    }
+
+    /** The text after the last separator, or "" without it. */
+    public static String substringAfterLast(String text, String separator) {
+        int at = text == null ? -1 : text.lastIndexOf(separator);
+        return at < 0 ? "" : text.substring(at + separator.length());
+    }
 }

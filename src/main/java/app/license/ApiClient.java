@@ -3,7 +3,11 @@ package app.license;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 import httpclient.HttpClientProvider;
 import network.ApiCallback;
@@ -53,6 +57,34 @@ public class ApiClient {
                         callback.onComplete();
                     });
                 }
+            }
+        });
+    }
+
+    /** GETs the URL and reads its JSON as the type the callback takes. */
+    public static <T> void enqueueModel(String url, ApiCallback<T> callback) {
+        Type type = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
+        enqueueRaw(url, new ApiCallback<ResponseBody>() {
+            @Override
+            public void onSuccess(ResponseBody body) {
+                T model;
+                try {
+                    model = new Gson().fromJson(body.string(), type);
+                } catch (IOException | RuntimeException e) {
+                    callback.onError(new ApiError(-1, String.valueOf(e.getMessage())));
+                    return;
+                }
+                callback.onSuccess(model);
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                callback.onComplete();
             }
         });
     }

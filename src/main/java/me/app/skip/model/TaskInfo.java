@@ -9,6 +9,9 @@ public class TaskInfo implements Serializable {
     public String pkg;
     public String act;
     public String remark;
+    public String author;
+    public int taskType;
+    public String updateTime;
     public int ruleType;
     public boolean isEnable;
     public boolean isCommon;

@@ -2,9 +2,12 @@ package com.lorrivex.sunflower.assistant.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import app.toast.ToastUtils;
 import me.app.xp.ad.hammer.R;
@@ -35,5 +38,22 @@ public class IntentUtils {
         Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (to == null ? "" : to)))
                 .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, body);
         startIntentSafely(activity, mail);
+    }
+
+    /** Starts the intent for a result; a missing target shows a toast instead of failing. */
+    public static void startIntentForResultSafely(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToastRes(activity, R.string.no_app_for_intent);
+        }
+    }
+
+    public static void start(Context context, Class<?> screen, Bundle extras) {
+        context.startActivity(new Intent(context, screen).putExtras(extras));
+    }
+
+    public static void startForResult(Fragment fragment, Class<?> screen, Bundle extras, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), screen).putExtras(extras), requestCode);
     }
 }

@@ -30,8 +30,10 @@ import androidx.databinding.DataBindingUtil;
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
 import com.lorrivex.sunflower.assistant.utils.RuleConfigLoader;
-import com.lorrivex.sunflower.none.ui.AppContextHolder;
+import com.lorrivex.sunflower.none.ui.AA;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -57,26 +59,24 @@ import me.app.xp.ad.hammer.R;
 
 import app.license.ApiClient;
 import archive.RulesArchive;
-import callback.ApiCallback;
-import callback.ApiError;
-import common.DateUtils;
-import common.PrefsUtils;
+import network.ApiCallback;
+import network.ApiError;
+import util.DateUtils;
+import prefs.PrefStore;
 import common.SubscribeInfo;
-import common.ToastUtil;
-import databinding.ActSubscribeBinding;
+import app.binding.ActSubscribeBinding;
 import app.common.AdBlockEngine;
-import engine.HashUtils;
+import app.common.Md5Util;
 import files.RulesFiles;
 import app.ui.items.SubscribeInfoItem;
-import json.JsonCodec;
-import lang.StringUtils;
+import strings.StringUtils;
 import rules.KeywordLists;
 import rules.PackageRules;
 import rules.RulesBundle;
 import rules.RulesPaths;
-import stream.JsonStreamReader;
 import task.BackgroundTask;
 import app.toast.ToastUtils;
+import user.account.UserManager;
 
 public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implements View.OnClickListener {
 
@@ -176,7 +176,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingPermissionState == 1) {
                 pendingPermissionState = 0;
-                ToastUtil.showToast(this, "授权成功...");
+                ToastUtils.showToast(this, "授权成功...");
             }
         }
     }
@@ -187,13 +187,13 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
     }
 
     @Override
-    public void loadSubscribes() {
+    public void onRefresh() {
         new BackgroundTask<List<SubscribeInfoItem>>() {
             @Override
             protected List<SubscribeInfoItem> doInBackground() throws Exception {
                 List<SubscribeInfoItem> newSubscribes = new ArrayList<>();
 
-                String rawSubscribes = PrefsUtils.getString("subscribe_list_key", "");
+                String rawSubscribes = PrefStore.getString("subscribe_list_key", "");
                 if (StringUtils.isNotEmpty(rawSubscribes)) {
                     List<SubscribeInfo> list = JsonUtils.parseJsonType(rawSubscribes, new TypeToken<List<SubscribeInfo>>() {
                     }.getType());
@@ -202,9 +202,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                     }
                 } else {
                     // migrate the single subscription stored under the old keys
-                    String name = PrefsUtils.getString("subscribe_name_key", "");
-                    String url = PrefsUtils.getString("subscribe_url_key", "");
-                    long updateTime = PrefsUtils.getLong("subscribe_update_key", 0L);
+                    String name = PrefStore.getString("subscribe_name_key", "");
+                    String url = PrefStore.getString("subscribe_url_key", "");
+                    long updateTime = PrefStore.getLong("subscribe_update_key", 0L);
                     if (StringUtils.isNotEmpty(url)) {
                         SubscribeInfo subscribeInfo = new SubscribeInfo();
                         subscribeInfo.name = name;
@@ -217,10 +217,10 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                         subscribeInfos.add(subscribeInfo);
                         String json = JsonUtils.toJsonSimple(subscribeInfos);
                         if (StringUtils.isNotEmpty(json)) {
-                            PrefsUtils.putString("subscribe_list_key", json);
-                            PrefsUtils.remove("subscribe_name_key");
-                            PrefsUtils.remove("subscribe_url_key");
-                            PrefsUtils.remove("subscribe_update_key");
+                            PrefStore.putString("subscribe_list_key", json);
+                            PrefStore.remove("subscribe_name_key");
+                            PrefStore.remove("subscribe_url_key");
+                            PrefStore.remove("subscribe_update_key");
                         }
                     }
                 }
@@ -239,7 +239,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             }
 
             @Override
-            protected void onPostExecute(List<SubscribeInfoItem> newSubscribes) throws Exception {
+            protected void onResult(List<SubscribeInfoItem> newSubscribes) throws Exception {
                 subscribes.clear();
                 subscribes.addAll(newSubscribes);
                 adapter.notifyDataSetChanged();
@@ -280,12 +280,12 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 String name = et_subscribe_name.getText().toString().trim();
                 String url = et_subscribe_url.getText().toString().trim();
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, "订阅地址不能为空~");
+                    ToastUtils.showToast(SubscribeRulesAct.this, "订阅地址不能为空~");
                     return;
                 }
 
                 if (!SystemUtils.isHttpUrl(url)) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, "订阅地址格式不是 http 地址~");
+                    ToastUtils.showToast(SubscribeRulesAct.this, "订阅地址格式不是 http 地址~");
                     return;
                 }
 
@@ -293,12 +293,12 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 subscribeInfo.name = name;
                 subscribeInfo.url = url;
 
-                if (adapter.getCount() == 0) {
+                if (adapter.getDataCount() == 0) {
                     subscribeInfo.isDefault = true;
                 }
 
                 SubscribeInfoItem subscribeInfoItem = new SubscribeInfoItem(subscribeInfo);
-                adapter.addItem(subscribeInfoItem);
+                adapter.addItem(subscribeInfoItem, true);
                 dialog.dismiss();
                 fetchSubscribeInfo(subscribeInfoItem);
             }
@@ -340,11 +340,10 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             }
             case R.id.tv_update: {
                 if (downloading) {
-                    ToastUtil.showToastRes(this, R.string.zip_file_is_downloading);
+                    ToastUtils.showToastRes(this, R.string.zip_file_is_downloading);
                 } else {
                     pendingSubscribe = item;
-                    long updateTime = PrefsUtils.getLong("subscribe_update_key", 0L);
-                    checkUpdate(item.subscription.url, new Date(updateTime));
+                    checkUpdate(item.subscription.url, new Date(item.subscription.updateTime));
                 }
                 break;
             }
@@ -363,7 +362,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
     private void applyUpdateTime(Date updateTime) {
         if (pendingSubscribe != null) {
             pendingSubscribe.subscription.updateTime = updateTime.getTime();
-            adapter.updateItem(pendingSubscribe);
+            adapter.refresh();
             saveSubscribes();
             pendingSubscribe = null;
         }
@@ -390,7 +389,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
     private void showExportDialog() {
         if (!checkStoragePermission()) {
-            ToastUtil.showToastRes(this, R.string.storage_permission_permission);
+            ToastUtils.showToastRes(this, R.string.storage_permission_permission);
         }
         View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_export_rules, null);
         CheckBox cb_config = rootView.findViewById(R.id.cb_config);
@@ -471,9 +470,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             }
 
             @Override
-            protected void onPostExecute(String result) throws Exception {
+            protected void onResult(String result) throws Exception {
                 if (StringUtils.equals("DATA_IS_EMPTY", result)) {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.rule_is_empty);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.rule_is_empty);
                     return;
                 }
 
@@ -521,7 +520,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
     private void exportRulesToUri(Uri uri, boolean config, boolean rules, boolean lock) {
         if (uri == null) {
-            ToastUtil.showToastRes(this, R.string.generate_rules_fail);
+            ToastUtils.showToastRes(this, R.string.generate_rules_fail);
             return;
         }
 
@@ -542,7 +541,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
                 RulesBundle config2Save = RuleConfigLoader.buildConfig(config, rules, lock);
                 if (config2Save == null || !config2Save.hasContent()) {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.rule_is_empty);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.rule_is_empty);
                     return null;
                 }
 
@@ -581,11 +580,11 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             }
 
             @Override
-            protected void onPostExecute(Uri result) throws Exception {
+            protected void onResult(Uri result) throws Exception {
                 if (result != null) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, getString(R.string.export_success));
+                    ToastUtils.showToast(SubscribeRulesAct.this, getString(R.string.export_success));
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.generate_rules_fail);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.generate_rules_fail);
                 }
             }
 
@@ -609,7 +608,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
         }
 
         if (config2Save == null || (count == 0 && config2Save.cfg == null)) {
-            ToastUtil.showToastRes(context, R.string.rule_is_empty);
+            ToastUtils.showToastRes(context, R.string.rule_is_empty);
             return;
         }
 
@@ -652,7 +651,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_skip_rules.setChecked(false);
             cb_skip_rules.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_auto_skip_key", true)) {
+            if (!PrefStore.getBoolean("sp_auto_skip_key", true)) {
                 cb_skip_rules.setChecked(false);
             }
         }
@@ -661,7 +660,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_rules.setChecked(false);
             cb_rules.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_ba_jie_task_key", true)) {
+            if (!PrefStore.getBoolean("sp_ba_jie_task_key", true)) {
                 cb_rules.setChecked(false);
             }
         }
@@ -670,7 +669,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_white_rules.setChecked(false);
             cb_white_rules.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_ba_jie_task_key", true)) {
+            if (!PrefStore.getBoolean("sp_ba_jie_task_key", true)) {
                 cb_white_rules.setChecked(false);
             }
         }
@@ -728,8 +727,11 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    if (!AppContextHolder.getInstance().isActive()) {
-                        ToastUtil.showToastRes(AppContextHolder.getInstance(), R.string.user_need_auth_or_active);
+                    if (!UserManager.isActivated()) {
+                        if (isChecked) {
+                            compoundButton.setChecked(false);
+                            ToastUtils.showToastRes(AA.getInstance(), R.string.user_need_auth_or_active);
+                        }
                         return;
                     }
                     if (ignoreChange) {
@@ -754,9 +756,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                                 setMessage(R.string.dialog_ifw_rules_remove_desc).
                                 setCancelable(false).
                                 setPositiveButton(R.string.btn_del, (dialog, which) -> {
-                                    String filePath = AdBlockEngine.readText(RulesFiles.getRulesFilePath(AppContextHolder.getInstance()));
+                                    String filePath = AdBlockEngine.readText(RulesFiles.getRulesFilePath(AA.getInstance()));
                                     if (StringUtils.isNotEmpty(filePath)) {
-                                        ToastUtil.showToast(AppContextHolder.getInstance(), filePath);
+                                        ToastUtils.showToast(AA.getInstance(), filePath);
                                     }
                                     dialog.dismiss();
                                 })
@@ -774,7 +776,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_sha_seng.setChecked(false);
             cb_sha_seng.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_sha_proxy_key", true)) {
+            if (!PrefStore.getBoolean("sp_sha_proxy_key", true)) {
                 cb_sha_seng.setChecked(false);
             }
         }
@@ -783,7 +785,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_sys_hosts.setChecked(false);
             cb_sys_hosts.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_root_sys_hosts_key", true)) {
+            if (!PrefStore.getBoolean("sp_root_sys_hosts_key", true)) {
                 cb_sys_hosts.setChecked(false);
             }
         }
@@ -792,7 +794,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_wu_kong.setChecked(false);
             cb_wu_kong.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_wu_kong_key", true)) {
+            if (!PrefStore.getBoolean("sp_wu_kong_key", true)) {
                 cb_wu_kong.setChecked(false);
             }
         }
@@ -801,7 +803,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_block_view.setChecked(false);
             cb_block_view.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_wu_kong_view_block_key", true)) {
+            if (!PrefStore.getBoolean("sp_wu_kong_view_block_key", true)) {
                 cb_block_view.setChecked(false);
             }
         }
@@ -810,7 +812,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_block_comps.setChecked(false);
             cb_block_comps.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_root_ifw_key", true)) {
+            if (!PrefStore.getBoolean("sp_root_ifw_key", true)) {
                 cb_block_comps.setChecked(false);
             }
         }
@@ -819,7 +821,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             cb_block_urls.setChecked(false);
             cb_block_urls.setEnabled(false);
         } else {
-            if (!PrefsUtils.getBoolean("sp_wu_kong_url_block_key", true)) {
+            if (!PrefStore.getBoolean("sp_wu_kong_url_block_key", true)) {
                 cb_block_urls.setChecked(false);
             }
         }
@@ -938,9 +940,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             @Override
             public void onError(Exception e) {
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, e.getMessage());
+                    ToastUtils.showToast(SubscribeRulesAct.this, e.getMessage());
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.failure);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.failure);
                 }
             }
 
@@ -950,7 +952,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
-                    if (KeywordLists.ignoredPackages.contains(applicationInfo.packageName)) {
+                    if (KeywordLists.excludedPackages.contains(applicationInfo.packageName)) {
                         continue;
                     }
                     targetPackages.add(applicationInfo.packageName);
@@ -969,11 +971,11 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
 
             @Override
-            protected void onPostExecute(RulesBundle config2Save) throws Exception {
+            protected void onResult(RulesBundle config2Save) throws Exception {
                 if (config2Save != null) {
                     importRules(config2Save, updateTime);
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.failure);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.failure);
                 }
             }
 
@@ -995,9 +997,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             @Override
             public void onError(Exception e) {
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, e.getMessage());
+                    ToastUtils.showToast(SubscribeRulesAct.this, e.getMessage());
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.failure);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.failure);
                 }
             }
 
@@ -1007,7 +1009,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
-                    if (KeywordLists.ignoredPackages.contains(applicationInfo.packageName)) {
+                    if (KeywordLists.excludedPackages.contains(applicationInfo.packageName)) {
                         continue;
                     }
                     targetPackages.add(applicationInfo.packageName);
@@ -1016,8 +1018,8 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 RulesBundle config2Save = null;
                 try {
                     FileInputStream ins = new FileInputStream(selectFile);
-                    config2Save = (RulesBundle) new JsonCodec().builder().create()
-                            .fromJson(new JsonStreamReader(new InputStreamReader(ins)), RulesBundle.class);
+                    config2Save = (RulesBundle) new Gson()
+                            .fromJson(new JsonReader(new InputStreamReader(ins)), RulesBundle.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1063,11 +1065,11 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
 
             @Override
-            protected void onPostExecute(RulesBundle config2Save) throws Exception {
+            protected void onResult(RulesBundle config2Save) throws Exception {
                 if (config2Save != null) {
                     importRules(config2Save, null);
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.failure);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.failure);
                 }
             }
 
@@ -1097,7 +1099,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
             @Override
             public void onError(Exception e) {
-                ToastUtil.showToast(SubscribeRulesAct.this, getString(R.string.zip_download_fail_msg, e.getMessage()));
+                ToastUtils.showToast(SubscribeRulesAct.this, getString(R.string.zip_download_fail_msg, e.getMessage()));
                 hideProgress();
                 downloading = false;
             }
@@ -1110,7 +1112,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             @Override
             public void onFileReady(File file) {
                 if (file == null || !file.exists()) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, getString(R.string.zip_download_fail));
+                    ToastUtils.showToast(SubscribeRulesAct.this, getString(R.string.zip_download_fail));
+                    hideProgress();
+                    downloading = false;
                     return;
                 }
                 importZipRules(file, pendingUpdateTime);
@@ -1123,9 +1127,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             @Override
             public void onError(Exception e) {
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, e.getMessage());
+                    ToastUtils.showToast(SubscribeRulesAct.this, e.getMessage());
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.failure);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.failure);
                 }
             }
 
@@ -1147,7 +1151,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 // archives still referenced by a subscription are kept
                 Set<String> substitute = new HashSet<>();
                 for (SubscribeInfoItem item : subscribes) {
-                    String md5 = PrefsUtils.getString(HashUtils.md5(item.subscription.url), "");
+                    String md5 = PrefStore.getString(Md5Util.md5(item.subscription.url), "");
                     if (StringUtils.isNotEmpty(md5)) {
                         substitute.add(md5 + ".zip");
                     }
@@ -1157,7 +1161,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 List<File> removeList = new ArrayList<File>();
                 for (File f : rootDir.listFiles()) {
                     String name = f.getName();
-                    if (StringUtils.endsWith(f.getName(), ".zip") && !StringUtils.isSame(f.toString(), selectFile.toString()) && !substitute.contains(name)) {
+                    if (StringUtils.endsWith(f.getName(), ".zip") && !StringUtils.equals(f.toString(), selectFile.toString()) && !substitute.contains(name)) {
                         removeList.add(f);
                     }
                 }
@@ -1178,7 +1182,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
-                    if (KeywordLists.ignoredPackages.contains(applicationInfo.packageName)) {
+                    if (KeywordLists.excludedPackages.contains(applicationInfo.packageName)) {
                         continue;
                     }
                     targetPackages.add(applicationInfo.packageName);
@@ -1192,11 +1196,11 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
 
             @Override
-            protected void onPostExecute(RulesBundle config2Save) throws Exception {
+            protected void onResult(RulesBundle config2Save) throws Exception {
                 if (config2Save != null) {
                     importRules(config2Save, updateTime);
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.failure);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.failure);
                 }
             }
 
@@ -1204,11 +1208,11 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
     }
 
     private void clearDownloadedFiles(DialogInterface dialog, int which) {
-        final String text = AdBlockEngine.readText(RulesFiles.getRulesFilePath(AppContextHolder.getInstance()));
+        final String text = AdBlockEngine.readText(RulesFiles.getRulesFilePath(AA.getInstance()));
         if (StringUtils.isNotEmpty(text)) {
-            ToastUtil.showToast(this, text);
+            ToastUtils.showToast(this, text);
         } else {
-            ToastUtil.showToastRes(this, R.string.del_files_success);
+            ToastUtils.showToastRes(this, R.string.del_files_success);
         }
         dialog.dismiss();
     }
@@ -1233,7 +1237,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                         subscribe.subscription.email = updateInfo.email;
                     }
 
-                    Date updateTime = DateUtils.parseDate(updateInfo.updateTime);
+                    Date updateTime = DateUtils.parse(updateInfo.updateTime);
                     if (updateTime != null) {
                         subscribe.subscription.ruleTime = updateTime.getTime();
                     }
@@ -1247,14 +1251,14 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
             @Override
             public void onComplete() {
-                adapter.updateItem(subscribe);
+                adapter.refresh();
                 saveSubscribes();
             }
         });
     }
 
     private void checkUpdate(String url, Date lastUpdateTime) {
-        prepareDownload();
+        showProgress();
         ApiClient.enqueueModel(url, new ApiCallback<RuleUpdateResponse>() {
             @Override
             public void onSuccess(RuleUpdateResponse data) {
@@ -1267,9 +1271,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
                     RuleUpdateResponse.UpdateInfo recentUpdate = data.recentUpdate;
                     if (recentUpdate != null && StringUtils.isNotEmpty(recentUpdate.zipUrl)) {
-                        Date sinceTime = DateUtils.parseDate(recentUpdate.sinceTime);
+                        Date sinceTime = DateUtils.parse(recentUpdate.sinceTime);
                         if (sinceTime != null && sinceTime.before(lastUpdateTime)) {
-                            Date recentUpdateTime = DateUtils.parseDate(recentUpdate.updateTime);
+                            Date recentUpdateTime = DateUtils.parse(recentUpdate.updateTime);
                             if (recentUpdateTime != null && recentUpdateTime.after(lastUpdateTime)) {
                                 maxTime = recentUpdateTime;
                             } else {
@@ -1283,7 +1287,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                     if (!isLatest && StringUtils.isEmpty(downloadUrl)) {
                         RuleUpdateResponse.UpdateInfo fullUpdate = data.fullUpdate;
                         if (fullUpdate != null) {
-                            Date recentUpdateTime = DateUtils.parseDate(fullUpdate.updateTime);
+                            Date recentUpdateTime = DateUtils.parse(fullUpdate.updateTime);
                             if (recentUpdateTime != null && recentUpdateTime.after(lastUpdateTime)) {
                                 maxTime = recentUpdateTime;
                             } else {
@@ -1297,9 +1301,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
 
                     if (isLatest) {
                         hideProgress();
-                        String key = HashUtils.md5(url);
+                        String key = Md5Util.md5(url);
                         if (StringUtils.isNotEmpty(key)) {
-                            PrefsUtils.putString(key, zipMd5);
+                            PrefStore.putString(key, zipMd5);
                         }
                         final String zipUrlCopy = downloadUrl;
                         final String zipMd5Copy = zipMd5;
@@ -1310,7 +1314,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        prepareDownload();
+                                        showProgress();
                                         downloadZip(zipUrlCopy, zipMd5Copy, latestDate);
                                     }
                                 }).
@@ -1321,17 +1325,17 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                                     }
                                 }).create().show();
                     } else if (StringUtils.isNotEmpty(downloadUrl)) {
-                        String key = HashUtils.md5(url);
+                        String key = Md5Util.md5(url);
                         if (StringUtils.isNotEmpty(key)) {
-                            PrefsUtils.putString(key, zipMd5);
+                            PrefStore.putString(key, zipMd5);
                         }
                         downloadZip(downloadUrl, zipMd5, maxTime);
                     } else {
-                        ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.subscribe_rule_info_is_empty);
+                        ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.subscribe_rule_info_is_empty);
                         hideProgress();
                     }
                 } else {
-                    ToastUtil.showToastRes(SubscribeRulesAct.this, R.string.subscribe_rule_info_fail);
+                    ToastUtils.showToastRes(SubscribeRulesAct.this, R.string.subscribe_rule_info_fail);
                     hideProgress();
                 }
             }
@@ -1367,13 +1371,13 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 String name = et_subscribe_name.getText().toString().trim();
                 String url = et_subscribe_url.getText().toString().trim();
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtil.showToast(SubscribeRulesAct.this, "订阅地址不能为空~");
+                    ToastUtils.showToast(SubscribeRulesAct.this, "订阅地址不能为空~");
                     return;
                 }
 
                 item.subscription.name = name;
                 item.subscription.url = url;
-                adapter.updateItem(item);
+                adapter.refresh();
                 fetchSubscribeInfo(item);
                 dialog.dismiss();
             }
@@ -1394,9 +1398,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             subscribeInfos.add(item.subscription);
         }
 
-        if (subscribeInfos.size() > 0) {
-            String json = JsonUtils.toJsonSimple(subscribeInfos);
-            PrefsUtils.putString("subscribe_list_key", json);
-        }
+        String json = JsonUtils.toJsonSimple(subscribeInfos);
+        PrefStore.putString("subscribe_list_key", json);
     }
 }

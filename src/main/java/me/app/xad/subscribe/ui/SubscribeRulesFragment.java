@@ -8,7 +8,7 @@ import android.view.View;
 import com.lorrivex.sunflower.assistant.model.AppSummary;
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
-import com.lorrivex.sunflower.none.ui.AppContextHolder;
+import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.bjdir.DirManagerAct;
 import com.lorrivex.sunflower.none.ui.bjdir.DirRuleAct;
 import com.lorrivex.sunflower.none.ui.blockview.BlockViewMngAct;
@@ -46,7 +46,7 @@ import app.ui.items.RuleTitleItem;
 import app.ui.items.UrlRuleItem;
 import app.ui.items.WuKongRuleItem;
 import util.DateUtils;
-import util.ToastUtil;
+import app.toast.ToastUtils;
 import strings.StringUtils;
 
 import me.app.skip.model.AdRecord;
@@ -112,7 +112,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             IntentUtils.start(getContext(), UrlManagerAct.class, bundle);
                             break;
                         case 15:
-                            AppCmpsAct.start(getActivity(), PackageUtils2.getAppName(rti.parent.pkg), rti.parent.pkg, 4);
+                            AppCmpsAct.startWithType(getActivity(), PackageUtils2.getAppName(rti.parent.pkg), rti.parent.pkg, 2);
                             break;
                         case 20://文件替换
                             IntentUtils.start(getContext(), ReplaceManagerAct.class, bundle);
@@ -138,13 +138,13 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                     rules.add(appRule);
                     switch (rti.parent.type) {
                         case 1111: // BaJie tasks
-                            RuleManager.saveTaskRules(rules);
+                            RuleManager.saveSkipRulesByType(rules, 1111);
                             break;
                         case 19: //目录挂载
-                            RuleManager.saveDirRules(rules);
+                            RuleManager.saveSkipRulesByType(rules, 19);
                             break;
                     }
-                    ToastUtil.show(getContext(), R.string.app_save_rules_success);
+                    ToastUtils.showToastRes(getContext(), R.string.app_save_rules_success);
                 } else if (shareWKRules != null && shareWKRules.isValid()) {
                     List<AppInfo> rules = new ArrayList<>();
                     AppInfo appRules = new AppInfo();
@@ -159,13 +159,13 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         case 11:
                         case 15:
                         case 20://文件替换
-                            RuleManager.saveWuKongRules(rules);
+                            RuleManager.saveWkRules(rules);
                             break;
                     }
-                    AppContextHolder.getInstance().notifyRulesChanged(shareWKRules.pkg);
-                    ToastUtil.show(getContext(), R.string.app_save_rules_success);
+                    AA.getInstance().refreshAppRules(shareWKRules.pkg);
+                    ToastUtils.showToastRes(getContext(), R.string.app_save_rules_success);
                 } else {
-                    ToastUtil.show(getContext(), R.string.rule_is_empty);
+                    ToastUtils.showToastRes(getContext(), R.string.rule_is_empty);
                 }
             }
         } else {
@@ -205,7 +205,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                 appInfo.appName = item.getTitle();
                 appInfo.packageName = item.getSubtitle();
                 appInfo.homeAct = replaceRuleItem.label;
-                appInfo.ruleType = replaceRuleItem.rule.ruleType;
+                appInfo.ruleType = ((AdRule) replaceRuleItem.rule).ruleType;
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("app", appInfo);
@@ -216,7 +216,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                 AppInfo appInfo = new AppInfo();
                 appInfo.appName = item.getTitle();
                 appInfo.packageName = item.getSubtitle();
-                appInfo.ruleType = replaceRuleItem.rule.ruleType;
+                appInfo.ruleType = ((AdRule) replaceRuleItem.rule).ruleType;
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("app", appInfo);
@@ -227,7 +227,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                 AppInfo appInfo = new AppInfo();
                 appInfo.appName = item.getTitle();
                 appInfo.packageName = item.getSubtitle();
-                appInfo.ruleType = replaceRuleItem.rule.ruleType;
+                appInfo.ruleType = ((AdRule) replaceRuleItem.rule).ruleType;
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("app", appInfo);
@@ -236,17 +236,17 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
             } else if (item instanceof AppCmpItem) {
                 AppCmpItem replaceRuleItem = (AppCmpItem) item;
                 AppInfo appInfo = new AppInfo();
-                appInfo.packageName = replaceRuleItem.getSubtitle();
+                appInfo.packageName = pkgName;
                 appInfo.ruleType = 15;
                 AdRule adRule = new AdRule();
-                adRule.pkg = replaceRuleItem.getSubtitle();
+                adRule.pkg = pkgName;
                 adRule.ruleType = 15;
                 adRule.actionType = replaceRuleItem.model.id;
                 adRule.ad = replaceRuleItem.model.fullName;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("app", appInfo);
                 bundle.putSerializable("rule", adRule);
-                IntentUtils.startFromActivityForResult(getActivity(), IFWRuleAct.class, bundle, 70);
+                IntentUtils.startActivityForResultWithExtras(getActivity(), IFWRuleAct.class, bundle, 70);
             }
         }
     }
@@ -259,14 +259,14 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
         } else {
             text = text.toLowerCase();
             for (BaseItem item : allItems) {
-                if (item instanceof BaJieRuleItem) {
-                    BaJieRuleItem baJieRuleItem = (BaJieRuleItem) item;
-                    if (!TextUtils.isEmpty(baJieRuleItem.rule.ad)
-                            && StringUtils.containsIgnoreCase(baJieRuleItem.rule.ad, text)) {
-                        filteredItems.add(baJieRuleItem);
-                    } else if (!TextUtils.isEmpty(baJieRuleItem.rule.remark)
-                            && StringUtils.containsIgnoreCase(baJieRuleItem.rule.remark, text)) {
-                        filteredItems.add(baJieRuleItem);
+                if (item instanceof WuKongRuleItem) {
+                    AdRule baJieRuleItem = (AdRule) ((WuKongRuleItem) item).rule;
+                    if (!TextUtils.isEmpty(baJieRuleItem.ad)
+                            && StringUtils.containsIgnoreCase(baJieRuleItem.ad, text)) {
+                        filteredItems.add(item);
+                    } else if (!TextUtils.isEmpty(baJieRuleItem.remark)
+                            && StringUtils.containsIgnoreCase(baJieRuleItem.remark, text)) {
+                        filteredItems.add(item);
                     }
                 } else if (item instanceof ReplaceRuleItem) {
                     ReplaceRuleItem baJieRuleItem = (ReplaceRuleItem) item;
@@ -288,13 +288,12 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
 
             @Override
             public void onError(Exception error) {
-                ToastUtil.showText(getContext(), error.getLocalizedMessage());
+                ToastUtils.showToast(getContext(), error.getLocalizedMessage());
             }
 
             @Override
             protected List<BaseItem> doInBackground() throws Exception {
                 List<BaseItem> baJieItems = new ArrayList<>();
-                PackageUtils2.loadPackages(getContext());
 
                 HashSet<String> packages = new HashSet<String>() {{
                     add(pkgName);
@@ -331,7 +330,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.convertTime(adRecord.updateTime);
+                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
                             WuKongRuleItem wuKongRuleItem = new WuKongRuleItem(taskInfo, true);
                             wuKongRuleItem.label = appRules.h;
                             baJieItems.add(wuKongRuleItem);
@@ -357,7 +356,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.convertTime(adRecord.updateTime);
+                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
                             BlockViewRuleItem blockViewRuleItem = new BlockViewRuleItem(taskInfo);
                             blockViewRuleItem.selected = true;
                             baJieItems.add(blockViewRuleItem);
@@ -404,7 +403,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.convertTime(adRecord.updateTime);
+                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
                             UrlRuleItem urlRuleItem = new UrlRuleItem(taskInfo);
                             urlRuleItem.selected = true;
                             baJieItems.add(urlRuleItem);
@@ -430,7 +429,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.convertTime(adRecord.updateTime);
+                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
                             ReplaceRuleItem replaceRuleItem = new ReplaceRuleItem(taskInfo, true);
                             baJieItems.add(replaceRuleItem);
                         }
@@ -468,7 +467,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo1.actionType = taskInfo.taskType;
                             taskInfo1.author = taskInfo.author;
                             taskInfo1.remark = taskInfo.remark;
-                            taskInfo1.updateTime = DateUtils.convertTime(taskInfo.updateTime);
+                            taskInfo1.updateTime = DateUtils.formatTime(taskInfo.updateTime);
                             ReplaceRuleItem baJieTaskRuleItem = new ReplaceRuleItem(taskInfo1, true);
                             baJieItems.add(baJieTaskRuleItem);
                         }
@@ -479,7 +478,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
             }
 
             @Override
-            protected void onSuccess(List<BaseItem> list) throws Exception {
+            protected void onResult(List<BaseItem> list) throws Exception {
                 filteredItems.clear();
                 allItems.clear();
                 allItems.addAll(list);

@@ -1,0 +1,43 @@
+package me.app.xad;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrivex.sunflower.none.ui.base.BaseActivity;
+
+import java.util.List;
+
+import app.ui.item.BaseItem;
+import app.ui.loadmore.LoadMoreAdapter;
+import me.app.xp.ad.hammer.R;
+
+/**
+ * A screen with one list ("recycler_view" in the layout that {@link #initView} sets): the rows
+ * are {@link #subscribes}, shown by {@link #adapter}; {@link #onRefresh} loads them when the
+ * screen opens. Taps on a row or on its action views go to {@link #onItemClick}.
+ */
+public abstract class BaseActivity2<T extends BaseItem> extends BaseActivity {
+    protected final LoadMoreAdapter<T> adapter = new LoadMoreAdapter<>();
+    protected final List<T> subscribes = adapter.getDataList();
+    protected boolean refreshing;
+
+    public abstract void onRefresh();
+
+    public abstract void onItemClick(View view, T item);
+
+    public abstract boolean onItemLongClick(View view, T item);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RecyclerView list = findViewById(R.id.recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter.setItemClickListener(this::onItemClick);
+        adapter.setItemLongClickListener(this::onItemLongClick);
+        list.setAdapter(adapter);
+        onRefresh();
+    }
+}

@@ -1,0 +1,156 @@
+package me.app.xad.subscribe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixbevan.star.wars.model.AdRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.rules.DbManager;
+import app.rules.RuleRepository;
+import com.lorrivex.sunflower.assistant.utils.RuleConfigLoader;
+import me.app.xp.ad.hammer.R;
+import me.app.xp.ad.hammer.Ui;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+import prefs.PrefStore;
+import rules.RulesPaths;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeRulesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private SubscribeRulesAct open() {
+        return Robolectric.buildActivity(SubscribeRulesAct.class).setup().get();
+    }
+
+    /** The rules zip a subscription serves: one hook rule of com.h. */
+    private byte[] rulesZip() throws Exception {
+        Ui.saveGroup("com.h", 10, true);
+        AdRule rule = new AdRule("com.h", 10, "com.h.SplashAd");
+        rule.remark = "开屏";
+        RuleRepository.saveAdRule(rule);
+        File zip = MyRulesParser.exportRulesBundle(context, new File(context.getCacheDir(), "s.zip"),
+                RulesPaths.getPassword(context), RuleConfigLoader.buildConfig(false, true, false));
+        DbManager.getInstance().delete("apps", null, null);
+        DbManager.getInstance().delete("rules", null, null);
+        return Files.readAllBytes(zip.toPath());
+    }
+
+    private String info(String time) {
+        return "{\"fullUpdate\":{\"email\":\"a@example.com\",\"updateTime\":\"" + time + "\",\"zipUrl\":\""
+                + server.url("/rules.zip") + "\",\"zipMd5\":\"abc\"}}";
+    }
+
+    private static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(Dialog dialog) {
+        android.widget.TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private static android.view.View row(SubscribeRulesAct screen, int i, int id) {
+        Ui.layout(screen);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        android.view.View row = list.getChildAt(i);
+        return id == 0 ? row : row.findViewById(id);
+    }
+
+    private void add(SubscribeRulesAct screen, String name, String url) {
+        screen.findViewById(R.id.tv_add_subscribe).performClick();
+        Dialog dialog = latest();
+        ((EditText) dialog.findViewById(R.id.et_subscribe_name)).setText(name);
+        ((EditText) dialog.findViewById(R.id.et_subscribe_url)).setText(url);
+        dialog.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void addEditAndDeleteSubscriptions() throws Exception {
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        SubscribeRulesAct screen = open();
+        add(screen, "bad", "ftp://127.0.0.1/x");
+        assertEquals("订阅地址格式不是 http 地址~", ShadowToast.getTextOfLatestToast());
+        latest().dismiss();
+
+        add(screen, "mine", server.url("/info").toString());
+        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
+        assertTrue(PrefStore.getString("subscribe_list_key", "").contains("\"isDefault\":true"));
+
+        row(screen, 0, 0).performClick();
+        ((EditText) latest().findViewById(R.id.et_subscribe_name)).setText("renamed");
+        latest().findViewById(R.id.tv_sure).performClick();
+        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("renamed"));
+        assertTrue(PrefStore.getString("subscribe_list_key", "").contains("renamed"));
+
+        row(screen, 0, 0).performLongClick();
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> "[]".equals(PrefStore.getString("subscribe_list_key", "")));
+        assertEquals("[]", PrefStore.getString("subscribe_list_key", ""));
+        assertEquals(0, ((RecyclerView) open().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void updateRulesThenFindThemCurrent() throws Exception {
+        byte[] zip = rulesZip();
+        Ui.installApp("com.h");
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        SubscribeRulesAct screen = open();
+        add(screen, "mine", server.url("/info").toString());
+        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
+
+        row(screen, 0, R.id.tv_update).performClick();
+        Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
+        AlertDialog dialog = (AlertDialog) latest();
+        assertEquals(context.getString(R.string.import_rules_wk_rules, 1), ((android.widget.CheckBox) dialog.findViewById(R.id.cb_rules_wu_kong)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
+        assertEquals("开屏", RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10).remark);
+        assertTrue(!PrefStore.getString("subscribe_list_key", "").contains("\"updateTime\":0"));
+
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        row(screen, 0, R.id.tv_update).performClick();
+        Ui.idleUntil(() -> message(latest()).equals(context.getString(R.string.subscribe_rule_is_last)));
+        assertEquals(context.getString(R.string.subscribe_rule_is_last), message(latest()));
+    }
+}
