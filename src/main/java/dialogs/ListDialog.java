@@ -21,6 +21,15 @@ public class ListDialog {
         dialog.dismiss();
     }
 
+    public <T extends View> T findViewById(int id) {
+        return dialog.findViewById(id);
+    }
+
+    /** A button of the dialog was tapped. */
+    public interface Callback {
+        void onClick(ListDialog dialog, View view);
+    }
+
     /** A choice of the list was tapped. */
     public interface ItemsCallback {
         void onSelection(ListDialog dialog, View itemView, int position, CharSequence itemName);

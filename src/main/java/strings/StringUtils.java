@@ -113,4 +113,9 @@ public class StringUtils {
         int at = text == null ? -1 : text.lastIndexOf(separator);
         return at < 0 ? "" : text.substring(at + separator.length());
     }
+
+    /** The text ending with the suffix, added when it is missing. */
+    public static String ensureSuffix(String text, String suffix) {
+        return endsWith(text, suffix) ? text : text + suffix;
+    }
 }

@@ -144,4 +144,9 @@ public class AdBlockEngine {
             }
         }
     }
+
+    /** Runs the command as root; what it printed to its error output, "" when there was none. */
+    public static String execCommand(String command) {
+        return shell.RootShell.run(command).secondText();
+    }
 }

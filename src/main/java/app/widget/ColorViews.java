@@ -18,6 +18,9 @@ public class ColorViews {
         private int color = Color.TRANSPARENT;
         private CharSequence[] items;
         private ListDialog.ItemsCallback itemsCallback;
+        private ListDialog.Callback positiveListener;
+        private ListDialog.Callback negativeListener;
+        private boolean canceledOnTouchOutside = true;
 
         public ColorItemView(Context context) {
             this.context = context;
@@ -55,6 +58,47 @@ public class ColorViews {
             return this;
         }
 
+        public ColorItemView setTitle(int titleRes) {
+            return title(titleRes);
+        }
+
+        /** The dialog's content, a layout. */
+        public ColorItemView setContentView(int layoutRes, boolean scrollable) {
+            builder.setView(layoutRes);
+            return this;
+        }
+
+        public ColorItemView setPositiveButton(int textRes) {
+            builder.setPositiveButton(textRes, null);
+            return this;
+        }
+
+        public ColorItemView setNegativeButton(int textRes) {
+            builder.setNegativeButton(textRes, null);
+            return this;
+        }
+
+        /** Told of a tap on the positive button; the dialog stays open until it dismisses it. */
+        public ColorItemView setPositiveListener(ListDialog.Callback callback) {
+            positiveListener = callback;
+            return this;
+        }
+
+        public ColorItemView setNegativeListener(ListDialog.Callback callback) {
+            negativeListener = callback;
+            return this;
+        }
+
+        public ColorItemView setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public ColorItemView setCanceledOnTouchOutside(boolean cancel) {
+            canceledOnTouchOutside = cancel;
+            return this;
+        }
+
         public ListDialog build() {
             ListDialog[] built = new ListDialog[1];
             if (items != null) {
@@ -65,14 +109,19 @@ public class ColorViews {
                 });
             }
             AlertDialog dialog = builder.create();
-            if (color != Color.TRANSPARENT) {
-                dialog.setOnShowListener(d -> {
-                    Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                    if (ok != null) {
-                        ok.setTextColor(color);
-                    }
-                });
-            }
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setOnShowListener(d -> {
+                if (positiveListener != null) {
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> positiveListener.onClick(built[0], v));
+                }
+                if (negativeListener != null) {
+                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> negativeListener.onClick(built[0], v));
+                }
+                Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                if (ok != null && color != Color.TRANSPARENT) {
+                    ok.setTextColor(color);
+                }
+            });
             built[0] = new ListDialog(dialog);
             return built[0];
         }

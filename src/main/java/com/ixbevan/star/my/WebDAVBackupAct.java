@@ -20,8 +20,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
-import com.lorrivex.sunflower.assistant.utils.RuleBackupUtils;
-import com.lorrivex.sunflower.none.ui.AppContextHolder;
+import com.lorrivex.sunflower.assistant.utils.RuleConfigLoader;
+import com.lorrivex.sunflower.none.ui.AA;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -39,19 +39,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import common.DateUtils;
-import common.PreferenceUtils;
-import common.ToastUtil;
+import util.DateUtils;
+import prefs.PrefStore;
+import app.toast.ToastUtils;
 
-import databinding.WebDavBackupBinding;
+import app.binding.ActWebDavBackupBinding;
+import user.account.UserManager;
 
 import davclient.BackupFileInfo;
 import davclient.WebDavClient;
 
 import davimpl.WebDavClientImpl;
 
-import dialog.ListDialog;
-import dialog.ListDialogView;
+import dialogs.ListDialog;
 
 import display.DisplayUtils;
 
@@ -68,12 +68,13 @@ import me.app.xad.BaseActivity2;
 import me.app.xad.subscribe.ui.MyRulesParser;
 import me.app.xp.ad.hammer.R;
 
-import ptr.PtrRefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
-import ptrheader.MaterialHeader;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import rules.KeywordLists;
 import rules.RulesBundle;
+import rules.RulesPaths;
 import rules.StatisticApp;
 
 import strings.StringUtils;
@@ -93,7 +94,7 @@ import webdavcfg.WebDavConfig;
  */
 public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnClickListener {
 
-    WebDavBackupBinding binding;
+    ActWebDavBackupBinding binding;
     int ruleCount = 0;
     RulesBundle cachedConfig;
     WebDavConfig webDavConfig = new WebDavConfig();
@@ -128,6 +129,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
         binding.tvHelp.setOnClickListener(this);
         binding.tvRecovery.setOnClickListener(this);
         binding.recyclerView.setOnClickListener(this);
+        findViewById(R.id.web_dav_config).setOnClickListener(this);
 
         ptrFrame = (PtrFrameLayout) findViewById(R.id.material_style_ptr_frame);
 
@@ -143,7 +145,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
         ptrFrame.addPtrUIHandler(header);
         // Lets a new pull-to-refresh start right after the previous one completes.
         ptrFrame.setEnabledNextPtrAtOnce(true);
-        ptrFrame.setPtrHandler(new PtrRefreshHandler() {
+        ptrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 onRefresh();
@@ -175,7 +177,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 // Reset on every refresh because the field adds up counts across runs. It is
                 // written here off the UI thread and read in onSuccess.
                 ruleCount = 0;
-                RulesBundle config = RuleBackupUtils.buildConfig(true, true, false);
+                RulesBundle config = RuleConfigLoader.buildConfig(true, true, false);
                 // Kept so that backupToWebDav can upload this same snapshot without building it
                 // again.
                 cachedConfig = config;
@@ -253,7 +255,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             }
 
             @Override
-            protected void onSuccess(List<BackupFileInfo> backupFileInfos) throws Exception {
+            protected void onResult(List<BackupFileInfo> backupFileInfos) throws Exception {
                 // Cancels the delayed showProgress if it has not run yet.
                 handler.removeCallbacksAndMessages(null);
                 binding.tvRecordCount.setText(getString(R.string.rules_local_record_0, ruleCount));
@@ -266,7 +268,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             }
 
             @Override
-            public void onFinally() {
+            public void onFinish() {
                 handler.removeCallbacksAndMessages(null);
                 // Only completes the pull-to-refresh header if this refresh was started by a pull.
                 if (ptrFrame != null && ptrFrame.isRefreshing()) {
@@ -282,7 +284,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
     public void onItemClick(View v, RuleItem item) {
         // Single selection: after this loop only the tapped item has its selected flag set.
         this.selectedItem = item;
-        for (RuleItem rules : adapter.getItems()) {
+        for (RuleItem rules : adapter.getDataList()) {
             rules.selected.set(rules == item);
         }
     }
@@ -321,7 +323,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 RuleItem item = selectedItem;
                 // Restore needs a row selected first by a tap.
                 if (item == null) {
-                    ToastUtil.showToast(this, R.string.webdav_select_the_data_to_restore);
+                    ToastUtils.showToastRes(this, R.string.webdav_select_the_data_to_restore);
                 } else {
                     loadRemoteRules(webDavConfig, item.name);
                 }
@@ -334,21 +336,21 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                         .setNegativeButton(R.string.btn_cancel)
                         .setPositiveListener(new ListDialog.Callback() {
                             @Override
-                            public void onClick(ListDialog dialog, ListDialogView view) {
+                            public void onClick(ListDialog dialog, View view) {
                                 String url = etUrl.getText().toString();
                                 // Each invalid field shows a toast and returns without dismissing,
                                 // so the dialog stays open for the user to correct it. Fields are
                                 // checked in this order: URL, account, then password. The parent
                                 // directory may be empty.
                                 if (!SystemUtils.isHttpUrl(url)) {
-                                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.web_dav_server_address_invalid);
+                                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.web_dav_server_address_invalid);
                                     return;
                                 }
 
                                 String account = etAccount.getText().toString();
 
                                 if (StringUtils.isEmpty(account)) {
-                                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.web_dav_account_invalid);
+                                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.web_dav_account_invalid);
                                     return;
                                 }
                                 String parentDir = etParentDir.getText().toString();
@@ -357,7 +359,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                                 }
                                 String password = etPassword.getText().toString();
                                 if (StringUtils.isEmpty(password)) {
-                                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.web_dav_password_invalid);
+                                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.web_dav_password_invalid);
                                     return;
                                 }
                                 // Updates the activity's shared config object in place. Later
@@ -381,7 +383,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                         .setCanceledOnTouchOutside(false)
                         .setNegativeListener(new ListDialog.Callback() {
                             @Override
-                            public void onClick(ListDialog dialog, ListDialogView itemResult) {
+                            public void onClick(ListDialog dialog, View itemResult) {
                                 dialog.dismiss();
                             }
                         }).build();
@@ -404,7 +406,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 if (webDavConfig.isConfigured()) {
                     backupToWebDav();
                 } else {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.webdav_configuration_missing);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.webdav_configuration_missing);
                 }
                 break;
         }
@@ -427,20 +429,20 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             protected String doInBackground() throws Exception {
                 File cacheFile = StatisticApp.getCacheFile(WebDAVBackupAct.this, "web_dav_rules");
                 // Clears whatever an earlier run left in this cache location before exporting.
-                MyDownloadUtils.deleteRecursive(cacheFile);
+                MyDownloadUtils.deleteRecursively(cacheFile);
 
                 // Reuses the snapshot taken by the last refresh. A fresh one is built only if no
                 // refresh has finished yet.
                 RulesBundle config = cachedConfig;
                 if (config == null) {
-                    config = RuleBackupUtils.buildConfig(true, true, false);
+                    config = RuleConfigLoader.buildConfig(true, true, false);
                 }
 
-                if (config != null && config.hasData()) {
+                if (config != null && config.hasContent()) {
                     String fileName = getString(R.string.app_name) + "_" + DateUtils.format(new Date(), "yyyyMMddHHmmss") + "_ys8.zip";
                     // The zip is written under the app's files directory only for the upload.
                     File dataZipFile = new File(getFilesDir(), fileName);
-                    dataZipFile = MyRulesParser.exportRulesBundle(WebDAVBackupAct.this, dataZipFile, StatisticApp.getAppTag(WebDAVBackupAct.this), config);
+                    dataZipFile = MyRulesParser.exportRulesBundle(WebDAVBackupAct.this, dataZipFile, RulesPaths.getPassword(WebDAVBackupAct.this), config);
 
                     boolean upload = WebDavHelper.upload(WebDAVBackupAct.this,
                             dataZipFile.getAbsolutePath(),
@@ -463,12 +465,14 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             }
 
             @Override
-            protected void onSuccess(String fileName) throws Exception {
+            protected void onResult(String fileName) throws Exception {
                 // Must match the sentinel returned from doInBackground exactly.
                 if (StringUtils.equals("DATA_IS_EMPTY", fileName)) {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.rule_is_empty);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.rule_is_empty);
+                } else if (TextUtils.isEmpty(fileName)) {
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.failure);
                 } else {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.webdav_backup_data_success);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.webdav_backup_data_success);
                     // Reloads the remote list so that the new backup appears.
                     refreshBackupList(WebDAVBackupAct.this);
                 }
@@ -479,14 +483,14 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             public void onError(Exception e) {
                 // Shows the exception message when there is one, otherwise a generic failure text.
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                    ToastUtil.showToast(WebDAVBackupAct.this, e.getMessage());
+                    ToastUtils.showToast(WebDAVBackupAct.this, e.getMessage());
                 } else {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.failure);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.failure);
                 }
             }
 
             @Override
-            public void onFinally() {
+            public void onFinish() {
                 hideProgress();
             }
         }.execute();
@@ -527,27 +531,27 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             }
 
             @Override
-            protected void onSuccess(Boolean exists) throws Exception {
+            protected void onResult(Boolean exists) throws Exception {
                 if (exists != null && exists) {
                     // Only the list row is removed here; the remote list is not reloaded.
-                    adapter.remove(item);
+                    adapter.removeItem(item);
                     dialogInterface.dismiss();
                 } else {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.rule_is_empty);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.rule_is_empty);
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                    ToastUtil.showToast(WebDAVBackupAct.this, e.getMessage());
+                    ToastUtils.showToast(WebDAVBackupAct.this, e.getMessage());
                 } else {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.failure);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.failure);
                 }
             }
 
             @Override
-            public void onFinally() {
+            public void onFinish() {
                 hideProgress();
             }
         }.execute();
@@ -614,7 +618,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                         String removeSuffix = StringUtils.removeSuffix(file.toString(), ".zip");
                         File dir = new File(removeSuffix);
                         if (dir.exists()) {
-                            MyDownloadUtils.deleteRecursive(dir);
+                            MyDownloadUtils.deleteRecursively(dir);
                             dir.delete();
                         }
                     }
@@ -641,26 +645,26 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             }
 
             @Override
-            protected void onSuccess(RulesBundle importBundle) throws Exception {
+            protected void onResult(RulesBundle importBundle) throws Exception {
                 // A null bundle or one without data gets a toast instead of the dialog.
-                if (importBundle != null && importBundle.hasData()) {
+                if (importBundle != null && importBundle.hasContent()) {
                     WebDAVBackupAct.showImportDialog(WebDAVBackupAct.this, importBundle);
                 } else {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.rule_is_empty);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.rule_is_empty);
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                    ToastUtil.showToast(WebDAVBackupAct.this, e.getMessage());
+                    ToastUtils.showToast(WebDAVBackupAct.this, e.getMessage());
                 } else {
-                    ToastUtil.showToast(WebDAVBackupAct.this, R.string.failure);
+                    ToastUtils.showToastRes(WebDAVBackupAct.this, R.string.failure);
                 }
             }
 
             @Override
-            public void onFinally() {
+            public void onFinish() {
                 hideProgress();
             }
         }.execute();
@@ -700,7 +704,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             }
 
             @Override
-            protected void onSuccess(List<BackupFileInfo> files) throws Exception {
+            protected void onResult(List<BackupFileInfo> files) throws Exception {
                 showBackupList(files);
                 if (files.size() > 0) {
                     binding.recyclerView.setVisibility(View.VISIBLE);
@@ -710,7 +714,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             }
 
             @Override
-            public void onFinally() {
+            public void onFinish() {
                 hideProgress();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -721,7 +725,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
      * once at the end instead of once per add.
      */
     protected void showBackupList(final List<BackupFileInfo> webDavFiles) {
-        adapter.clear();
+        subscribes.clear();
         if (webDavFiles != null && webDavFiles.size() > 0) {
             for (BackupFileInfo file : webDavFiles) {
                 if (file.isFolder()) {
@@ -754,7 +758,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                     RuleItem item = new RuleItem(name);
                     // highlight backups made today
                     item.highlighted.set(StringUtils.startsWith(item.name, DateUtils.format(new Date(), "yyyy-MM-dd")));
-                    adapter.add(item, false);
+                    adapter.addItem(item, false);
                 }
             }
         }
@@ -790,7 +794,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
         // The dialog is skipped only when there are no rules and no config. A bundle holding just
         // a config still opens it.
         if (importBundle == null || (count == 0 && importBundle.cfg == null)) {
-            ToastUtil.showToast(context, R.string.rule_is_empty);
+            ToastUtils.showToastRes(context, R.string.rule_is_empty);
             return;
         }
 
@@ -838,7 +842,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
         } else {
             // Follows the current on/off state of the matching feature, so a disabled feature is
             // not imported unless the user ticks it.
-            if (!PreferenceUtils.getBoolean("sp_auto_skip_key", true)) {
+            if (!PrefStore.getBoolean("sp_auto_skip_key", true)) {
                 cbAutoSkip.setChecked(false);
             }
         }
@@ -846,7 +850,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbTask.setChecked(false);
             cbTask.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_ba_jie_task_key", true)) {
+            if (!PrefStore.getBoolean("sp_ba_jie_task_key", true)) {
                 cbTask.setChecked(false);
             }
         }
@@ -854,7 +858,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbWhite.setChecked(false);
             cbWhite.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_ba_jie_task_key", true)) {
+            if (!PrefStore.getBoolean("sp_ba_jie_task_key", true)) {
                 cbWhite.setChecked(false);
             }
         }
@@ -923,8 +927,11 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 public void onCheckedChanged(final CompoundButton compoundButton, boolean b) {
                     // Nothing here works until the app is active. Note that this check comes
                     // before the skip flag.
-                    if (!AppContextHolder.getInstance().isActive()) {
-                        ToastUtil.showToast(AppContextHolder.getInstance(), R.string.user_need_auth_or_active);
+                    if (!UserManager.isActivated()) {
+                        if (b) {
+                            compoundButton.setChecked(false);
+                            ToastUtils.showToastRes(AA.getInstance(), R.string.user_need_auth_or_active);
+                        }
                         return;
                     }
                     if (skipNext) {
@@ -968,9 +975,9 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 private static void showIfwResult(DialogInterface dialog, int which) {
                     // Builds and runs the IFW command immediately and shows its output if there is
                     // any.
-                    String result = AdBlockEngine.execCommand(IfwHelper.buildIfwCommand(AppContextHolder.getInstance()));
+                    String result = AdBlockEngine.execCommand(IfwHelper.buildIfwCommand(AA.getInstance()));
                     if (StringUtils.isNotEmpty(result)) {
-                        ToastUtil.showToast(AppContextHolder.getInstance(), result);
+                        ToastUtils.showToast(AA.getInstance(), result);
                     }
 
                     dialog.dismiss();
@@ -987,7 +994,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbShaHost.setChecked(false);
             cbShaHost.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_sha_proxy_key", true)) {
+            if (!PrefStore.getBoolean("sp_sha_proxy_key", true)) {
                 cbShaHost.setChecked(false);
             }
         }
@@ -995,7 +1002,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbSysRules.setChecked(false);
             cbSysRules.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_root_sys_hosts_key", true)) {
+            if (!PrefStore.getBoolean("sp_root_sys_hosts_key", true)) {
                 cbSysRules.setChecked(false);
             }
         }
@@ -1004,7 +1011,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbWuKongRules.setChecked(false);
             cbWuKongRules.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_wu_kong_key", true)) {
+            if (!PrefStore.getBoolean("sp_wu_kong_key", true)) {
                 cbWuKongRules.setChecked(false);
             }
         }
@@ -1012,7 +1019,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbWKBlockView.setChecked(false);
             cbWKBlockView.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_wu_kong_view_block_key", true)) {
+            if (!PrefStore.getBoolean("sp_wu_kong_view_block_key", true)) {
                 cbWKBlockView.setChecked(false);
             }
         }
@@ -1020,7 +1027,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbWKBlockComp.setChecked(false);
             cbWKBlockComp.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_root_ifw_key", true)) {
+            if (!PrefStore.getBoolean("sp_root_ifw_key", true)) {
                 cbWKBlockComp.setChecked(false);
             }
         }
@@ -1028,7 +1035,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
             cbWKBlockUrl.setChecked(false);
             cbWKBlockUrl.setEnabled(false);
         } else {
-            if (!PreferenceUtils.getBoolean("sp_wu_kong_url_block_key", true)) {
+            if (!PrefStore.getBoolean("sp_wu_kong_url_block_key", true)) {
                 cbWKBlockUrl.setChecked(false);
             }
         }
@@ -1160,7 +1167,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
         }
         // applyConfig is skipped when nothing is ticked. The dialog closes either way.
         if (mConfig || mRules) {
-            RuleBackupUtils.applyConfig(context, importBundle, true, mode, false);
+            RuleConfigLoader.applyConfig(context, importBundle, true, mode, false);
         }
 
         dialog.dismiss();

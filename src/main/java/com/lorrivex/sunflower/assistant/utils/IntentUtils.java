@@ -56,4 +56,9 @@ public class IntentUtils {
     public static void startForResult(Fragment fragment, Class<?> screen, Bundle extras, int requestCode) {
         fragment.startActivityForResult(new Intent(fragment.getContext(), screen).putExtras(extras), requestCode);
     }
+
+    /** Opens the web page in an app the user chooses. */
+    public static void openUrlWithChooser(Activity activity, String url) {
+        startIntentSafely(activity, Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), url));
+    }
 }

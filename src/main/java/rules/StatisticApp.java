@@ -1,0 +1,13 @@
+package rules;
+
+import android.content.Context;
+
+import java.io.File;
+
+/** Files of the app's own cache. */
+public class StatisticApp {
+
+    public static File getCacheFile(Context context, String name) {
+        return new File(context.getCacheDir(), name);
+    }
+}
