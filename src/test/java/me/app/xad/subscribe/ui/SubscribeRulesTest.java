@@ -153,4 +153,66 @@ public class SubscribeRulesTest {
         Ui.idleUntil(() -> message(latest()).equals(context.getString(R.string.subscribe_rule_is_last)));
         assertEquals(context.getString(R.string.subscribe_rule_is_last), message(latest()));
     }
+
+    @Test
+    public void previewASubscriptionsRulesAndSaveAGroup() throws Exception {
+        byte[] zip = rulesZip();
+        Ui.installApp("com.h");
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        SubscribeRulesAct screen = open();
+        add(screen, "mine", server.url("/info").toString());
+        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
+        row(screen, 0, R.id.tv_update).performClick();
+        Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
+        latest().dismiss();
+
+        row(screen, 0, R.id.tv_all_rules).performClick();
+        FrgWithAct apps = Robolectric.buildActivity(FrgWithAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView appList = apps.findViewById(R.id.recycler_view);
+        Ui.idleUntil(() -> appList.getAdapter().getItemCount() == 1);
+        Ui.layout(apps);
+        appList.getChildAt(0).performClick();
+        FrgWithAct preview = Robolectric.buildActivity(FrgWithAct.class, shadowOf(apps).getNextStartedActivity()).setup().get();
+        RecyclerView rules = preview.findViewById(R.id.recycler_view);
+        Ui.idleUntil(() -> rules.getAdapter().getItemCount() == 2);
+
+        ((EditText) preview.findViewById(R.id.search_input)).setText("nothing");
+        assertEquals(0, rules.getAdapter().getItemCount());
+        ((EditText) preview.findViewById(R.id.search_input)).setText("Splash");
+        assertEquals(1, rules.getAdapter().getItemCount());
+        ((EditText) preview.findViewById(R.id.search_input)).setText("");
+        Ui.layout(preview);
+        rules.getChildAt(1).performClick();
+        assertEquals("com.lorrivex.sunflower.none.ui.wukong.WuKongRuleAct", shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+
+        rules.getChildAt(0).findViewById(R.id.tv_save_all).performClick();
+        assertEquals(context.getString(R.string.app_save_rules_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("开屏", RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10).remark);
+    }
+
+    @Test
+    public void exportRulesToDownloadsAndImportThemBack() throws Exception {
+        Ui.installApp("com.h");
+        Ui.saveGroup("com.h", 10, true);
+        RuleRepository.saveAdRule(new AdRule("com.h", 10, "com.h.SplashAd"));
+        SubscribeRulesAct screen = open();
+        shadowOf(screen).clickMenuItem(R.id.app_rules_export);
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        Ui.idleUntil(() -> downloads.list() != null && downloads.list().length == 1);
+        File exported = downloads.listFiles()[0];
+        assertTrue(exported.getName().endsWith("_ys8.zip"));
+
+        DbManager.getInstance().delete("rules", null, null);
+        shadowOf(screen).clickMenuItem(R.id.app_rules_import);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(exported)));
+        Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
+        assertNotNull(RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10));
+    }
 }
