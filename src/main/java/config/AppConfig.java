@@ -21,4 +21,9 @@ public class AppConfig {
     public static String getBaseUrl() {
         return PrefStore.getString("api_base_url", "");
     }
+
+    /** Where the latest version is described (the setting "update_url"). */
+    public static String getUpdateUrl() {
+        return PrefStore.getString("update_url", "");
+    }
 }

@@ -1,13 +1,34 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-/** The binding of layout act_user_info. */
+import me.app.xp.ad.hammer.R;
+import user.account.UserInfo;
+
+/** The binding of layout act_user_info: the account's avatar, nickname and e-mail. */
 public class ActUserInfoBinding extends BaseBinding {
+    public final View logout;
+    public final View replacePortrait;
+    public final EditText nickname;
+    public final ImageView avatar;
+    private final TextView email;
 
     public ActUserInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
+        logout = root.findViewById(R.id.logout);
+        replacePortrait = root.findViewById(R.id.replace_portrait);
+        nickname = root.findViewById(R.id.nickname);
+        avatar = root.findViewById(R.id.avatar);
+        email = root.findViewById(R.id.tv_user_email);
+    }
+
+    public void setUser(UserInfo user) {
+        nickname.setText(user.username);
+        email.setText(user.email);
     }
 }

@@ -23,6 +23,14 @@ public class ResponseMessages {
         return response == null ? "服务器没有响应~" : "服务器错误: " + response.code();
     }
 
+    /** Why an activation was refused: the server's message, or a plain one when there is none. */
+    public static String activationMessage(response.ApiResponse response) {
+        if (response == null) {
+            return "服务器没有返回结果~";
+        }
+        return response.msg != null && !response.msg.isEmpty() ? response.msg : "激活失败: " + response.code;
+    }
+
     public static String networkErrorMessage(Exception e) {
         return "网络错误: " + e.getMessage();
     }

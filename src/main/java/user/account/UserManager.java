@@ -158,4 +158,19 @@ public class UserManager {
         info.checkTime = System.currentTimeMillis();
         saveUser();
     }
+
+    public static void setNickname(String nickname) {
+        getUser().username = nickname;
+    }
+
+    /** Takes the profile the server sent. */
+    public static void applyProfile(model.ProfileResponse profile) {
+        UserInfo info = getUser();
+        info.username = profile.username;
+        info.email = profile.email;
+        info.avatar = profile.avatar;
+        info.level = profile.level;
+        info.score = profile.score;
+        saveUser();
+    }
 }

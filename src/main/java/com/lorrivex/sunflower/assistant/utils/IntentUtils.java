@@ -61,4 +61,22 @@ public class IntentUtils {
     public static void openUrlWithChooser(Activity activity, String url) {
         startIntentSafely(activity, Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), url));
     }
+
+    public static void startActivity(Activity activity, Class<?> screen) {
+        activity.startActivity(new Intent(activity, screen));
+    }
+
+    public static void startActivityForResult(Activity activity, Class<?> screen, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, screen), requestCode);
+    }
+
+    /** Opens the web page in the browser. */
+    public static void openUrlInBrowser(Activity activity, String url) {
+        startIntentSafely(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Opens the web page, titled for the app the user chooses it in. */
+    public static void openWebPage(Activity activity, String url, String title) {
+        startIntentSafely(activity, Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), title));
+    }
 }

@@ -34,26 +34,25 @@ import java.util.Date;
 
 import me.app.xp.ad.hammer.R;
 
-import entity.LogoutResult;
-import entity.ProfileResponse;
+import model.LogoutResult;
+import model.ProfileResponse;
 
-import model.ApiResponse;
-import callback.ApiCallback;
-import callback.ApiError;
+import response.ApiResponse;
+import network.ApiCallback;
+import network.ApiError;
 
-import app.binding.UserInfoBinding;
+import app.binding.ActUserInfoBinding;
 import app.license.LicenseApi;
 import app.toast.ToastUtils;
 import user.account.UserManager;
 
-import contracts.TakePictureContract;
+import androidx.activity.result.contract.ActivityResultContracts.TakePicture;
 
 import util.DateUtils;
-import util.ToastUtil;
 
-import cropper.CropCancelledResult;
-import cropper.CropContract;
-import cropper.CropContractOptions;
+import com.canhub.cropper.CropImage.CancelledResult;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 
 /**
  * 用户信息
@@ -63,11 +62,11 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
      * Bound in initView and read by the upload and refresh callbacks, which assume the layout is
      * already inflated.
      */
-    private UserInfoBinding binding;
+    private ActUserInfoBinding binding;
     private final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
     private Uri photoUri;
     private final ActivityResultLauncher<Uri> takePictureLauncher = registerForActivityResult(
-        new TakePictureContract(),
+        new TakePicture(),
         new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean result) {
@@ -81,16 +80,16 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         }
     );
 
-    private final ActivityResultLauncher<CropContractOptions> cropAvatarLauncher = registerForActivityResult(
-        new CropContract(),
+    private final ActivityResultLauncher<CropImageContractOptions> cropAvatarLauncher = registerForActivityResult(
+        new CropImageContract(),
         new ActivityResultCallback<CropImageView.CropResult>() {
             @Override
             public void onActivityResult(CropImageView.CropResult result) {
                 // A cancel and a crop error get different messages, so CropCancelledResult is
                 // tested before the general failure branch.
                 if (result.isSuccessful()) {
-                    decodeAndShow(result.ⁱ().toString());
-                } else if (result instanceof CropCancelledResult) {
+                    decodeAndShow(result.getUriContent().toString());
+                } else if (result instanceof CancelledResult) {
                     showCropFailure(getString(R.string.user_avatar_cropping_image_cancelled));
                 } else {
                     showCropFailure(getString(R.string.user_avatar_cropping_image_fail));
@@ -99,13 +98,13 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         }
     );
 
-    private final ActivityResultLauncher<CropContractOptions> cropImageLauncher = registerForActivityResult(
-        new CropContract(),
+    private final ActivityResultLauncher<CropImageContractOptions> cropImageLauncher = registerForActivityResult(
+        new CropImageContract(),
         new ActivityResultCallback<CropImageView.CropResult>() {
             @Override
             public void onActivityResult(CropImageView.CropResult result) {
-                if (!(result instanceof CropCancelledResult)) {
-                    String uriFilePath = result.ⁱ().toString();
+                if (!(result instanceof CancelledResult)) {
+                    String uriFilePath = result.getUriContent().toString();
                     decodeAndShow(uriFilePath);
                 }
             }
@@ -159,7 +158,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             binding.avatar.setImageBitmap(bitmap);
             uploadAvatar(bitmap);
         } else {
-            ToastUtil.showToastRes(this, R.string.failure);
+            ToastUtils.showToastRes(this, R.string.failure);
         }
     }
 
@@ -175,7 +174,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideProgress();
                 // Runs in onFinish, so the local user is cleared and the main tab opened whether
                 // the server logout succeeded or failed.
@@ -190,16 +189,16 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         prepareCaptureUri();
 
         CropImageOptions cropImageOptions = new CropImageOptions();
-        cropImageOptions.ʿ = false;
-        cropImageOptions.ʻˑ = false;
+        cropImageOptions.imageSourceIncludeCamera = false;
+        cropImageOptions.showIntentChooser = false;
         cropImageOptions.guidelines = CropImageView.Guidelines.ON;
-        CropContractOptions options = new CropContractOptions(null, cropImageOptions);
+        CropImageContractOptions options = new CropImageContractOptions(null, cropImageOptions);
         cropAvatarLauncher.launch(options);
     }
 
     private void uploadAvatar(Bitmap bitmap) {
         if (bitmap == null) {
-            ToastUtil.showToastRes(this, R.string.load_gallery_fail);
+            ToastUtils.showToastRes(this, R.string.load_gallery_fail);
             return;
         }
 
@@ -237,7 +236,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
 
             }
         });
@@ -276,11 +275,11 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void showCropFailure(String errorMessage) {
-        ToastUtil.showToast(this, getString(R.string.user_avatar_crop_image_fail, errorMessage));
+        ToastUtils.showToast(this, getString(R.string.user_avatar_crop_image_fail, errorMessage));
     }
 
     private void launchCropper(boolean enableInitialCrop, boolean enableImageEnhance) {
-        CropContractOptions options = new CropContractOptions(
+        CropImageContractOptions options = new CropImageContractOptions(
             null,
             new CropImageOptions(enableInitialCrop, enableImageEnhance)
         );
@@ -340,7 +339,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onComplete() {
 
                     }
                 });
@@ -376,7 +375,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 hideProgress();
             }
 

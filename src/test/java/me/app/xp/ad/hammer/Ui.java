@@ -33,6 +33,20 @@ public final class Ui {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** Starts the program and opens the tab at the index (0 home, 1 statistics, 2 my). */
+    public static Activity openTab(int index) throws Exception {
+        TabHostShadow.prepare();
+        Tab0MainAct home = Robolectric.buildActivity(Tab0MainAct.class).setup().get();
+        ((android.widget.RadioGroup) home.findViewById(R.id.tab_bar)).getChildAt(index).performClick();
+        return home.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the view of the tab's screen and returns the screen that the tap opened. */
+    public static Intent tapToOpen(Activity tab, int viewId) {
+        tab.findViewById(viewId).performClick();
+        return shadowOf(tab.getParent()).getNextStartedActivity();
+    }
+
     /** Runs the main thread until the condition holds (background work posts back to it). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

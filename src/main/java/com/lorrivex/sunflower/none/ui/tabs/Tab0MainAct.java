@@ -39,6 +39,7 @@ public class Tab0MainAct extends ActivityGroup {
         binding = DataBindingUtil.setContentView(this, R.layout.act_home);
         addTab(R.string.app_home, null);
         addTab(R.string.nav_item_statistic, StatisticsActivity.class);
+        addTab(R.string.app_my, Tab4MyAct.class);
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
         addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));

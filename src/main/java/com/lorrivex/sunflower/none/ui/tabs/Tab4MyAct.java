@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
-import com.lorrivex.sunflower.assistant.utils.ActivityJ;
+import com.lorrivex.sunflower.assistant.utils.IntentUtils;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.ActiveDevicesAct;
 import com.lorrivex.sunflower.none.ui.LoginAct;
@@ -40,21 +40,21 @@ import me.app.xp.ad.hammer.R;
 
 import user.account.UserInfo;
 import user.account.UserManager;
-import api.ApiCallback;
-import api.ApiError;
+import network.ApiCallback;
+import network.ApiError;
 import config.AppConfig;
-import databinding.ActMyBinding;
-import dates.DateUtil;
+import app.binding.ActMyBinding;
+import util.DateUtils;
 import app.common.Md5Util;
 import app.license.LicenseApi;
 import app.license.ResponseMessages;
 import links.Links;
-import model.ActivationResponse;
+import model.CheckInfo;
 import model.ProfileResponse;
 import model.RulesConfig;
 import model.ServerCheckInfo;
 import model.WuKongShareApp;
-import net.ApiResponse;
+import response.ApiResponse;
 import numbers.NumberParser;
 import prefs.PrefStore;
 import report.ActivationReporter;
@@ -217,7 +217,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
      * unchanged.
      */
     private void refreshActivation(boolean force) {
-        if (UserManager.isAuthenticated() && UserManager.hasRefreshTokenSet() && UserManager.hasEmailSet()) {
+        if (UserManager.hasAuthToken() && UserManager.hasRefreshToken() && UserManager.hasEmail()) {
             LicenseApi.checkActive(new ApiCallback<ServerCheckInfo>() {
                 @Override
                 public void onSuccess(ServerCheckInfo response) {
@@ -227,7 +227,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
                         UserManager.applyActivation(response.checkInfo);
                         UserInfo info = UserManager.getUser();
                         binding.setUserInfo(info);
-                        ActivationResponse checkInfo = response.checkInfo;
+                        CheckInfo checkInfo = response.checkInfo;
                         // Needs every local field plus the server's key and stepKey to be
                         // non-empty and expire_in above zero. A missing field on either side shows
                         // as not activated.
@@ -236,15 +236,15 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
                                 && !TextUtils.isEmpty(info.refreshToken)
                                 && !TextUtils.isEmpty(info.email)
                                 && !TextUtils.isEmpty(info.authKey)
-                                && !TextUtils.isEmpty(checkInfo.key)
+                                && !TextUtils.isEmpty(checkInfo.authKey)
                                 && !TextUtils.isEmpty(info.stepKey)
                                 && !TextUtils.isEmpty(checkInfo.stepKey)
                                 && !TextUtils.isEmpty(info.expireDate)
-                                && checkInfo.expire_in > 0
+                                && !TextUtils.isEmpty(checkInfo.expireDate)
                                 && !TextUtils.isEmpty(info.activeOrder);
                         isActivated.set(activated);
                         if (isActivated.get()) {
-                            int activeOrder = checkInfo.active_order;
+                            int activeOrder = NumberParser.parseInt(checkInfo.activeOrder, -1);
                             // Orders 1 through 1111 get the genesis text; any other order gets the
                             // plain VIP text.
                             if (activeOrder > 0 && activeOrder <= 1111) {
@@ -266,7 +266,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
                     } else {
                         // Only an explicit deactivation clears local data. Any other unsuccessful
                         // response leaves state and text untouched.
-                        if (response != null && response.isDeactivated()) {
+                        if (response != null && response.isRevoked()) {
                             UserManager.deactivate();
                             UserManager.clearAuthKey();
                             UserManager.resetAppData();
@@ -375,11 +375,11 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(WuKongShareApp response) {
                 if (response.isSuccess() && response.data != null) {
-                    ActivityJ.openUrlInBrowser(
+                    IntentUtils.openUrlInBrowser(
                             Tab4MyAct.this,
-                            Urls.TOKEN_URL_PREFIX + response.data.token);
+                            Urls.TOKEN_URL_PREFIX + response.data);
                 } else {
-                    ActivityJ.openUrlInBrowser(
+                    IntentUtils.openUrlInBrowser(
                             Tab4MyAct.this,
                             Urls.DEFAULT_URL);
                 }
@@ -387,7 +387,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
 
             @Override
             public void onError(ApiError error) {
-                ActivityJ.openUrlInBrowser(
+                IntentUtils.openUrlInBrowser(
                         Tab4MyAct.this,
                         Urls.DEFAULT_URL);
             }
@@ -468,7 +468,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
                 .setPositiveButton(R.string.btn_browser, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityJ.openUrlWithChooser(Tab4MyAct.this, Links.getDownloadPageUrl());
+                        IntentUtils.openUrlWithChooser(Tab4MyAct.this, Links.getDownloadPageUrl());
                         dialog.dismiss();
                     }
                 })
@@ -502,42 +502,42 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_help:
-                ActivityJ.openWebPage(this, "https://blog.example/2023/11/blog-post_16.html", "AdHammer");
+                IntentUtils.openWebPage(this, "https://blog.example/2023/11/blog-post_16.html", "AdHammer");
                 break;
             case R.id.device_list:
                 // The device list needs a logged-in user with a refresh token and email; otherwise
                 // login starts.
-                if (UserManager.isAuthenticated()
-                        && UserManager.hasRefreshTokenSet() && UserManager.hasEmailSet()) {
-                    ActivityJ.startActivityForResult(this, ActiveDevicesAct.class, 333);
+                if (UserManager.hasAuthToken()
+                        && UserManager.hasRefreshToken() && UserManager.hasEmail()) {
+                    IntentUtils.startActivityForResult(this, ActiveDevicesAct.class, 333);
                 } else {
                     LoginAct.startLogin();
                 }
                 break;
             case R.id.app_subscribe:
-                ActivityJ.startActivity(this, SubscribeRulesAct.class);
+                IntentUtils.startActivity(this, SubscribeRulesAct.class);
                 break;
             case R.id.app_permission:
-                ActivityJ.startActivity(this, PermissionCheckAct.class);
+                IntentUtils.startActivity(this, PermissionCheckAct.class);
                 break;
             case R.id.app_active_container:
                 // When activated, the device list opens without a result code, so returning from
                 // it does not re-check activation.
                 if (isActivated.get()) {
-                    ActivityJ.startActivity(this, ActiveDevicesAct.class);
+                    IntentUtils.startActivity(this, ActiveDevicesAct.class);
                 } else {
                     showActivationCodeDialog();
                 }
                 break;
             case R.id.rules_web_dav_backup:
-                ActivityJ.startActivity(this, WebDAVBackupAct.class);
+                IntentUtils.startActivity(this, WebDAVBackupAct.class);
                 break;
             case R.id.user_info:
-                if (UserManager.isAuthenticated()
-                        && UserManager.hasRefreshTokenSet() && UserManager.hasEmailSet()) {
-                    ActivityJ.startActivityForResult(this, UserInfoAct.class, 111);
+                if (UserManager.hasAuthToken()
+                        && UserManager.hasRefreshToken() && UserManager.hasEmail()) {
+                    IntentUtils.startActivityForResult(this, UserInfoAct.class, 111);
                 } else {
-                    ActivityJ.startActivityForResult(this, LoginAct.class, 111);
+                    IntentUtils.startActivityForResult(this, LoginAct.class, 111);
                 }
                 break;
             case R.id.app_setting:
@@ -577,7 +577,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         UserInfo info = UserManager.getUser();
-        Date expireDate = DateUtil.parse(info.expireDate);
+        Date expireDate = DateUtils.parse(info.expireDate);
         boolean activated = info.activated
                 && !TextUtils.isEmpty(info.authToken)
                 && !TextUtils.isEmpty(info.refreshToken)
@@ -730,8 +730,8 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
      * failures are retried on the next weekly check.
      */
     public void refreshUserInfo() {
-        if (UserManager.isAuthenticated()
-                && UserManager.hasRefreshTokenSet() && UserManager.hasEmailSet()) {
+        if (UserManager.hasAuthToken()
+                && UserManager.hasRefreshToken() && UserManager.hasEmail()) {
             LicenseApi.getProfile(new ApiCallback<ProfileResponse>() {
                 @Override
                 public void onSuccess(ProfileResponse response) {
