@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,10 +35,12 @@ import java.util.concurrent.TimeUnit;
 import app.rules.DbManager;
 import app.rules.RuleRepository;
 import me.app.xp.ad.hammer.R;
+import me.app.xp.ad.hammer.TabHostShadow;
 import me.app.xp.ad.hammer.Ui;
 
 /** Backs up to and restores from Debian's apache2 (mod_dav_fs), started on a temporary folder. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TabHostShadow.PackageManager.class, TabHostShadow.ActivityParent.class})
 public class WebDavBackupTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private File root;
@@ -82,8 +85,9 @@ public class WebDavBackupTest {
         server.waitFor(5, TimeUnit.SECONDS);
     }
 
-    private WebDAVBackupAct open() {
-        return Robolectric.buildActivity(WebDAVBackupAct.class).setup().get();
+    /** Opens the screen from the program's start: the My tab's entry. */
+    private WebDAVBackupAct open() throws Exception {
+        return Robolectric.buildActivity(WebDAVBackupAct.class, Ui.tapToOpen(Ui.openTab(2), R.id.rules_web_dav_backup)).setup().get();
     }
 
     private static void configure(WebDAVBackupAct screen, String address, String account, String password) throws InterruptedException {

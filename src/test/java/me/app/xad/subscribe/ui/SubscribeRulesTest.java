@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import app.rules.DbManager;
 import app.rules.RuleRepository;
 import com.lorrivex.sunflower.assistant.utils.RuleConfigLoader;
 import me.app.xp.ad.hammer.R;
+import me.app.xp.ad.hammer.TabHostShadow;
 import me.app.xp.ad.hammer.Ui;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -42,6 +44,7 @@ import prefs.PrefStore;
 import rules.RulesPaths;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TabHostShadow.PackageManager.class, TabHostShadow.ActivityParent.class})
 public class SubscribeRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
@@ -56,8 +59,9 @@ public class SubscribeRulesTest {
         server.shutdown();
     }
 
-    private SubscribeRulesAct open() {
-        return Robolectric.buildActivity(SubscribeRulesAct.class).setup().get();
+    /** Opens the screen from the program's start: the My tab's entry. */
+    private SubscribeRulesAct open() throws Exception {
+        return Robolectric.buildActivity(SubscribeRulesAct.class, Ui.tapToOpen(Ui.openTab(2), R.id.app_subscribe)).setup().get();
     }
 
     /** The rules zip a subscription serves: one hook rule of com.h. */
