@@ -119,6 +119,17 @@ public class SubscribeRulesTest {
         Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
         assertTrue(PrefStore.getString("subscribe_list_key", "").contains("\"isDefault\":true"));
 
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        add(screen, "second", server.url("/second").toString());
+        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("second"));
+        row(screen, 1, R.id.cb_status).performClick();
+        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").matches(".*\"second\"[^}]*\"isDefault\":true.*"));
+        assertTrue(PrefStore.getString("subscribe_list_key", "").matches(".*\"mine\"[^}]*\"isDefault\":false.*"));
+        row(screen, 1, 0).performLongClick();
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> !PrefStore.getString("subscribe_list_key", "").contains("second"));
+
         row(screen, 0, 0).performClick();
         ((EditText) latest().findViewById(R.id.et_subscribe_name)).setText("renamed");
         latest().findViewById(R.id.tv_sure).performClick();
@@ -156,6 +167,10 @@ public class SubscribeRulesTest {
         row(screen, 0, R.id.tv_update).performClick();
         Ui.idleUntil(() -> message(latest()).equals(context.getString(R.string.subscribe_rule_is_last)));
         assertEquals(context.getString(R.string.subscribe_rule_is_last), message(latest()));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
+        assertNotNull(latest().findViewById(R.id.rg_import_mode));
     }
 
     @Test
@@ -215,8 +230,11 @@ public class SubscribeRulesTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(exported)));
         Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
+        RuleRepository.saveAdRule(new AdRule("com.h", 10, "com.h.Other"));
+        ((android.widget.RadioButton) latest().findViewById(R.id.rb_import_replace)).setChecked(true);
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
         assertNotNull(RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10));
+        assertNull(RuleRepository.findAdRule("com.h", "com.h.Other", 10));
     }
 }
