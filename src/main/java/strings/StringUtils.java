@@ -118,4 +118,27 @@ public class StringUtils {
     public static String ensureSuffix(String text, String suffix) {
         return endsWith(text, suffix) ? text : text + suffix;
     }
+
+    /** The text without leading and trailing blanks; null stays null. */
+    public static String trim(String text) {
+        return text == null ? null : text.trim();
+    }
+
+    /** Whether the text says "true" (any case). */
+    public static boolean isTrue(String text) {
+        return "true".equalsIgnoreCase(text);
+    }
+
+    /** The text without the prefix, when it starts with it. */
+    public static String removeStart(String text, String prefix) {
+        return startsWith(text, prefix) ? text.substring(prefix.length()) : text;
+    }
+
+    public static boolean startsWithIgnoreCase(String text, String prefix) {
+        return text != null && prefix != null && text.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
+
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
 }

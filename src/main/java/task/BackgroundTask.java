@@ -5,9 +5,10 @@ import android.os.AsyncTask;
 /**
  * Work off the main thread: {@link #onStart} runs first, {@link #doInBackground()} in the
  * background, then on the main thread {@link #onResult} gets its result, or {@link #onError} the
- * exception it (or onResult) threw, and {@link #onFinish} runs last either way.
+ * exception it (or onResult) threw, and {@link #onFinish} runs last either way. Progress it
+ * publishes (a count) reaches onProgressUpdate on the main thread.
  */
-public abstract class BackgroundTask<T> extends AsyncTask<Void, Void, T> {
+public abstract class BackgroundTask<T> extends AsyncTask<Void, Long, T> {
     private Exception error;
 
     protected abstract T doInBackground() throws Exception;

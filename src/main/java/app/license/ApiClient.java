@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import http.HttpResponse;
 import httpclient.HttpClientProvider;
 import network.ApiCallback;
 import network.ApiError;
@@ -87,5 +88,20 @@ public class ApiClient {
                 callback.onComplete();
             }
         });
+    }
+
+    /** GETs the URL on this thread; the answer with its body, or null when it can't be reached. */
+    public static HttpResponse<ResponseBody> fetchRaw(String url) {
+        HttpUrl target = HttpUrl.parse(url);
+        if (target == null) {
+            return null;
+        }
+        try (Response response = HttpClientProvider.getClient().newCall(new Request.Builder().url(target).build()).execute()) {
+            MediaType type = response.body() == null ? null : response.body().contentType();
+            byte[] bytes = response.body() == null ? new byte[0] : response.body().bytes();
+            return new HttpResponse<>(response.code(), ResponseBody.create(bytes, type));
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -15,7 +15,7 @@ import util.DateUtils;
 /** Saves the app's exports into the public Downloads folder. */
 public class StorageHelper {
 
-    /** Writes the text to Downloads/<prefix><time>.txt and says where; null when it failed. */
+    /** Writes the text to Downloads/<prefix><time>.txt and says where (from any thread); null when it failed. */
     public static File saveRulesToDownloads(Context context, String namePrefix, String content) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(dir, namePrefix + DateUtils.format(DateUtils.now(), "yyyyMMddHHmmss") + ".txt");
@@ -24,10 +24,10 @@ public class StorageHelper {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(content.getBytes(StandardCharsets.UTF_8));
             }
-            ToastUtils.showToast(context, context.getString(R.string.export_saved_to, file.getPath()));
+            ToastUtils.postToastWithGravity(context, context.getString(R.string.export_saved_to, file.getPath()), "");
             return file;
         } catch (IOException e) {
-            ToastUtils.showToastRes(context, R.string.export_failed);
+            ToastUtils.postToastWithGravity(context, context.getString(R.string.export_failed), "");
             return null;
         }
     }

@@ -23,7 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableInt;
 
-import app.binding.AdSettingBinding;
+import app.binding.ActHostsManagerBinding;
 import app.common.RuleItemFactory;
 import app.license.ApiClient;
 import app.rules.DbManager;
@@ -77,28 +77,27 @@ import me.app.xp.ad.hammer.R;
 
 import okhttp3.ResponseBody;
 
-import display.DensityUtils;
+import display.DisplayUtils;
 import hostsfile.HostsConstants;
 import hostsfile.HostsFileManager;
 import hostsfile.SystemlessModules;
-import http.HttpResult;
+import http.HttpResponse;
 import loader.AsyncLoader;
 import prefs.PrefStore;
-import refresh.RefreshHandler;
-import refreshview.RefreshHeaderView;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 import remote.HostsDownloader;
 import systemless.SystemlessInstaller;
 import task.BackgroundTask;
-import text.StringUtils;
+import strings.StringUtils;
 import theme.ThemeUtils;
 import util.DateUtils;
-import util.PrefUtils;
 
 import user.account.UserInfo;
 import user.account.UserManager;
 
 public class HostsManagerAct extends BaseActivity implements View.OnClickListener {
-    private AdSettingBinding binding;
+    private ActHostsManagerBinding binding;
 
     private ObservableInt totalCount = new ObservableInt();
     private ObservableInt enableCount = new ObservableInt();
@@ -158,18 +157,18 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
         binding.setBackState(enableCount);
 
         ptrLayout = binding.pullRefreshLayout;
-        RefreshHeaderView headView = new RefreshHeaderView(this);
-        headView.setColorSchemeColors(new int[]{ThemeUtils.getAttrColor(this, R.attr.colorAccent)});
+        MaterialHeader headView = new MaterialHeader(this);
+        headView.setColorSchemeColors(new int[]{ThemeUtils.getColor(this, R.attr.colorAccent)});
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         headView.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        headView.setPadding(0, DensityUtils.dp2px(15.0F), 0, DensityUtils.dp2px(10.0F));
+        headView.setPadding(0, DisplayUtils.dp2px(15.0F), 0, DisplayUtils.dp2px(10.0F));
         headView.setPtrFrameLayout(ptrLayout);
         ptrLayout.setDurationToCloseHeader(1500);
         ptrLayout.setHeaderView(headView);
         ptrLayout.addPtrUIHandler(headView);
         ptrLayout.setEnabledNextPtrAtOnce(true);
         // Pull-to-refresh forces a download of every source, ignoring the one-hour throttle.
-        ptrLayout.setPtrHandler(new RefreshHandler() {
+        ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 updateRemoteHosts(true);
@@ -227,8 +226,8 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                         .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                BaseTable.delete(PackageRuleTable.getTableName(), PackageRuleTable.rt.name(), "30");
-                                BaseTable.delete(RulesTable.getTableName(), RulesTable.rt.name(), "30");
+                                BaseTable.deleteWhere(PackageRuleTable.tableName(), PackageRuleTable.rt.name(), "30");
+                                BaseTable.deleteWhere(RulesTable.tableName(), RulesTable.rt.name(), "30");
                                 dialog.dismiss();
                                 refreshCounts();
                             }
@@ -275,17 +274,17 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     private void exportLocalHosts() {
         new BackgroundTask<String>() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 hideProgress();
             }
 
             @Override
-            protected void onPreStart() {
+            protected void onStart() {
                 showProgress();
             }
 
             @Override
-            protected String runInBackground() throws Exception {
+            protected String doInBackground() throws Exception {
                 // A group with no rules still counts as a group here. Only an empty group list
                 // stops the export.
                 List<AppInfo> ruleGroups = RuleManager.loadRuleGroupsByEnable(30, true);
@@ -304,7 +303,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     builder.append("# AdHammer 替换成功 " + br + "# " + ruleGroups.get(0).updateTime + br);
                     builder.append(br + "127.0.0.1 localhost" + br + "::1 localhost" + br);
                     for (AppInfo ruleGroup : ruleGroups) {
-                        if (ruleGroup.isEnabled()) {
+                        if (ruleGroup.isEnable) {
                             builder.append("# " + ruleGroup.appName + "@" + ruleGroup.packageName);
                             builder.append(HostsConstants.LINE_BREAK);
                             for (AdRule rule : ruleGroup.rules) {
@@ -351,12 +350,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 // RootCheckTask never calls load(). Only onLoaded receives the su check result.
                 new RootCheckTask(this, new AsyncLoader<Void, Boolean>() {
                     @Override
-                    public Boolean load(Void... params) {
+                    public Boolean doInBackground(Void... params) {
                         return false;
                     }
 
                     @Override
-                    public void onLoaded(final Boolean rooted) {
+                    public void onPostExecute(final Boolean rooted) {
                         if (rooted) {
                             new AlertDialog.Builder(HostsManagerAct.this)
                                     .setTitle(R.string.ad_rules_local_host_reboot_tile)
@@ -383,17 +382,17 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             case R.id.btn_system_hosts:
                 new RootCheckTask(this, new AsyncLoader<Void, Boolean>() {
                     @Override
-                    public Boolean load(Void... params) {
+                    public Boolean doInBackground(Void... params) {
                         return null;
                     }
 
                     @Override
-                    public void onLoaded(Boolean rooted) {
+                    public void onPostExecute(Boolean rooted) {
                         if (rooted) {
                             LinePair linePair = HostsFileManager.readSystemHosts();
                             if (linePair.isEmpty()) {
                                 binding.tipView.setText(linePair.firstText());
-                            } else if (TextUtils.isEmpty(linePair.secondText())) {
+                            } else if (!TextUtils.isEmpty(linePair.secondText())) {
                                 ToastUtils.showToast(HostsManagerAct.this, linePair.secondText());
                             } else {
                                 ToastUtils.showToast(HostsManagerAct.this, getString(R.string.ad_access_root_fail_code, linePair.secondText()));
@@ -412,12 +411,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             case R.id.btn_apply:
                 new RootCheckTask(this, new AsyncLoader<Void, Boolean>() {
                     @Override
-                    public Boolean load(Void... params) {
+                    public Boolean doInBackground(Void... params) {
                         return false;
                     }
 
                     @Override
-                    public void onLoaded(Boolean rooted) {
+                    public void onPostExecute(Boolean rooted) {
                         if (rooted) {
                             applyLocalHosts();
                         } else {
@@ -432,12 +431,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             case R.id.btn_recovery:
                 new RootCheckTask(this, new AsyncLoader<Void, Boolean>() {
                     @Override
-                    public Boolean load(Void... params) {
+                    public Boolean doInBackground(Void... params) {
                         return false;
                     }
 
                     @Override
-                    public void onLoaded(Boolean rooted) {
+                    public void onPostExecute(Boolean rooted) {
                         if (rooted) {
                             Map<String, String> result = HostsFileManager.restoreHosts(HostsManagerAct.this);
                             String errMsg = result.get("errMsg");
@@ -458,13 +457,13 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 Bundle bundle = new Bundle();
                 // 2 opens the local list. The third-party entries below pass 1.
                 bundle.putInt("sp_host_mng_type_key", 2);
-                IntentUtils.startActivityWithExtras(this, HostsListAct.class, bundle);
+                IntentUtils.start(this, HostsListAct.class, bundle);
                 break;
             case R.id.btn_third_party_manager:
             case R.id.ll_third_party_host:
                 Bundle bundleT = new Bundle();
                 bundleT.putInt("sp_host_mng_type_key", 1);
-                IntentUtils.startActivityWithExtras(this, HostsListAct.class, bundleT);
+                IntentUtils.start(this, HostsListAct.class, bundleT);
                 break;
             case R.id.btn_whitelist_manager:
             case R.id.ll_local_whitelist_host_mng:
@@ -479,12 +478,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     private void applyLocalHosts() {
         new BackgroundTask<Map<String, String>>() {
             @Override
-            protected void onPreStart() {
-                showProgressDialog();
+            protected void onStart() {
+                showProgress();
             }
 
             @Override
-            protected Map<String, String> runInBackground() throws Exception {
+            protected Map<String, String> doInBackground() throws Exception {
                 Map<String, String> result = new HashMap<>();
                 List<AppInfo> ruleGroups = RuleManager.loadRuleGroupsByEnable(30, true);
                 Set<String> hostRuleSet = new HashSet<>();
@@ -500,10 +499,10 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 FileOutputStream fOut = openFileOutput("hosts", Context.MODE_PRIVATE);
                 try {
                     String br = HostsConstants.LINE_BREAK;
-                    fOut.write(("# AdHammer 替换成功 " + br + "# " + "@" + DateUtils.currentTime() + br).getBytes());
+                    fOut.write(("# AdHammer 替换成功 " + br + "# " + "@" + DateUtils.nowString() + br).getBytes());
                     fOut.write((br + "127.0.0.1 localhost" + br + "::1 localhost" + br).getBytes());
                     for (AppInfo ruleGroup : ruleGroups) {
-                        if (ruleGroup.isEnabled()) {
+                        if (ruleGroup.isEnable) {
                             fOut.write(HostsConstants.LINE_BREAK_BYTES);
                             fOut.write(("# " + ruleGroup.appName).getBytes());
                             fOut.write(HostsConstants.LINE_BREAK_BYTES);
@@ -577,7 +576,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 } else {
                     ToastUtils.showToast(HostsManagerAct.this, getString(R.string.ad_rules_local_host_apply_success, result.get("hosts")));
                 }
-                dismissProgressDialog();
+                hideProgress();
             }
         }.execute();
     }
@@ -593,6 +592,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
         if (!rootHelper.isAvailable()) return;
         if (systemless) {
             if (rootHelper.enable(this)) {
+                systemLessEnabled = true;
                 binding.autoClickCheckBox.setChecked(true);
                 // The reboot prompt appears only when the installer reports a reboot is needed.
                 // Cancelling leaves the change pending until the next reboot.
@@ -619,6 +619,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             }
         } else {
             if (rootHelper.disable(this)) {
+                systemLessEnabled = false;
                 binding.autoClickCheckBox.setChecked(false);
                 if (rootHelper.needsRebootAfterDisable()) {
                     new AlertDialog.Builder(this)
@@ -663,17 +664,17 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                protected void onPreStart() {
+                protected void onStart() {
                     showProgress();
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
 
                 }
 
                 @Override
-                protected String runInBackground() throws Exception {
+                protected String doInBackground() throws Exception {
                     try {
                         InputStream inputStream = getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
@@ -721,17 +722,17 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     public void importHostsText(final String hostsText) {
         new BackgroundTask<Integer>() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
             @Override
             public void onError(Exception e) {
-                dismissProgressDialog();
+                hideProgress();
             }
 
             @Override
-            protected Integer runInBackground() throws Exception {
+            protected Integer doInBackground() throws Exception {
                 // CRLF is normalised first so Windows-style files split into the same lines as LF
                 // files.
                 String[] array = hostsText.contains("\r\n") ? hostsText.replace("\r\n", "\n").split("\n") : hostsText.split("\n");
@@ -744,6 +745,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     ruleGroup.packageName = "com.ixbevan.star.wars.hosts";
                     ruleGroup.appName = "默认 hosts 分类";
                     ruleGroup.ruleType = 30;
+                    ruleGroup.isEnable = true;
                     RuleManager.saveRuleGroup(ruleGroup);
                 }
                 for (String s : array) {
@@ -778,14 +780,14 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
 
             @Override
             protected void onResult(Integer integer) throws Exception {
-                dismissProgressDialog();
+                hideProgress();
                 ToastUtils.showToast(HostsManagerAct.this, getString(R.string.wu_kong_host_source_success, integer));
             }
         }.execute();
     }
 
     public boolean matchesHostRule(String host) {
-        host = StringUtils.removeStart(host, "127.0.0.1");
+        host = StringUtils.trim(StringUtils.removeStart(host, "127.0.0.1"));
         Set<WhitelistRule> hostRules = hostRuleMap.get(host);
         if (hostRules == null) {
             List<String> hosts = splitDomainSuffixes(host);
@@ -847,9 +849,9 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
 
         // The default source goes through RuleParser, and the count is the sum of hosts across its
         // rules. A null rule list counts as 0.
-        if (StringUtils.isEqual(source, "https://hosts.example/hosts")) {
+        if (StringUtils.equals(source, "https://hosts.example/hosts")) {
             me.app.skip.model.RulesResponse data = RuleParser.parseRules(hostsList);
-            RuleManager.updateAdRulesFromServer(this, new me.app.skip.model.RulesResponse(), true, 2);
+            RuleManager.updateAdRulesFromServer(this, data, true, 2);
             List<HostRule> hostRules = data.rules;
             if (hostRules != null) {
                 int totalCount = 0;
@@ -870,6 +872,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 ruleGroup.packageName = source;
                 ruleGroup.appName = source;
                 ruleGroup.ruleType = 30;
+                ruleGroup.isEnable = true;
             }
             // The update time is set and saved even when the body yields no lines.
             // checkRemoteUpdates then treats this source as fresh until its remote time moves past
@@ -905,32 +908,32 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     }
 
     public void checkRemoteUpdates() {
-        final long lastUpdate = PrefUtils.getLong("host_update_time", 0L);
+        final long lastUpdate = PrefStore.getLong("host_update_time", 0L);
         final long now = System.currentTimeMillis();
         // One hour (3,600,000 ms) throttle. The timestamp is stored before the check runs, so a
         // failed or empty check also waits an hour.
         if (now - lastUpdate < 3600000) return;
-        PrefUtils.putLong("host_update_time", System.currentTimeMillis());
+        PrefStore.putLong("host_update_time", System.currentTimeMillis());
         new BackgroundTask<List<AppInfo>>() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 if (ptrLayout != null && ptrLayout.isRefreshing()) {
                     ptrLayout.refreshComplete();
                 }
             }
 
             @Override
-            protected void onPreStart() {
+            protected void onStart() {
 
             }
 
             @Override
-            protected List<AppInfo> runInBackground() throws Exception {
+            protected List<AppInfo> doInBackground() throws Exception {
                 AppInfo ruleFromRemote = new AppInfo();
                 ruleFromRemote.packageName = "https://hosts.example/hosts";
                 ruleFromRemote.appName = "https://hosts.example/hosts";
                 ruleFromRemote.ruleType = 30;
-                AppInfo ruleGroup = RuleManager.findFirstRuleGroup30();
+                AppInfo ruleGroup = RuleManager.findRuleGroup30();
                 if (ruleGroup != null) {
                     ruleFromRemote.updateTime = ruleGroup.updateTime;
                 } else {
@@ -974,7 +977,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     updateRemoteHosts(false);
                 }
             }
-        }.start();
+        }.execute();
     }
 
     private ZonedDateTime getRemoteLastModified(String urlStr) {
@@ -1015,7 +1018,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     public void updateRemoteHosts(final boolean needUpdate) {
         new BackgroundTask<Boolean>() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 if (ptrLayout != null && ptrLayout.isRefreshing()) {
                     ptrLayout.refreshComplete();
                 }
@@ -1024,7 +1027,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            protected void onPreStart() {
+            protected void onStart() {
 
             }
 
@@ -1040,7 +1043,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            protected Boolean runInBackground() throws Exception {
+            protected Boolean doInBackground() throws Exception {
                 List<AppInfo> remoteHostSources = new ArrayList<>();
                 // A forced refresh (pull-down) fetches the default source first and then every
                 // stored http group. Otherwise it takes the list collected by checkRemoteUpdates
@@ -1063,7 +1066,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     // fetched, shown in the title.
                     publishProgress((long) index++);
                     String url = remoteAppInfo.packageName;
-                    HttpResult<ResponseBody> resp = ApiClient.fetchRaw(url);
+                    HttpResponse<ResponseBody> resp = ApiClient.fetchRaw(url);
                     // A failed, bodiless or empty response skips that source silently. Its stored
                     // rules and update time stay as they were.
                     if (resp == null || !resp.isSuccessful()) {
@@ -1092,13 +1095,13 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 totalCount.set(enableCount.get() + PrefStore.getInt("local_host_disable_count", 0));
                 binding.titleView.setText(getString(R.string.wu_kong_host_record, totalCount.get(), enableCount.get()));
             }
-        }.start();
+        }.execute();
     }
 
     private void refreshCounts() {
         new BackgroundTask<Boolean>() {
             @Override
-            protected Boolean runInBackground() throws Exception {
+            protected Boolean doInBackground() throws Exception {
                 RuleManager.countLocalHostRules();
                 // These values are set off the main thread. onResult then overwrites both counters
                 // with the local_host_* counts, and those are what the title shows.
@@ -1113,7 +1116,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 totalCount.set(enableCount.get() + PrefStore.getInt("local_host_disable_count", 0));
                 binding.titleView.setText(getString(R.string.wu_kong_host_record, totalCount.get(), enableCount.get()));
             }
-        }.start();
+        }.execute();
     }
 
     /**
@@ -1140,7 +1143,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             // The callback is skipped once the activity is gone or finishing, so no dialog or
             // toast targets a dead window.
             if (activity != null && !activity.isFinishing()) {
-                callback.onLoaded(rooted);
+                callback.onPostExecute(rooted);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorrivex.sunflower.none.ui.StatisticsActivity;
+import com.lorrivex.sunflower.none.ui.hosts.HostsManagerAct;
 import com.ixbevan.star.wars.model.TabItem;
 import com.lorrivex.sunflower.none.ui.SyncRulesActivity;
 import com.lorrivex.sunflower.none.ui.bjdir.DirManagerAct;
@@ -43,6 +44,7 @@ public class Tab0MainAct extends ActivityGroup {
         ((RadioButton) binding.tabBar.getChildAt(0)).setChecked(true);
         addEntry(R.string.floating_notification_title, new Intent(this, ClearNotificationAct.class));
         addEntry(R.string.sync_rules_title, new Intent(this, SyncRulesActivity.class));
+        addEntry(R.string.wu_kong_host_title, new Intent(this, HostsManagerAct.class));
         addEntry(R.string.wu_kong_host_source, new Intent(this, BlockHostsAddAct.class));
         addEntry(R.string.wk_title, new Intent(this, WuKongAct.class));
         addEntry(R.string.wk_block_view_title, new Intent(this, WuKongAct.class).putExtra("is_block_view", true));

@@ -1,0 +1,59 @@
+package com.lorrivex.sunflower.none.ui.hosts;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixbevan.star.wars.model.AdRule;
+
+import java.util.Collections;
+
+import app.rules.WhitelistRules;
+import app.toast.ToastUtils;
+import app.ui.items.LocalHostDomainItem;
+import me.app.xad.BaseActivity2;
+import me.app.xp.ad.hammer.R;
+
+/** The domains that applying hosts leaves out ("*.domain" also leaves out every name under it). */
+public class HostsWhitelistAct extends BaseActivity2<LocalHostDomainItem> {
+
+    @Override
+    public String getPageTitle() {
+        return getString(R.string.hosts_whitelist);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.act_hosts_whitelist);
+        EditText domain = findViewById(R.id.et_domain);
+        findViewById(R.id.btn_add).setOnClickListener(v -> {
+            String text = domain.getText().toString().trim();
+            if (TextUtils.isEmpty(text)) {
+                ToastUtils.showToastRes(this, R.string.hosts_domain_empty);
+                return;
+            }
+            WhitelistRules.saveDomains(Collections.singletonList(new AdRule(WhitelistRules.PACKAGE, 31, text)));
+            domain.setText("");
+            onRefresh();
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        subscribes.clear();
+        for (AdRule rule : WhitelistRules.getDomains(WhitelistRules.PACKAGE, 31)) {
+            subscribes.add(new LocalHostDomainItem(rule));
+        }
+        adapter.refresh();
+    }
+
+    @Override
+    public void onItemClick(View view, LocalHostDomainItem item) {
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, LocalHostDomainItem item) {
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package com.lorrivex.sunflower.none.ui.hosts;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixbevan.star.wars.model.AdRule;
+
+import app.rules.RuleRepository;
+import app.ui.items.LocalHostDomainItem;
+import me.app.xad.BaseActivity2;
+import me.app.xp.ad.hammer.R;
+
+/** Finds the hosts lines that contain the typed text. */
+public class SearchHostsAct extends BaseActivity2<LocalHostDomainItem> {
+    private EditText search;
+
+    @Override
+    public String getPageTitle() {
+        return getString(R.string.hosts_search);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.act_search_hosts);
+        search = findViewById(R.id.search_input);
+        search.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override public void afterTextChanged(Editable s) {
+                onRefresh();
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        subscribes.clear();
+        String text = search.getText().toString().trim();
+        if (!text.isEmpty()) {
+            for (AdRule rule : RuleRepository.searchAdRules(text, 30, 200)) {
+                subscribes.add(new LocalHostDomainItem(rule));
+            }
+        }
+        adapter.refresh();
+    }
+
+    @Override
+    public void onItemClick(View view, LocalHostDomainItem item) {
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, LocalHostDomainItem item) {
+        return false;
+    }
+}
