@@ -127,4 +127,119 @@ public class HostsManagerTest {
         Ui.idleUntil(() -> title(screen).equals(context.getString(R.string.wu_kong_host_record, 0, 0)));
         assertEquals(context.getString(R.string.wu_kong_host_record, 0, 0), title(screen));
     }
+
+    @Test
+    public void applyWithTheWhitelistShowAndRestoreSystemHosts() throws Exception {
+        activate();
+        HostsManagerAct screen = open();
+        importFile(screen, "127.0.0.1 a.example.com\n127.0.0.1 b.example.com\n127.0.0.1 x.ads.example.org\n");
+        waitForToast(context.getString(R.string.wu_kong_host_source_success, 3));
+
+        screen.findViewById(R.id.btn_whitelist_manager).performClick();
+        HostsWhitelistAct whitelist = Robolectric.buildActivity(HostsWhitelistAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        for (String domain : new String[]{"b.example.com", "*.ads.example.org"}) {
+            ((EditText) whitelist.findViewById(R.id.et_domain)).setText(domain);
+            whitelist.findViewById(R.id.btn_add).performClick();
+        }
+        assertEquals(2, ((RecyclerView) whitelist.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        screen.findViewById(R.id.btn_apply).performClick();
+        waitForToast(context.getString(R.string.ad_rules_local_host_apply_success, systemHosts.getPath()));
+        String applied = new String(Files.readAllBytes(systemHosts.toPath()), StandardCharsets.UTF_8);
+        assertTrue(applied.contains("127.0.0.1 a.example.com"));
+        assertFalse(applied.contains("b.example.com"));
+        assertFalse(applied.contains("ads.example.org"));
+
+        screen.findViewById(R.id.btn_system_hosts).performClick();
+        Ui.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_tip)).getText().toString().contains("a.example.com"));
+        assertTrue(((TextView) screen.findViewById(R.id.tv_tip)).getText().toString().contains("a.example.com"));
+
+        screen.findViewById(R.id.btn_recovery).performClick();
+        waitForToast(context.getString(R.string.ad_rules_local_host_recovery_success, systemHosts.getPath()));
+        assertEquals("127.0.0.1 localhost\n", new String(Files.readAllBytes(systemHosts.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void systemlessModeTurnsOnAndOff() throws Exception {
+        activate();
+        HostsManagerAct screen = open();
+        File module = new File(PrefStore.getString("modules_dir", ""), "adhammer_hosts");
+        CheckBox box = screen.findViewById(R.id.cb_system_less);
+        screen.findViewById(R.id.ll_system_less).performClick();
+        assertTrue(new File(module, "system/etc/hosts").exists());
+        assertTrue(box.isChecked());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        screen.findViewById(R.id.ll_system_less).performClick();
+        assertFalse(module.exists());
+        assertFalse(box.isChecked());
+    }
+
+    @Test
+    public void sourcesUpdateOnPullAndOnTheHourlyCheck() throws Exception {
+        activate();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = new MockResponse().setHeader("Last-Modified", "Wed, 01 Jan 2031 00:00:00 GMT");
+                return "HEAD".equals(request.getMethod()) ? response
+                        : response.setBody("# source\n127.0.0.1 one.example.com\n127.0.0.1 two.example.com\n");
+            }
+        });
+        server.start();
+        String source = server.url("/hosts.txt").toString();
+        HostsManagerAct screen = open();
+        shadowOf(screen).clickMenuItem(R.id.app_rules_add);
+        HostsAddAct add = Robolectric.buildActivity(HostsAddAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_host)).setText(source);
+        add.findViewById(R.id.btn_save).performClick();
+        assertTrue(add.isFinishing());
+
+        in.srain.cube.views.ptr.PtrFrameLayout pull = screen.findViewById(R.id.material_style_ptr_frame);
+        // the pull's handler (the header's animation would keep the looper busy for ever)
+        java.lang.reflect.Field handler = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((in.srain.cube.views.ptr.PtrHandler) handler.get(pull)).onRefreshBegin(pull);
+        // the default source's address does not resolve here, which takes a while
+        Ui.idleUntil(() -> server.getRequestCount() > 0);
+        Ui.idleUntil(() -> title(screen).equals(context.getString(R.string.wu_kong_host_record, 2, 2)));
+        assertEquals(context.getString(R.string.wu_kong_host_record, 2, 2), title(screen));
+
+        app.rules.DbManager.getInstance().delete("rules", null, null);
+        PrefStore.putLong("host_update_time", 0);
+        HostsManagerAct reopened = open();
+        Ui.idleUntil(() -> title(reopened).equals(context.getString(R.string.wu_kong_host_record, 2, 2)));
+        assertEquals(context.getString(R.string.wu_kong_host_record, 2, 2), title(reopened));
+
+        reopened.findViewById(R.id.btn_third_party_manager).performClick();
+        HostsListAct sources = Robolectric.buildActivity(HostsListAct.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
+        RecyclerView sourceList = sources.findViewById(R.id.recycler_view);
+        Ui.idleUntil(() -> sourceList.getAdapter().getItemCount() == 1);
+        assertEquals(1, sourceList.getAdapter().getItemCount());
+        server.shutdown();
+    }
+
+    @Test
+    public void localListSearchAndAddALine() throws Exception {
+        activate();
+        HostsManagerAct screen = open();
+        shadowOf(screen).clickMenuItem(R.id.app_rules_add);
+        HostsAddAct add = Robolectric.buildActivity(HostsAddAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_host)).setText("tracker.example.net");
+        add.findViewById(R.id.btn_save).performClick();
+
+        screen.findViewById(R.id.btn_manager).performClick();
+        HostsListAct local = Robolectric.buildActivity(HostsListAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView lines = local.findViewById(R.id.recycler_view);
+        Ui.idleUntil(() -> lines.getAdapter().getItemCount() == 1);
+        assertEquals(1, lines.getAdapter().getItemCount());
+
+        shadowOf(screen).clickMenuItem(R.id.app_host_search);
+        SearchHostsAct search = Robolectric.buildActivity(SearchHostsAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("tracker");
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        ((EditText) search.findViewById(R.id.search_input)).setText("nothing");
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
 }
