@@ -21,6 +21,7 @@ import network.ApiCallback;
 import network.ApiError;
 import prefs.PrefStore;
 import response.ApiResponse;
+import me.app.xp.ad.hammer.Ui;
 import stubs.AppServerStub;
 import user.account.UserInfo;
 import user.account.UserManager;
@@ -32,9 +33,7 @@ public class LicenseApiTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        if (server == null) {
-            server = new AppServerStub();
-        }
+        server = Ui.appServer();
         PrefStore.putString("api_base_url", server.baseUrl());
         UserManager.resetUser();
     }

@@ -33,6 +33,16 @@ public final class Ui {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    private static stubs.AppServerStub appServer;
+
+    /** The app server's stand-in, one for the whole run: the app builds its API client once. */
+    public static stubs.AppServerStub appServer() throws java.io.IOException {
+        if (appServer == null) {
+            appServer = new stubs.AppServerStub();
+        }
+        return appServer;
+    }
+
     /** Starts the program and opens the tab at the index (0 home, 1 statistics, 2 my). */
     public static Activity openTab(int index) throws Exception {
         TabHostShadow.prepare();

@@ -188,16 +188,18 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
                 rules.add(groupZero);
             }
             List<String> appNames = new ArrayList<>();
+            List<AppInfo> choices = new ArrayList<>();
             for (AppInfo appInfo : rules) {
                 // 从 hosts 源地址导入的分组不用加进来
                 if (StringUtils.startsWith(appInfo.packageName, "http")) {
                     continue;
                 }
                 appNames.add(appInfo.appName);
+                choices.add(appInfo);
             }
             new ChoiceDialog.Builder(this)
                     .setCancelable(AA.getMode() == 3 || AA.getMode() == 0)
-                    .setSingleChoiceItems(getString(R.string.wu_kong_host_domain_pkg_select), appNames.toArray(new String[0]), (i, s) -> selectRule(rules, i, s)).show();
+                    .setSingleChoiceItems(getString(R.string.wu_kong_host_domain_pkg_select), appNames.toArray(new String[0]), (i, s) -> selectRule(choices, i, s)).show();
         }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.rules.RuleManager;
 import app.rules.RuleRepository;
 import me.app.xp.ad.hammer.R;
 import me.app.xp.ad.hammer.Ui;
@@ -84,10 +85,18 @@ public class BlockedDomainsTest {
 
     @Test
     public void chooseTheGroup() {
+        for (String pkg : new String[]{"http://127.0.0.1/list", "my.domains"}) {
+            com.ixbevan.star.wars.model.AppInfo group = new com.ixbevan.star.wars.model.AppInfo();
+            group.packageName = pkg;
+            group.appName = pkg.startsWith("http") ? pkg : "我的分组";
+            group.ruleType = 40;
+            RuleManager.saveRuleGroup(group);
+        }
         BlockHostsAddAct screen = open();
         screen.findViewById(R.id.tv_pkg_change).performClick();
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, choices.getCount());
         shadowOf(choices).performItemClick(0);
-        assertEquals("自定义屏蔽的域名", ((TextView) screen.findViewById(R.id.tv_pkg_change)).getText().toString());
+        assertEquals("我的分组", ((TextView) screen.findViewById(R.id.tv_pkg_change)).getText().toString());
     }
 }

@@ -55,9 +55,7 @@ public class MyTabTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        if (server == null) {
-            server = new AppServerStub();
-        }
+        server = Ui.appServer();
         PrefStore.putString("api_base_url", server.baseUrl());
         UserManager.resetUser();
     }
