@@ -23,7 +23,6 @@ import prefs.PrefStore;
 import response.ApiResponse;
 import me.app.xp.ad.hammer.Ui;
 import stubs.AppServerStub;
-import user.account.UserInfo;
 import user.account.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,15 +97,7 @@ public class LicenseApiTest {
         ServerCheckInfo gate = LicenseApi.verifyActivation();
         assertEquals(101, gate.code);
 
-        UserInfo user = UserManager.getUser();
-        user.activated = true;
-        user.authToken = "t";
-        user.refreshToken = "r";
-        user.email = "a@b.c";
-        user.authKey = "k";
-        user.stepKey = "s";
-        user.expireDate = "2099-01-01 00:00:00";
-        user.activeOrder = "1";
+        Ui.activateLocally();
         ServerCheckInfo checked = LicenseApi.revalidateActivation();
         assertFalse(checked.isValid());
         assertEquals("设备未激活", checked.msgInfo);

@@ -143,9 +143,8 @@ public class SubscribeRulesTest {
         assertEquals(0, ((RecyclerView) open().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    @Test
-    public void updateRulesThenFindThemCurrent() throws Exception {
-        byte[] zip = rulesZip();
+    /** Adds a subscription that serves the zip and taps its update; the import dialog is open. */
+    private SubscribeRulesAct subscribeAndUpdate(byte[] zip) throws Exception {
         Ui.installApp("com.h");
         server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
         server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
@@ -153,9 +152,15 @@ public class SubscribeRulesTest {
         SubscribeRulesAct screen = open();
         add(screen, "mine", server.url("/info").toString());
         Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
-
         row(screen, 0, R.id.tv_update).performClick();
         Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
+        return screen;
+    }
+
+    @Test
+    public void updateRulesThenFindThemCurrent() throws Exception {
+        byte[] zip = rulesZip();
+        SubscribeRulesAct screen = subscribeAndUpdate(zip);
         AlertDialog dialog = (AlertDialog) latest();
         assertEquals(context.getString(R.string.import_rules_wk_rules, 1), ((android.widget.CheckBox) dialog.findViewById(R.id.cb_rules_wu_kong)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -175,16 +180,7 @@ public class SubscribeRulesTest {
 
     @Test
     public void previewASubscriptionsRulesAndSaveAGroup() throws Exception {
-        byte[] zip = rulesZip();
-        Ui.installApp("com.h");
-        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
-        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
-        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
-        SubscribeRulesAct screen = open();
-        add(screen, "mine", server.url("/info").toString());
-        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
-        row(screen, 0, R.id.tv_update).performClick();
-        Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
+        SubscribeRulesAct screen = subscribeAndUpdate(rulesZip());
         latest().dismiss();
 
         row(screen, 0, R.id.tv_all_rules).performClick();

@@ -43,6 +43,19 @@ public final class Ui {
         return appServer;
     }
 
+    /** Puts the local state of an activated account (what the server confirmed) in place. */
+    public static void activateLocally() {
+        user.account.UserInfo account = user.account.UserManager.getUser();
+        account.activated = true;
+        account.authToken = "t";
+        account.refreshToken = "r";
+        account.email = "a@b.c";
+        account.authKey = "k";
+        account.stepKey = "s";
+        account.expireDate = "2099-01-01 00:00:00";
+        account.activeOrder = "1";
+    }
+
     /** Starts the program and opens the tab at the index (0 home, 1 statistics, 2 my). */
     public static Activity openTab(int index) throws Exception {
         TabHostShadow.prepare();

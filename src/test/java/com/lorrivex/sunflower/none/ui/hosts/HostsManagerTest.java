@@ -39,7 +39,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import prefs.PrefStore;
-import user.account.UserInfo;
 import user.account.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,19 +56,6 @@ public class HostsManagerTest {
         PrefStore.putString("modules_dir", folder.newFolder("modules").getPath());
         PrefStore.putString("su_path", new File("stubs/bin/su").getAbsolutePath());
         PrefStore.putLong("host_update_time", System.currentTimeMillis());
-    }
-
-    /** The local state of an activated account, behind which the hosts manager opens. */
-    private static void activate() {
-        UserInfo user = UserManager.getUser();
-        user.activated = true;
-        user.authToken = "t";
-        user.refreshToken = "r";
-        user.email = "a@example.com";
-        user.authKey = "k";
-        user.stepKey = "s";
-        user.expireDate = "2099-01-01 00:00:00";
-        user.activeOrder = "1";
     }
 
     private HostsManagerAct open() {
@@ -103,7 +89,7 @@ public class HostsManagerTest {
 
     @Test
     public void importExportAndClearLocalHosts() throws Exception {
-        activate();
+        Ui.activateLocally();
         HostsManagerAct screen = open();
         importFile(screen, "just some text\n");
         waitForToast(context.getString(R.string.app_hosts_file_invalid));
@@ -130,7 +116,7 @@ public class HostsManagerTest {
 
     @Test
     public void applyWithTheWhitelistShowAndRestoreSystemHosts() throws Exception {
-        activate();
+        Ui.activateLocally();
         HostsManagerAct screen = open();
         importFile(screen, "127.0.0.1 a.example.com\n127.0.0.1 b.example.com\n127.0.0.1 x.ads.example.org\n");
         waitForToast(context.getString(R.string.wu_kong_host_source_success, 3));
@@ -161,7 +147,7 @@ public class HostsManagerTest {
 
     @Test
     public void systemlessModeTurnsOnAndOff() throws Exception {
-        activate();
+        Ui.activateLocally();
         HostsManagerAct screen = open();
         File module = new File(PrefStore.getString("modules_dir", ""), "adhammer_hosts");
         CheckBox box = screen.findViewById(R.id.cb_system_less);
@@ -177,7 +163,7 @@ public class HostsManagerTest {
 
     @Test
     public void sourcesUpdateOnPullAndOnTheHourlyCheck() throws Exception {
-        activate();
+        Ui.activateLocally();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -222,7 +208,7 @@ public class HostsManagerTest {
 
     @Test
     public void localListSearchAndAddALine() throws Exception {
-        activate();
+        Ui.activateLocally();
         HostsManagerAct screen = open();
         shadowOf(screen).clickMenuItem(R.id.app_rules_add);
         HostsAddAct add = Robolectric.buildActivity(HostsAddAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
