@@ -163,7 +163,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 refreshing = true;
                 // The progress indicator only appears if the work takes longer than 500 ms. Quick
                 // refreshes never flash it because the pending callback is removed on success and
-                // in onFinally.
+                // in onFinish.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

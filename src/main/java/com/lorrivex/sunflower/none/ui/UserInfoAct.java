@@ -85,7 +85,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         new ActivityResultCallback<CropImageView.CropResult>() {
             @Override
             public void onActivityResult(CropImageView.CropResult result) {
-                // A cancel and a crop error get different messages, so CropCancelledResult is
+                // A cancel and a crop error get different messages, so CancelledResult is
                 // tested before the general failure branch.
                 if (result.isSuccessful()) {
                     decodeAndShow(result.getUriContent().toString());
@@ -176,7 +176,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onComplete() {
                 hideProgress();
-                // Runs in onFinish, so the local user is cleared and the main tab opened whether
+                // Runs in onComplete, so the local user is cleared and the main tab opened whether
                 // the server logout succeeded or failed.
                 UserManager.resetUser();
                 IntentUtils.startActivity(UserInfoAct.this, Tab0MainAct.class);
@@ -216,8 +216,8 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response.isSuccess()) {
-                    // On success the loading indicator is hidden by refreshUserInfo's onFinish.
-                    // That is why only the failure paths here call hideLoading.
+                    // On success the loading indicator is hidden by refreshUserInfo's onComplete.
+                    // That is why only the failure paths here call hideProgress.
                     refreshUserInfo();
                 } else {
                     hideProgress();
@@ -366,7 +366,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         LicenseApi.getProfile(new ApiCallback<ProfileResponse>() {
             @Override
             public void onSuccess(ProfileResponse response) {
-                // A null response does nothing, and onFinish still hides the loading indicator.
+                // A null response does nothing, and onComplete still hides the loading indicator.
                 if (response != null) {
                     UserManager.applyProfile(response);
                     binding.setUser(UserManager.getUser());

@@ -347,7 +347,8 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_reboot:
-                // RootCheckTask never calls load(). Only onLoaded receives the su check result.
+                // RootCheckTask never calls doInBackground(). Only onPostExecute receives the su
+                // check result.
                 new RootCheckTask(this, new AsyncLoader<Void, Boolean>() {
                     @Override
                     public Boolean doInBackground(Void... params) {

@@ -229,7 +229,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
                         binding.setUserInfo(info);
                         CheckInfo checkInfo = response.checkInfo;
                         // Needs every local field plus the server's key and stepKey to be
-                        // non-empty and expire_in above zero. A missing field on either side shows
+                        // non-empty and an expiry date. A missing field on either side shows
                         // as not activated.
                         boolean activated = info.activated
                                 && !TextUtils.isEmpty(info.authToken)
