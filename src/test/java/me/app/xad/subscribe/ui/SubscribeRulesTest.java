@@ -208,7 +208,7 @@ public class SubscribeRulesTest {
     }
 
     @Test
-    public void exportRulesToDownloadsAndImportThemBack() throws Exception {
+    public void exportRulesToDownloadsAndImportZipOrJsonBack() throws Exception {
         Ui.installApp("com.h");
         Ui.saveGroup("com.h", 10, true);
         RuleRepository.saveAdRule(new AdRule("com.h", 10, "com.h.SplashAd"));
@@ -232,5 +232,16 @@ public class SubscribeRulesTest {
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
         assertNotNull(RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10));
         assertNull(RuleRepository.findAdRule("com.h", "com.h.Other", 10));
+
+        File json = new File(context.getCacheDir(), "rules.json");
+        Files.write(json.toPath(), me.app.skip.utils.JsonUtils.toJson(RuleConfigLoader.buildConfig(false, true, false)).getBytes());
+        DbManager.getInstance().delete("rules", null, null);
+        shadowOf(screen).clickMenuItem(R.id.app_rules_import);
+        picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(json)));
+        Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null && latest().isShowing());
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
+        assertNotNull(RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10));
     }
 }
