@@ -2,8 +2,6 @@ package base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +19,7 @@ import java.util.List;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 
 import app.ui.item.BaseItem;
+import app.util.BindingUtil;
 import app.ui.loadmore.LoadMoreAdapter;
 import me.app.xp.ad.hammer.R;
 import prefs.PrefStore;
@@ -68,17 +67,9 @@ public abstract class SharedPrefs<T extends BaseItem> extends Fragment {
             search.setId(R.id.search_input);
             search.setHint(R.string.search_info);
             search.setSingleLine();
-            search.addTextChangedListener(new TextWatcher() {
-                @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override public void afterTextChanged(Editable s) {
-                    searchText = s.toString().trim();
-                    filterRules(searchText);
-                }
+            BindingUtil.afterTextChanged(search, text -> {
+                searchText = text;
+                filterRules(searchText);
             });
             page.addView(search);
         }

@@ -1,9 +1,7 @@
 package me.app.xad;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +15,7 @@ import java.util.List;
 
 import app.ui.adapter.RuleAdapter;
 import app.ui.item.BaseItem;
+import app.util.BindingUtil;
 import me.app.xp.ad.hammer.R;
 
 /**
@@ -50,17 +49,7 @@ public abstract class BLA<T extends BaseItem> extends BaseActivity {
         adapter.setItemLongClickListener(this::onItemLongClick);
         list.setAdapter(adapter);
         countView = findViewById(R.id.search_input);
-        countView.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override public void afterTextChanged(Editable s) {
-                filter(s.toString().trim().toLowerCase());
-            }
-        });
+        BindingUtil.afterTextChanged(countView, text -> filter(text.toLowerCase()));
         loadData();
     }
 

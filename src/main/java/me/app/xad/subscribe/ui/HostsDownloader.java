@@ -1,8 +1,6 @@
 package me.app.xad.subscribe.ui;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import java.util.List;
 
 import app.ui.adapter.RuleAdapter;
 import app.ui.item.BaseItem;
+import app.util.BindingUtil;
 import me.app.xp.ad.hammer.R;
 
 /**
@@ -43,17 +42,7 @@ public abstract class HostsDownloader<T extends BaseItem> extends Fragment {
         search.setId(R.id.search_input);
         search.setHint(R.string.search_info);
         search.setSingleLine();
-        search.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override public void afterTextChanged(Editable s) {
-                filter(s.toString().trim());
-            }
-        });
+        BindingUtil.afterTextChanged(search, this::filter);
         page.addView(search);
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setId(R.id.recycler_view);

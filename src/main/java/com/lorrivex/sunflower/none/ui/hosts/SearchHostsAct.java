@@ -1,8 +1,6 @@
 package com.lorrivex.sunflower.none.ui.hosts;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +8,7 @@ import com.ixbevan.star.wars.model.AdRule;
 
 import app.rules.RuleRepository;
 import app.ui.items.LocalHostDomainItem;
+import app.util.BindingUtil;
 import me.app.xad.BaseActivity2;
 import me.app.xp.ad.hammer.R;
 
@@ -26,17 +25,7 @@ public class SearchHostsAct extends BaseActivity2<LocalHostDomainItem> {
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_search_hosts);
         search = findViewById(R.id.search_input);
-        search.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override public void afterTextChanged(Editable s) {
-                onRefresh();
-            }
-        });
+        BindingUtil.afterTextChanged(search, text -> onRefresh());
     }
 
     @Override
