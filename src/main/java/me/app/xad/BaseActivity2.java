@@ -17,7 +17,8 @@ import me.app.xp.ad.hammer.R;
 /**
  * A screen with one list ("recycler_view" in the layout that {@link #initView} sets): the rows
  * are {@link #subscribes}, shown by {@link #adapter}; {@link #onRefresh} loads them when the
- * screen opens. Taps on a row or on its action views go to {@link #onItemClick}.
+ * screen opens. Taps on a row or on its action views go to {@link #onItemClick}, long presses to
+ * {@link #onItemLongClick}.
  */
 public abstract class BaseActivity2<T extends BaseItem> extends BaseActivity {
     protected final LoadMoreAdapter<T> adapter = new LoadMoreAdapter<>();
@@ -26,9 +27,14 @@ public abstract class BaseActivity2<T extends BaseItem> extends BaseActivity {
 
     public abstract void onRefresh();
 
-    public abstract void onItemClick(View view, T item);
+    /** A tap on a row or on one of its action views; nothing by default. */
+    public void onItemClick(View view, T item) {
+    }
 
-    public abstract boolean onItemLongClick(View view, T item);
+    /** A long press on a row; not taken by default. */
+    public boolean onItemLongClick(View view, T item) {
+        return false;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

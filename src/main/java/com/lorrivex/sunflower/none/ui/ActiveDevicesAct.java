@@ -1,7 +1,6 @@
 package com.lorrivex.sunflower.none.ui;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,14 +54,5 @@ public class ActiveDevicesAct extends BaseActivity2<DeviceInfoItem> {
                 hideProgress();
             }
         });
-    }
-
-    @Override
-    public void onItemClick(View view, DeviceInfoItem item) {
-    }
-
-    @Override
-    public boolean onItemLongClick(View view, DeviceInfoItem item) {
-        return false;
     }
 }

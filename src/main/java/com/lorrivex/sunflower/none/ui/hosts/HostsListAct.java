@@ -1,7 +1,6 @@
 package com.lorrivex.sunflower.none.ui.hosts;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
@@ -45,13 +44,14 @@ public class HostsListAct extends BaseActivity2<BaseItem> {
             @Override
             protected List<BaseItem> doInBackground() {
                 List<BaseItem> rows = new ArrayList<>();
+                boolean thirdParty = thirdParty();
                 for (AppInfo group : RuleManager.loadRuleGroupsWithCount(30)) {
                     boolean source = StringUtils.startsWith(group.packageName, "http");
-                    if (thirdParty() && source) {
+                    if (thirdParty && source) {
                         LocalHostRuleItem item = new LocalHostRuleItem(group);
                         item.count = group.rulesCount;
                         rows.add(item);
-                    } else if (!thirdParty() && !source) {
+                    } else if (!thirdParty && !source) {
                         for (AdRule rule : RuleRepository.listRulesByPkgAndType(group.packageName, 30)) {
                             rows.add(new LocalHostDomainItem(rule));
                         }
@@ -67,14 +67,5 @@ public class HostsListAct extends BaseActivity2<BaseItem> {
                 adapter.refresh();
             }
         }.execute();
-    }
-
-    @Override
-    public void onItemClick(View view, BaseItem item) {
-    }
-
-    @Override
-    public boolean onItemLongClick(View view, BaseItem item) {
-        return false;
     }
 }

@@ -2,7 +2,6 @@ package com.lorrivex.sunflower.none.ui.hosts;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixbevan.star.wars.model.AdRule;
@@ -46,14 +45,5 @@ public class HostsWhitelistAct extends BaseActivity2<LocalHostDomainItem> {
             subscribes.add(new LocalHostDomainItem(rule));
         }
         adapter.refresh();
-    }
-
-    @Override
-    public void onItemClick(View view, LocalHostDomainItem item) {
-    }
-
-    @Override
-    public boolean onItemLongClick(View view, LocalHostDomainItem item) {
-        return false;
     }
 }

@@ -1,7 +1,6 @@
 package com.lorrivex.sunflower.none.ui.hosts;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixbevan.star.wars.model.AdRule;
@@ -38,14 +37,5 @@ public class SearchHostsAct extends BaseActivity2<LocalHostDomainItem> {
             }
         }
         adapter.refresh();
-    }
-
-    @Override
-    public void onItemClick(View view, LocalHostDomainItem item) {
-    }
-
-    @Override
-    public boolean onItemLongClick(View view, LocalHostDomainItem item) {
-        return false;
     }
 }
