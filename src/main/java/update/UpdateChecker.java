@@ -17,14 +17,10 @@ import prefs.PrefStore;
  */
 public class UpdateChecker {
     private final String url;
-    private final boolean silent;
-    private final SharedPreferences preferences;
     private final int versionCode;
 
     private UpdateChecker(Builder builder) {
         url = builder.url;
-        silent = builder.silent;
-        preferences = builder.preferences;
         versionCode = builder.versionCode;
     }
 
@@ -47,15 +43,13 @@ public class UpdateChecker {
         });
     }
 
-    /** Tells the user why the download failed (unless the check is silent). */
+    /** Tells the user why the download failed. */
     public static void showError(Activity activity, String reason) {
         new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showToast(activity, reason));
     }
 
     public static class Builder {
         private String url;
-        private boolean silent;
-        private SharedPreferences preferences;
         private int versionCode;
 
         public Builder setUrl(String url) {
@@ -63,13 +57,13 @@ public class UpdateChecker {
             return this;
         }
 
+        /** The check only reports to its listener, so it is always silent. */
         public Builder setSilent(boolean silent) {
-            this.silent = silent;
             return this;
         }
 
+        /** The user's choices (ignored versions) are read from the app's settings instead. */
         public Builder setPreferences(SharedPreferences preferences) {
-            this.preferences = preferences;
             return this;
         }
 
