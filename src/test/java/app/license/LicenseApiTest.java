@@ -19,7 +19,6 @@ import model.ContentValuesHelper;
 import model.ServerCheckInfo;
 import network.ApiCallback;
 import network.ApiError;
-import prefs.PrefStore;
 import response.ApiResponse;
 import me.app.xp.ad.hammer.Ui;
 import stubs.AppServerStub;
@@ -33,8 +32,6 @@ public class LicenseApiTest {
     @Before
     public void pointAtServer() throws Exception {
         server = Ui.appServer();
-        PrefStore.putString("api_base_url", server.baseUrl());
-        UserManager.resetUser();
     }
 
     /** Waits for a background call's answer on the main thread. */

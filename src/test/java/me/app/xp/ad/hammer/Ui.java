@@ -35,11 +35,16 @@ public final class Ui {
 
     private static stubs.AppServerStub appServer;
 
-    /** The app server's stand-in, one for the whole run: the app builds its API client once. */
+    /**
+     * Points the app at the app server's stand-in, one for the whole run (the app builds its API
+     * client once), signed out, and returns it.
+     */
     public static stubs.AppServerStub appServer() throws java.io.IOException {
         if (appServer == null) {
             appServer = new stubs.AppServerStub();
         }
+        prefs.PrefStore.putString("api_base_url", appServer.baseUrl());
+        user.account.UserManager.resetUser();
         return appServer;
     }
 

@@ -56,8 +56,6 @@ public class MyTabTest {
     @Before
     public void pointAtServer() throws Exception {
         server = Ui.appServer();
-        PrefStore.putString("api_base_url", server.baseUrl());
-        UserManager.resetUser();
     }
 
     private static String text(Tab4MyAct my, int id) {
