@@ -131,7 +131,13 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                     this.app.appName = temp.appName;
                     this.app.packageName = temp.packageName;
                     this.app.homeAct = temp.homeAct;
+                    // An app picked again shows its stored group and rules.
+                    AppInfo stored = RuleManager.findRuleGroup(app.packageName, app.ruleType);
+                    if (stored != null) {
+                        this.app = stored;
+                    }
                     refreshAppInfo();
+                    loadRules();
                 }
             } else {
                 // If the picker is cancelled while adding a new app, there is no package to

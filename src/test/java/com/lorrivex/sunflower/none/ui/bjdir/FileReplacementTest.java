@@ -12,6 +12,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -58,6 +59,20 @@ public class FileReplacementTest {
 
     /** Picks com.d from the home entry and adds the rule for the ad file. */
     private DirManagerAct pickAppAndAddRule() throws Exception {
+        DirManagerAct screen = pickApp();
+        screen.findViewById(R.id.btn_add_rule).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        DirRuleAct rule = Robolectric.buildActivity(DirRuleAct.class, add).setup().get();
+        ((EditText) rule.findViewById(R.id.et_path)).setText(adFile.getPath());
+        rule.findViewById(R.id.btn_save).performClick();
+        shadowOf(screen).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView rules = screen.findViewById(R.id.rv_apps);
+        Ui.idleUntil(() -> rules.getAdapter().getItemCount() > 0);
+        Ui.layout(screen);
+        return screen;
+    }
+
+    private DirManagerAct pickApp() {
         DirManagerAct screen = Robolectric.buildActivity(DirManagerAct.class, Ui.openHomeEntry(R.string.dir_title)).setup().get();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         AdAppActivity picker = Robolectric.buildActivity(AdAppActivity.class, pick).setup().get();
@@ -70,16 +85,6 @@ public class FileReplacementTest {
             }
         }
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-
-        screen.findViewById(R.id.btn_add_rule).performClick();
-        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
-        DirRuleAct rule = Robolectric.buildActivity(DirRuleAct.class, add).setup().get();
-        ((EditText) rule.findViewById(R.id.et_path)).setText(adFile.getPath());
-        rule.findViewById(R.id.btn_save).performClick();
-        shadowOf(screen).receiveResult(add, Activity.RESULT_OK, null);
-        RecyclerView rules = screen.findViewById(R.id.rv_apps);
-        Ui.idleUntil(() -> rules.getAdapter().getItemCount() > 0);
-        Ui.layout(screen);
         return screen;
     }
 
@@ -97,6 +102,18 @@ public class FileReplacementTest {
         assertEquals(context.getString(R.string.app_replace_rules_success), ShadowToast.getTextOfLatestToast());
         assertTrue(RuleManager.findRuleGroup("com.d", 19).isEnable);
 
+        // A later visit from the home lists the stored rule, and its switch recovers the file.
+        screen = pickApp();
+        RecyclerView rules = screen.findViewById(R.id.rv_apps);
+        Ui.idleUntil(() -> rules.getAdapter().getItemCount() > 0);
+        assertEquals(1, rules.getAdapter().getItemCount());
+        assertTrue(((CheckBox) screen.findViewById(R.id.ad_status)).isChecked());
+        screen.findViewById(R.id.ll_enable).performClick();
+        assertEquals("广告", new String(Files.readAllBytes(adFile.toPath()), "UTF-8"));
+        assertFalse(RuleManager.findRuleGroup("com.d", 19).isEnable);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_replace));
+        assertEquals(0, adFile.length());
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_recovery));
         assertEquals("广告", new String(Files.readAllBytes(adFile.toPath()), "UTF-8"));
 
