@@ -707,6 +707,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                             importHostsText(result);
                         } else {
                             ToastUtils.showToastRes(HostsManagerAct.this, R.string.app_hosts_file_invalid);
+                            hideProgress();
                         }
                     } else {
                         ToastUtils.showToastRes(HostsManagerAct.this, R.string.failure);
@@ -750,9 +751,9 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     RuleManager.saveRuleGroup(ruleGroup);
                 }
                 for (String s : array) {
-                    // Empty lines, "#" comments and any line containing "localhost" are dropped.
+                    // Blank lines, "#" comments and any line containing "localhost" are dropped.
                     // Other lines are stored as they are, without trimming.
-                    if (!TextUtils.isEmpty(s) && !s.startsWith("#") && !s.contains("localhost")) {
+                    if (!TextUtils.isEmpty(s.trim()) && !s.startsWith("#") && !s.contains("localhost")) {
                         AdRule adRule = new AdRule();
                         adRule.pkg = "com.ixbevan.star.wars.hosts";
                         adRule.name = "默认 hosts 分类";
@@ -881,7 +882,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             ruleGroup.updateTime = new Date();
             RuleManager.saveRuleGroup(ruleGroup);
             for (String hosts : hostsList) {
-                if (!TextUtils.isEmpty(hosts) && !hosts.startsWith("#")) {
+                if (!TextUtils.isEmpty(hosts.trim()) && !hosts.startsWith("#")) {
                     AdRule adRule = new AdRule();
                     adRule.pkg = source;
                     adRule.name = source;

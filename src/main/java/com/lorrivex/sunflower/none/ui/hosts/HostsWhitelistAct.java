@@ -2,9 +2,14 @@ package com.lorrivex.sunflower.none.ui.hosts;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ixbevan.star.wars.model.AdRule;
+import com.lorrivex.sunflower.assistant.db.tables.BaseTable;
+import com.lorrivex.sunflower.assistant.db.tables.RulesTable;
 
 import java.util.Collections;
 
@@ -45,5 +50,18 @@ public class HostsWhitelistAct extends BaseActivity2<LocalHostDomainItem> {
             subscribes.add(new LocalHostDomainItem(rule));
         }
         adapter.refresh();
+    }
+
+    /** A long press deletes the domain after confirming. */
+    @Override
+    public boolean onItemLongClick(View view, LocalHostDomainItem item) {
+        new AlertDialog.Builder(this).setMessage(R.string.ad_app_delete)
+                .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
+                    BaseTable.deleteWhere(RulesTable.tableName(), RulesTable._id.name(), ((AdRule) item.rule).id);
+                    onRefresh();
+                })
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
+        return true;
     }
 }

@@ -93,8 +93,9 @@ public class HostsManagerTest {
         HostsManagerAct screen = open();
         importFile(screen, "just some text\n");
         waitForToast(context.getString(R.string.app_hosts_file_invalid));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        importFile(screen, "# list\n127.0.0.1 localhost\n127.0.0.1 a.example.com\n0.0.0.0 b.example.com\n");
+        importFile(screen, "# list\n127.0.0.1 localhost\n127.0.0.1 a.example.com\n   \n0.0.0.0 b.example.com\n");
         waitForToast(context.getString(R.string.wu_kong_host_source_success, 2));
         screen.onResume();
         Ui.idleUntil(() -> title(screen).equals(context.getString(R.string.wu_kong_host_record, 2, 2)));
@@ -136,6 +137,17 @@ public class HostsManagerTest {
         assertFalse(applied.contains("b.example.com"));
         assertFalse(applied.contains("ads.example.org"));
 
+        RecyclerView domains = whitelist.findViewById(R.id.recycler_view);
+        Ui.layout(whitelist);
+        domains.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleUntil(() -> domains.getAdapter().getItemCount() == 1);
+        assertEquals(1, domains.getAdapter().getItemCount());
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.btn_apply).performClick();
+        Ui.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(new String(Files.readAllBytes(systemHosts.toPath()), StandardCharsets.UTF_8).contains("127.0.0.1 b.example.com"));
+
         screen.findViewById(R.id.btn_system_hosts).performClick();
         Ui.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_tip)).getText().toString().contains("a.example.com"));
         assertTrue(((TextView) screen.findViewById(R.id.tv_tip)).getText().toString().contains("a.example.com"));
@@ -170,7 +182,7 @@ public class HostsManagerTest {
             public MockResponse dispatch(RecordedRequest request) {
                 MockResponse response = new MockResponse().setHeader("Last-Modified", "Wed, 01 Jan 2031 00:00:00 GMT");
                 return "HEAD".equals(request.getMethod()) ? response
-                        : response.setBody("# source\n127.0.0.1 one.example.com\n127.0.0.1 two.example.com\n");
+                        : response.setBody("# source\n127.0.0.1 one.example.com\n  \n127.0.0.1 two.example.com\n");
             }
         });
         server.start();
@@ -203,6 +215,10 @@ public class HostsManagerTest {
         RecyclerView sourceList = sources.findViewById(R.id.recycler_view);
         Ui.idleUntil(() -> sourceList.getAdapter().getItemCount() == 1);
         assertEquals(1, sourceList.getAdapter().getItemCount());
+        // the signed-in account's token stays with the app's own server
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            assertEquals(null, server.takeRequest().getHeader("Authorization"));
+        }
         server.shutdown();
     }
 
