@@ -36,6 +36,6 @@ public class IfwAppListFragment extends IfwListFragment<IfwAppItem> {
 
     @Override
     public void onItemClick(View view, IfwAppItem item) {
-        AppCmpsAct.startWithType(requireActivity(), item.getTitle(), item.model.packageName, item.position);
+        AppCmpsAct.start(requireActivity(), item.getTitle(), item.model.packageName);
     }
 }

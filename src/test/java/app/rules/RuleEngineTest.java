@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.ixbevan.star.wars.model.AdRule;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import config.AppConfig;
 import me.app.skip.model.RulesResponse;
 import me.app.xp.ad.hammer.R;
 import me.app.xp.ad.hammer.Ui;
@@ -56,15 +53,6 @@ public class RuleEngineTest {
         DbManager.getInstance().insert("rules", rule);
     }
 
-    private String engineConfig(String table, String pkg) {
-        SQLiteDatabase engine = SQLiteDatabase.openDatabase(context.getDatabasePath("ad_engine").getPath(), null, 0);
-        try (Cursor c = engine.rawQuery("select config from " + table + AppConfig.getSuffix() + " where pkg = ?", new String[]{pkg})) {
-            return c.moveToNext() ? c.getString(0) : null;
-        } finally {
-            engine.close();
-        }
-    }
-
     @Test
     public void syncRulesEntryWritesTheEngineWithoutLockedHooks() throws Exception {
         addGroup("com.x", 10);
@@ -77,7 +65,7 @@ public class RuleEngineTest {
 
         assertTrue(sync.isFinishing());
         assertEquals(context.getString(R.string.app_action_rules_success), ShadowToast.getTextOfLatestToast());
-        String config = engineConfig("rules", "com.x");
+        String config = Ui.engineConfig("rules", "com.x");
         assertTrue(config, config.contains("com.x.SplashAd"));
         assertFalse(config, config.contains("com.x.VipOnly"));
     }
@@ -88,7 +76,7 @@ public class RuleEngineTest {
         addHook("com.y", "com.y.Ad", 0);
         RuleManager.refreshRulesForPackage(context, "com.y").get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(engineConfig("rules", "com.y").contains("com.y.Ad"));
+        assertTrue(Ui.engineConfig("rules", "com.y").contains("com.y.Ad"));
         assertNull(RuleManager.refreshRulesForPackage(context, ""));
     }
 

@@ -12,6 +12,9 @@ public class AdRecord implements Serializable {
     public String remark;
     public String localRemark;
     public String updateTime;
+    public int d;
+    public String to;
+    public String f;
     public int ruleType;
     public boolean isEnable;
     public boolean isCommon;

@@ -126,6 +126,7 @@ public class WebDavBackupTest {
         AdRule rule = new AdRule("com.h", 10, "com.h.SplashAd");
         rule.remark = "开屏";
         RuleRepository.saveAdRule(rule);
+        Ui.saveLockedHook("com.h");
 
         WebDAVBackupAct screen = open();
         configure(screen, url, "me", "secret");
@@ -146,6 +147,7 @@ public class WebDavBackupTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
         assertEquals("开屏", RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10).remark);
+        Ui.assertLockedHookHeld("com.h", "com.h.SplashAd");
 
         list(screen).getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -13,6 +13,10 @@ public class AdRule extends UrlRule {
     public String remark;
     public String localRemark;
     public String updateTime;
+    /** As a hook's: d = 2 locked (licensed), to the replacing text, f the field or id. */
+    public int d;
+    public String to;
+    public String f;
     /** Marked for deletion: saving a group deletes such rules instead of storing them. */
     public boolean isDel;
 
@@ -33,6 +37,9 @@ public class AdRule extends UrlRule {
         this(pkg, ruleType, hook.ad);
         adKey = hook.ak;
         actionType = hook.at;
+        d = hook.d;
+        to = hook.to;
+        f = hook.f;
     }
 
     public String getPkg() {

@@ -78,6 +78,7 @@ public class AppInfo implements Serializable {
         isEnable = bundled.isEnable;
         wkRules = bundled.rules;
         envJson = bundled.envJson;
+        lstSyncTime = System.currentTimeMillis();
     }
 
     /** A group of the host rule's hosts, enabled as the rule is. */

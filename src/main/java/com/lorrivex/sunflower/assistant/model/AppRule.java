@@ -54,6 +54,9 @@ public class AppRule implements Serializable {
             hook.ad = rule.ad;
             hook.ak = rule.adKey;
             hook.at = rule.actionType;
+            hook.d = rule.d;
+            hook.to = rule.to;
+            hook.f = rule.f;
             shared.rules.add(hook);
         }
         return title + "\n" + JsonUtils.toJson(shared);

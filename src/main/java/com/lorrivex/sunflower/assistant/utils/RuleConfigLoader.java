@@ -207,6 +207,9 @@ public class RuleConfigLoader {
                     addRule.ad = adRule.ad;
                     addRule.adKey = adRule.adKey;
                     addRule.actionType = adRule.actionType;
+                    addRule.d = adRule.d;
+                    addRule.to = adRule.to;
+                    addRule.f = adRule.f;
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
@@ -239,6 +242,9 @@ public class RuleConfigLoader {
                     addRule.pkg = adRule.pkg;
                     addRule.ad = adRule.ad;
                     addRule.actionType = adRule.actionType;
+                    addRule.d = adRule.d;
+                    addRule.to = adRule.to;
+                    addRule.f = adRule.f;
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
@@ -272,6 +278,9 @@ public class RuleConfigLoader {
                     addRule.ad = adRule.ad;
                     addRule.adKey = adRule.adKey;
                     addRule.actionType = adRule.actionType;
+                    addRule.d = adRule.d;
+                    addRule.to = adRule.to;
+                    addRule.f = adRule.f;
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
@@ -305,6 +314,9 @@ public class RuleConfigLoader {
                     addRule.ad = adRule.ad;
                     addRule.adKey = adRule.adKey;
                     addRule.actionType = adRule.actionType;
+                    addRule.d = adRule.d;
+                    addRule.to = adRule.to;
+                    addRule.f = adRule.f;
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;
@@ -343,6 +355,9 @@ public class RuleConfigLoader {
                     addRule.ad = adRule.ad;
                     addRule.adKey = adRule.adKey;
                     addRule.actionType = adRule.actionType;
+                    addRule.d = adRule.d;
+                    addRule.to = adRule.to;
+                    addRule.f = adRule.f;
                     addRule.author = adRule.author;
                     addRule.remark = adRule.remark;
                     addRule.localRemark = adRule.localRemark;

@@ -325,7 +325,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             case R.id.tv_contact_email: {
                 if (StringUtils.isNotEmpty(item.subscription.email)) {
                     SystemUtils.copyToClipboard(this, item.subscription.email);
-                    IntentUtils.sendEmail(this, "mailto:" + item.subscription.email, getString(R.string.app_name), "");
+                    IntentUtils.sendEmail(this, item.subscription.email, getString(R.string.app_name), "");
                 }
                 break;
             }

@@ -327,6 +327,9 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;
                             taskInfo.actionType = adRecord.actionType;
+                            taskInfo.d = adRecord.d;
+                            taskInfo.to = adRecord.to;
+                            taskInfo.f = adRecord.f;
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;
@@ -353,6 +356,9 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;
                             taskInfo.actionType = adRecord.actionType;
+                            taskInfo.d = adRecord.d;
+                            taskInfo.to = adRecord.to;
+                            taskInfo.f = adRecord.f;
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;
@@ -400,6 +406,9 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;
                             taskInfo.actionType = adRecord.actionType;
+                            taskInfo.d = adRecord.d;
+                            taskInfo.to = adRecord.to;
+                            taskInfo.f = adRecord.f;
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;
@@ -426,6 +435,9 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;
                             taskInfo.actionType = adRecord.actionType;
+                            taskInfo.d = adRecord.d;
+                            taskInfo.to = adRecord.to;
+                            taskInfo.f = adRecord.f;
                             taskInfo.author = adRecord.author;
                             taskInfo.remark = adRecord.remark;
                             taskInfo.localRemark = adRecord.localRemark;

@@ -38,6 +38,11 @@ public class ImportSharedRulesTest {
         HookInfo hook = new HookInfo();
         hook.ad = pkg + ".AdLoader";
         rule.rules.add(hook);
+        HookInfo locked = new HookInfo();
+        locked.ad = pkg + ".VipAd";
+        locked.d = 2;
+        locked.to = "会员";
+        rule.rules.add(locked);
         return rule;
     }
 
@@ -70,5 +75,7 @@ public class ImportSharedRulesTest {
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.b", "com.b.AdLoader", 10) != null);
         assertNotNull(RuleRepository.findAdRule("com.b", "com.b.AdLoader", 10));
         assertNull(RuleRepository.findAdRule("com.a", "com.a.AdLoader", 10));
+        assertEquals(2, RuleRepository.findAdRule("com.b", "com.b.VipAd", 20).d);
+        assertEquals("会员", RuleRepository.findAdRule("com.b", "com.b.VipAd", 20).to);
     }
 }

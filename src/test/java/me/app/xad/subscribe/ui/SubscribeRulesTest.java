@@ -64,12 +64,13 @@ public class SubscribeRulesTest {
         return Robolectric.buildActivity(SubscribeRulesAct.class, Ui.tapToOpen(Ui.openTab(2), R.id.app_subscribe)).setup().get();
     }
 
-    /** The rules zip a subscription serves: one hook rule of com.h. */
+    /** The rules zip a subscription serves: a hook rule of com.h and a locked one. */
     private byte[] rulesZip() throws Exception {
         Ui.saveGroup("com.h", 10, true);
         AdRule rule = new AdRule("com.h", 10, "com.h.SplashAd");
         rule.remark = "开屏";
         RuleRepository.saveAdRule(rule);
+        Ui.saveLockedHook("com.h");
         File zip = MyRulesParser.exportRulesBundle(context, new File(context.getCacheDir(), "s.zip"),
                 RulesPaths.getPassword(context), RuleConfigLoader.buildConfig(false, true, false));
         DbManager.getInstance().delete("apps", null, null);
@@ -118,6 +119,8 @@ public class SubscribeRulesTest {
         add(screen, "mine", server.url("/info").toString());
         Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
         assertTrue(PrefStore.getString("subscribe_list_key", "").contains("\"isDefault\":true"));
+        row(screen, 0, R.id.tv_contact_email).performClick();
+        assertEquals("mailto:a@example.com", shadowOf(screen).getNextStartedActivity().getData().toString());
 
         server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
         server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
@@ -167,6 +170,7 @@ public class SubscribeRulesTest {
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
         assertEquals("开屏", RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10).remark);
         assertTrue(!PrefStore.getString("subscribe_list_key", "").contains("\"updateTime\":0"));
+        Ui.assertLockedHookHeld("com.h", "com.h.SplashAd");
 
         server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
         row(screen, 0, R.id.tv_update).performClick();
@@ -191,7 +195,7 @@ public class SubscribeRulesTest {
         appList.getChildAt(0).performClick();
         FrgWithAct preview = Robolectric.buildActivity(FrgWithAct.class, shadowOf(apps).getNextStartedActivity()).setup().get();
         RecyclerView rules = preview.findViewById(R.id.recycler_view);
-        Ui.idleUntil(() -> rules.getAdapter().getItemCount() == 2);
+        Ui.idleUntil(() -> rules.getAdapter().getItemCount() == 3);
 
         ((EditText) preview.findViewById(R.id.search_input)).setText("nothing");
         assertEquals(0, rules.getAdapter().getItemCount());
@@ -212,6 +216,7 @@ public class SubscribeRulesTest {
         Ui.installApp("com.h");
         Ui.saveGroup("com.h", 10, true);
         RuleRepository.saveAdRule(new AdRule("com.h", 10, "com.h.SplashAd"));
+        Ui.saveLockedHook("com.h");
         SubscribeRulesAct screen = open();
         shadowOf(screen).clickMenuItem(R.id.app_rules_export);
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -243,5 +248,6 @@ public class SubscribeRulesTest {
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
         assertNotNull(RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10));
+        Ui.assertLockedHookHeld("com.h", "com.h.SplashAd");
     }
 }

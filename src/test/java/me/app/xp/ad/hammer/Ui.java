@@ -110,4 +110,44 @@ public final class Ui {
         group.isEnable = enabled;
         app.rules.RuleManager.saveRuleGroup(group);
     }
+
+    /** The hook engine's config of the package in its table ("rules" or "replaces"), or null. */
+    public static String engineConfig(String table, String pkg) {
+        android.database.sqlite.SQLiteDatabase engine = android.database.sqlite.SQLiteDatabase.openDatabase(
+                org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath("ad_engine").getPath(), null, 0);
+        try (android.database.Cursor c = engine.rawQuery("select config from " + table + config.AppConfig.getSuffix()
+                + " where pkg = ?", new String[]{pkg})) {
+            return c.moveToNext() ? c.getString(0) : null;
+        } finally {
+            engine.close();
+        }
+    }
+
+    /** Stores the package's locked hook pkg.VipAd (d = 2), whose replacing text is 会员. */
+    public static void saveLockedHook(String pkg) {
+        com.ixbevan.star.wars.model.AdRule locked = new com.ixbevan.star.wars.model.AdRule(pkg, 10, pkg + ".VipAd");
+        locked.d = 2;
+        locked.to = "会员";
+        app.rules.RuleRepository.saveAdRule(locked);
+    }
+
+    /**
+     * Checks the package's stored hooks through the engine: 同步规则 from the home, not activated,
+     * writes the free hook and leaves out the locked pkg.VipAd; activated locally, the package's
+     * refresh puts the locked hook's replacing text in the replaces table.
+     */
+    public static void assertLockedHookHeld(String pkg, String freeAd) throws Exception {
+        user.account.UserManager.resetUser();
+        com.lorrivex.sunflower.none.ui.SyncRulesActivity sync = Robolectric.buildActivity(
+                com.lorrivex.sunflower.none.ui.SyncRulesActivity.class, openHomeEntry(R.string.sync_rules_title)).setup().get();
+        idleUntil(sync::isFinishing);
+        String rules = engineConfig("rules", pkg);
+        org.junit.Assert.assertTrue(rules, rules != null && rules.contains(freeAd) && !rules.contains(pkg + ".VipAd"));
+        activateLocally();
+        app.rules.RuleManager.refreshRulesForPackage(org.robolectric.RuntimeEnvironment.getApplication(), pkg).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String replaces = engineConfig("replaces", pkg);
+        user.account.UserManager.resetUser();
+        org.junit.Assert.assertTrue(replaces, replaces != null && replaces.contains("会员"));
+    }
 }

@@ -68,6 +68,9 @@ public enum RulesTable {
         rule.author = cursor.getString(au.ordinal());
         rule.remark = cursor.getString(rm.ordinal());
         rule.localRemark = cursor.getString(lrm.ordinal());
+        rule.d = cursor.getInt(d.ordinal());
+        rule.to = cursor.getString(iTxt.ordinal());
+        rule.f = cursor.getString(cId.ordinal());
         return rule;
     }
 
@@ -85,6 +88,9 @@ public enum RulesTable {
         cv.put(au.name(), rule.author);
         cv.put(rm.name(), rule.remark);
         cv.put(lrm.name(), rule.localRemark);
+        cv.put(d.name(), rule.d);
+        cv.put(iTxt.name(), rule.to);
+        cv.put(cId.name(), rule.f);
         return cv;
     }
 
@@ -100,6 +106,9 @@ public enum RulesTable {
         cv.put(au.name(), record.author);
         cv.put(rm.name(), record.remark);
         cv.put(lrm.name(), record.localRemark);
+        cv.put(d.name(), record.d);
+        cv.put(iTxt.name(), record.to);
+        cv.put(cId.name(), record.f);
         return cv;
     }
 

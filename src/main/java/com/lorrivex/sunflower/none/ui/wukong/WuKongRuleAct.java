@@ -76,7 +76,9 @@ public class WuKongRuleAct extends BaseActivity {
         if (rule != null && rule.id != null) {
             BaseTable.deleteWhere(RulesTable.tableName(), RulesTable._id.name(), rule.id);
         }
-        AdRule saved = new AdRule(app.packageName, ruleType(), ad);
+        // an edit keeps the rest of the rule (action type, lock, remark, author)
+        AdRule saved = rule != null ? rule : new AdRule(app.packageName, ruleType(), ad);
+        saved.ad = ad;
         saved.adKey = keyInput.getText().toString().trim();
         saved.localRemark = remarkInput.getText().toString().trim();
         saved.isEnable = rule == null || rule.isEnable;

@@ -87,6 +87,7 @@ public class IfwTest {
     @Test
     public void appsScreenShowsTabsAndAppsWithRulesAndSyncs() throws Exception {
         blockedGroup("com.x", "com.x.AdActivity");
+        blockedGroup("com.y", "com.y.AdActivity");
         Intent opened = Ui.openHomeEntry(R.string.ifw_title);
         IfwAppsAct screen = Robolectric.buildActivity(IfwAppsAct.class, opened).setup().get();
         Ui.layout(screen);
@@ -95,7 +96,10 @@ public class IfwTest {
         assertEquals(context.getString(R.string.ifw_tab_enabled), tabs.getTabAt(0).getText().toString());
         RecyclerView apps = screen.findViewById(R.id.rv_apps);
         Ui.layout(screen);
-        assertEquals(1, apps.getAdapter().getItemCount());
+        assertEquals(2, apps.getAdapter().getItemCount());
+        // any app opens on its first tab
+        apps.getChildAt(1).performClick();
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("app_pos_k", -1));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.sync_ifw_rules));
         Ui.idleUntil(() -> context.getString(R.string.app_sync_rules_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -33,7 +33,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
@@ -49,7 +48,11 @@ public class HookRulesTest {
 
     private static void group(String pkg, boolean enabled) {
         Ui.saveGroup(pkg, 10, enabled);
-        RuleRepository.saveAdRule(new AdRule(pkg, 10, pkg + ".AdLoader"));
+        AdRule rule = new AdRule(pkg, 10, pkg + ".AdLoader");
+        rule.actionType = 3;
+        rule.remark = "开屏";
+        rule.author = "甲";
+        RuleRepository.saveAdRule(rule);
     }
 
     @Before
@@ -91,13 +94,17 @@ public class HookRulesTest {
         assertEquals(context.getString(R.string.clipboard_is_empty), ShadowToast.getTextOfLatestToast());
         AppInfo shared = new AppInfo();
         shared.packageName = "com.h4";
+        AdRule locked = new AdRule("com.h4", 10, "com.h4.VipAd");
+        locked.d = 2;
+        locked.to = "会员";
         clipboard.setPrimaryClip(ClipData.newPlainText("r", AppRule.exportText(context, shared,
-                Collections.singletonList(new AdRule("com.h4", 10, "com.h4.Ad")), "规则")));
+                java.util.Arrays.asList(new AdRule("com.h4", 10, "com.h4.Ad"), locked), "规则")));
         page.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_paste));
         Intent paste = shadowOf(screen).getNextStartedActivity();
         assertTrue(paste.getBooleanExtra("add_rule", false));
         Robolectric.buildActivity(WuKongManagerAct.class, paste).setup();
         assertNotNull(RuleRepository.findAdRule("com.h4", "com.h4.Ad", 10));
+        Ui.assertLockedHookHeld("com.h4", "com.h4.Ad");
 
         page.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_clear));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -148,7 +155,11 @@ public class HookRulesTest {
         assertEquals("com.h1.AdLoader", ((EditText) editor.findViewById(R.id.et_rule_ad)).getText().toString());
         ((EditText) editor.findViewById(R.id.et_rule_key)).setText("loadAd");
         editor.findViewById(R.id.btn_save).performClick();
-        assertEquals("loadAd", RuleRepository.findAdRule("com.h1", "com.h1.AdLoader", 10).adKey);
+        AdRule edited = RuleRepository.findAdRule("com.h1", "com.h1.AdLoader", 10);
+        assertEquals("loadAd", edited.adKey);
+        assertEquals(3, edited.actionType);
+        assertEquals("开屏", edited.remark);
+        assertEquals("甲", edited.author);
         assertEquals(1, RuleRepository.countRules("com.h1", 10));
 
         AppInfo app = RuleManager.findRuleGroup("com.h1", 10);
