@@ -34,6 +34,8 @@ public class ActHostsManagerBinding extends BaseBinding {
     public final PtrFrameLayout pullRefreshLayout;
     public final TextView tipView;
     public final CheckBox autoClickCheckBox;
+    private ObservableInt total;
+    private ObservableInt enabled;
 
     public ActHostsManagerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
@@ -57,9 +59,25 @@ public class ActHostsManagerBinding extends BaseBinding {
         autoClickCheckBox = root.findViewById(R.id.cb_system_less);
     }
 
+    /** The total count that the title shows, and follows. */
     public void setSkipState(ObservableInt total) {
+        this.total = total;
+        updateRegistration(0, total);
+        rebind();
     }
 
+    /** The enabled count that the title shows, and follows. */
     public void setBackState(ObservableInt enabled) {
+        this.enabled = enabled;
+        updateRegistration(1, enabled);
+        rebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        super.executeBindings();
+        if (total != null && enabled != null) {
+            titleView.setText(getRoot().getContext().getString(R.string.wu_kong_host_record, total.get(), enabled.get()));
+        }
     }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,5 +33,10 @@ public class ActUserInfoBinding extends BaseBinding {
     public void setUser(UserInfo user) {
         nickname.setText(user.username);
         email.setText(user.email);
+        // the stored avatar is the uploaded PNG in Base64
+        if (!TextUtils.isEmpty(user.avatar)) {
+            byte[] png = Base64.decode(user.avatar, Base64.DEFAULT);
+            avatar.setImageBitmap(BitmapFactory.decodeByteArray(png, 0, png.length));
+        }
     }
 }

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.item.BaseItem;
 
-/** The binding of a list row with a check box that shows a state of its item. */
+/** The binding of a list row with a check box that shows, and follows, a state of its item. */
 public abstract class CheckedItemBinding extends ItemBinding {
     public final CheckBox checkBox;
 
@@ -17,13 +18,14 @@ public abstract class CheckedItemBinding extends ItemBinding {
     }
 
     /** The state the check box shows. */
-    protected abstract boolean isChecked(BaseItem item);
+    protected abstract ObservableBoolean isChecked(BaseItem item);
 
     @Override
     protected void executeBindings() {
         super.executeBindings();
         if (item != null) {
-            checkBox.setChecked(isChecked(item));
+            updateRegistration(0, isChecked(item));
+            checkBox.setChecked(isChecked(item).get());
         }
     }
 }

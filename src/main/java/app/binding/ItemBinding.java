@@ -18,7 +18,6 @@ public class ItemBinding extends BaseBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     protected BaseItem item;
-    private boolean dirty;
 
     public ItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
@@ -48,19 +47,23 @@ public class ItemBinding extends BaseBinding {
             return false;
         }
         item = (BaseItem) variable;
-        dirty = true;
-        requestRebind();
+        rebind();
         return true;
     }
 
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
+    /**
+     * Shows a rule by what tells it apart (its target, with its key where that differs; a
+     * view-block rule's key is the list of views it hides) and its remark where it has one.
+     */
+    protected void showRule(com.ixbevan.star.wars.model.AdRule rule) {
+        boolean keyed = rule.ruleType != 14 && !android.text.TextUtils.isEmpty(rule.adKey) && !rule.adKey.equals(rule.ad);
+        titleView.setText(keyed ? rule.ad + " · " + rule.adKey : rule.ad);
+        subtitleView.setText(android.text.TextUtils.isEmpty(rule.localRemark) ? rule.getRemarkText() : rule.localRemark);
     }
 
     @Override
     protected void executeBindings() {
-        dirty = false;
+        super.executeBindings();
         if (item != null) {
             titleView.setText(item.getTitle());
             subtitleView.setText(item.getSubtitle());

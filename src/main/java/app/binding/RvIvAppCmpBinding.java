@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.item.AppCmpItem;
 import app.ui.item.BaseItem;
@@ -16,7 +17,7 @@ public class RvIvAppCmpBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected boolean isChecked(BaseItem item) {
-        return ((AppCmpItem) item).enabled.get();
+    protected ObservableBoolean isChecked(BaseItem item) {
+        return ((AppCmpItem) item).enabled;
     }
 }

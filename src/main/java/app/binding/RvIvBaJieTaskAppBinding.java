@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.items.BaJieTaskAppItem;
 import app.ui.item.BaseItem;
@@ -16,8 +17,8 @@ public class RvIvBaJieTaskAppBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected boolean isChecked(BaseItem item) {
-        return ((BaJieTaskAppItem) item).enabled.get();
+    protected ObservableBoolean isChecked(BaseItem item) {
+        return ((BaJieTaskAppItem) item).enabled;
     }
 
     @Override

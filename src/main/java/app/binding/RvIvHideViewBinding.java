@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.item.HideViewItem;
 import app.ui.item.BaseItem;
@@ -16,8 +17,8 @@ public class RvIvHideViewBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected boolean isChecked(BaseItem item) {
-        return ((HideViewItem) item).enabled.get();
+    protected ObservableBoolean isChecked(BaseItem item) {
+        return ((HideViewItem) item).enabled;
     }
 
     @Override

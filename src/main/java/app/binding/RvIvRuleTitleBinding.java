@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import app.ui.binding.AppBindingAdapters;
+import app.ui.items.RuleTitleItem;
 import me.app.xp.ad.hammer.R;
 
 /** The binding of layout rv_iv_rule_title: a group's title and its open and save buttons. */
@@ -16,5 +18,13 @@ public class RvIvRuleTitleBinding extends ItemBinding {
     @Override
     protected View[] actionViews() {
         return new View[]{getRoot().findViewById(R.id.tv_local), getRoot().findViewById(R.id.tv_save_all)};
+    }
+
+    @Override
+    protected void executeBindings() {
+        super.executeBindings();
+        if (item != null) {
+            AppBindingAdapters.setAppType(titleView, ((RuleTitleItem) item).parent);
+        }
     }
 }

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.item.BaseItem;
 import app.ui.items.SubscribeInfoItem;
@@ -16,8 +17,8 @@ public class RvIvSubscribeInfoBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected boolean isChecked(BaseItem item) {
-        return ((SubscribeInfoItem) item).enabled.get();
+    protected ObservableBoolean isChecked(BaseItem item) {
+        return ((SubscribeInfoItem) item).enabled;
     }
 
     @Override

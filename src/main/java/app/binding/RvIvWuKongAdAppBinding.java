@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.item.BaseItem;
 import app.ui.items.WuKongAdAppItem;
@@ -18,8 +19,8 @@ public class RvIvWuKongAdAppBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected boolean isChecked(BaseItem item) {
-        return ((WuKongAdAppItem) item).enabled.get();
+    protected ObservableBoolean isChecked(BaseItem item) {
+        return ((WuKongAdAppItem) item).enabled;
     }
 
     @Override
@@ -31,6 +32,7 @@ public class RvIvWuKongAdAppBinding extends CheckedItemBinding {
     protected void executeBindings() {
         super.executeBindings();
         if (item != null) {
+            updateRegistration(1, ((WuKongAdAppItem) item).hidden);
             scopeButton.setVisibility(((WuKongAdAppItem) item).hidden.get() ? View.GONE : View.VISIBLE);
         }
     }

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 
 import app.ui.item.WuKongShareItem;
 import app.ui.item.BaseItem;
@@ -16,7 +17,7 @@ public class RvIvWuKongShareAppBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected boolean isChecked(BaseItem item) {
-        return ((WuKongShareItem) item).enabled.get();
+    protected ObservableBoolean isChecked(BaseItem item) {
+        return ((WuKongShareItem) item).enabled;
     }
 }

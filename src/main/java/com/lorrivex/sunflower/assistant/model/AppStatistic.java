@@ -2,6 +2,8 @@ package com.lorrivex.sunflower.assistant.model;
 
 import android.database.Cursor;
 
+import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+
 import java.io.Serializable;
 
 public class AppStatistic implements Serializable {
@@ -9,10 +11,11 @@ public class AppStatistic implements Serializable {
     public String packageName;
     public int count;
 
-    /** A row of (package, count). */
+    /** A row of (package, count), named by the installed app's label. */
     public static AppStatistic fromCursor(Cursor cursor) {
         AppStatistic stat = new AppStatistic();
         stat.packageName = cursor.getString(0);
+        stat.appName = PackageUtils2.getAppName(stat.packageName);
         stat.count = cursor.getInt(1);
         return stat;
     }

@@ -323,6 +323,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         for (AdRecord adRecord : appRules.rules) {
                             AdRule taskInfo = new AdRule();
                             taskInfo.pkg = appRules.pkg;
+                            taskInfo.name = appRules.name;
                             taskInfo.ruleType = 10;
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;
@@ -352,6 +353,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         for (AdRecord adRecord : appRules.rules) {
                             AdRule taskInfo = new AdRule();
                             taskInfo.pkg = appRules.pkg;
+                            taskInfo.name = appRules.name;
                             taskInfo.ruleType = 14;
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;
@@ -402,6 +404,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         for (AdRecord adRecord : appRules.rules) {
                             AdRule taskInfo = new AdRule();
                             taskInfo.pkg = appRules.pkg;
+                            taskInfo.name = appRules.name;
                             taskInfo.ruleType = 11;
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;
@@ -431,6 +434,7 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         for (AdRecord adRecord : appRules.rules) {
                             AdRule taskInfo = new AdRule();
                             taskInfo.pkg = appRules.pkg;
+                            taskInfo.name = appRules.name;
                             taskInfo.ruleType = 20;
                             taskInfo.ad = adRecord.ad;
                             taskInfo.adKey = adRecord.adKey;

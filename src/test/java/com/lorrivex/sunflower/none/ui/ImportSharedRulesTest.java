@@ -1,6 +1,7 @@
 package com.lorrivex.sunflower.none.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,11 +66,16 @@ public class ImportSharedRulesTest {
         Ui.layout(screen);
 
         ((CheckBox) screen.findViewById(R.id.rb_all_select)).setChecked(false);
+        Ui.layout(screen);
+        assertFalse(((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_enabled)).isChecked());
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_save));
         assertEquals(screen.getString(R.string.ad_import_is_empty), ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) screen.findViewById(R.id.rb_all_select)).setChecked(true);
         rows.getChildAt(0).performClick();
+        Ui.layout(screen);
+        assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.cb_enabled)).isChecked());
+        assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_enabled)).isChecked());
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_save));
         assertTrue(screen.isFinishing());
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.b", "com.b.AdLoader", 10) != null);

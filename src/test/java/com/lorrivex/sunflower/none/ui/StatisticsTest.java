@@ -50,10 +50,6 @@ public class StatisticsTest {
         DbManager.getInstance().insert("events", row);
     }
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
     private StatisticsActivity openTab() throws Exception {
         TabHostShadow.prepare();
         Tab0MainAct home = Robolectric.buildActivity(Tab0MainAct.class).setup().get();
@@ -69,6 +65,7 @@ public class StatisticsTest {
 
     @Test
     public void statisticsTabListsCountsSearchesAndSorts() throws Exception {
+        Ui.installApp("com.a", "天气通");
         event("com.a", 1);
         event("com.a", 2);
         event("com.b", 4);
@@ -76,18 +73,22 @@ public class StatisticsTest {
         RecyclerView list = statistics.findViewById(R.id.rv_apps);
         assertEquals("3", ((TextView) statistics.findViewById(R.id.tv_total)).getText().toString());
         assertEquals(2, list.getChildCount());
-        assertEquals("com.a", rowText(list, 0, R.id.tv_subtitle));
-        assertEquals("2", rowText(list, 0, R.id.tv_count));
+        assertEquals("com.a", Ui.rowText(list, 0, R.id.tv_subtitle));
+        assertEquals("2", Ui.rowText(list, 0, R.id.tv_count));
 
         statistics.findViewById(R.id.tv_sort).performClick();
         Ui.layout(statistics);
-        assertEquals("com.b", rowText(list, 0, R.id.tv_subtitle));
+        assertEquals("com.b", Ui.rowText(list, 0, R.id.tv_subtitle));
         assertTrue(statistics.findViewById(R.id.iv_asc).isSelected());
 
         ((EditText) statistics.findViewById(R.id.search_input)).setText("A");
         Ui.layout(statistics);
         assertEquals(1, list.getChildCount());
-        assertEquals("com.a", rowText(list, 0, R.id.tv_subtitle));
+        assertEquals("com.a", Ui.rowText(list, 0, R.id.tv_subtitle));
+        ((EditText) statistics.findViewById(R.id.search_input)).setText("天气");
+        Ui.layout(statistics);
+        assertEquals(1, list.getChildCount());
+        assertEquals("天气通", Ui.rowText(list, 0, R.id.tv_title));
     }
 
     @Test
@@ -130,7 +131,7 @@ public class StatisticsTest {
         Ui.layout(statistics);
         assertEquals("1", total.getText().toString());
         assertEquals(statistics.getString(R.string.static_dns_name), ((TextView) statistics.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("ads.example.com", rowText(statistics.findViewById(R.id.rv_apps), 0, R.id.tv_title));
+        assertEquals("ads.example.com", Ui.rowText(statistics.findViewById(R.id.rv_apps), 0, R.id.tv_title));
         assertFalse(statistics.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package me.app.xad.subscribe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -179,7 +180,16 @@ public class SubscribeRulesTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idleUntil(() -> latest().findViewById(R.id.rg_import_mode) != null);
-        assertNotNull(latest().findViewById(R.id.rg_import_mode));
+        android.widget.CheckBox ifw = latest().findViewById(R.id.cb_rules_sys_ifw);
+        assertEquals(context.getString(R.string.dialog_ifw_rules), ifw.getText().toString());
+
+        // with every box unticked, nothing is imported and nothing says so
+        ((android.widget.CheckBox) latest().findViewById(R.id.cb_rules_wu_kong)).setChecked(false);
+        ShadowToast.reset();
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Thread.sleep(300);
+        Ui.idleUntil(() -> true);
+        assertNotEquals(context.getString(R.string.import_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -203,6 +213,9 @@ public class SubscribeRulesTest {
         assertEquals(1, rules.getAdapter().getItemCount());
         ((EditText) preview.findViewById(R.id.search_input)).setText("");
         Ui.layout(preview);
+        assertEquals(context.getString(R.string.app_rule_type_wk_rules), Ui.rowText(rules, 0, R.id.tv_title));
+        assertEquals("com.h.SplashAd", Ui.rowText(rules, 1, R.id.tv_title));
+        assertEquals("开屏", Ui.rowText(rules, 1, R.id.tv_subtitle));
         rules.getChildAt(1).performClick();
         assertEquals("com.lorrivex.sunflower.none.ui.wukong.WuKongRuleAct", shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
 

@@ -84,6 +84,11 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the view in the list's row at the position. */
+    public static String rowText(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
+        return ((android.widget.TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
     /** Measures and lays the screen out on a 720x1280 display. */
     public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
@@ -95,10 +100,16 @@ public final class Ui {
 
     /** Installs an app of the package on the device. */
     public static void installApp(String pkg) {
+        installApp(pkg, null);
+    }
+
+    /** Installs an app of the package, with the label, on the device. */
+    public static void installApp(String pkg, String label) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 

@@ -784,6 +784,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
             protected void onResult(Integer integer) throws Exception {
                 hideProgress();
                 ToastUtils.showToast(HostsManagerAct.this, getString(R.string.wu_kong_host_source_success, integer));
+                refreshCounts();
             }
         }.execute();
     }

@@ -107,6 +107,8 @@ public class FileReplacementTest {
         RecyclerView rules = screen.findViewById(R.id.rv_apps);
         Ui.idleUntil(() -> rules.getAdapter().getItemCount() > 0);
         assertEquals(1, rules.getAdapter().getItemCount());
+        Ui.layout(screen);
+        assertEquals(adFile.getPath(), Ui.rowText(rules, 0, R.id.tv_title));
         assertTrue(((CheckBox) screen.findViewById(R.id.ad_status)).isChecked());
         screen.findViewById(R.id.ll_enable).performClick();
         assertEquals("广告", new String(Files.readAllBytes(adFile.toPath()), "UTF-8"));

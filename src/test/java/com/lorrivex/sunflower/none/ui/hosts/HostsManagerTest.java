@@ -97,7 +97,6 @@ public class HostsManagerTest {
 
         importFile(screen, "# list\n127.0.0.1 localhost\n127.0.0.1 a.example.com\n   \n0.0.0.0 b.example.com\n");
         waitForToast(context.getString(R.string.wu_kong_host_source_success, 2));
-        screen.onResume();
         Ui.idleUntil(() -> title(screen).equals(context.getString(R.string.wu_kong_host_record, 2, 2)));
         assertEquals(context.getString(R.string.wu_kong_host_record, 2, 2), title(screen));
 
@@ -129,6 +128,8 @@ public class HostsManagerTest {
             whitelist.findViewById(R.id.btn_add).performClick();
         }
         assertEquals(2, ((RecyclerView) whitelist.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        Ui.layout(whitelist);
+        assertEquals("b.example.com", Ui.rowText(whitelist.findViewById(R.id.recycler_view), 0, R.id.tv_title));
 
         screen.findViewById(R.id.btn_apply).performClick();
         waitForToast(context.getString(R.string.ad_rules_local_host_apply_success, systemHosts.getPath()));
@@ -215,6 +216,8 @@ public class HostsManagerTest {
         RecyclerView sourceList = sources.findViewById(R.id.recycler_view);
         Ui.idleUntil(() -> sourceList.getAdapter().getItemCount() == 1);
         assertEquals(1, sourceList.getAdapter().getItemCount());
+        Ui.layout(sources);
+        assertEquals(context.getString(R.string.hosts_source_count, 2), Ui.rowText(sourceList, 0, R.id.tv_subtitle));
         // the signed-in account's token stays with the app's own server
         for (int i = server.getRequestCount(); i > 0; i--) {
             assertEquals(null, server.takeRequest().getHeader("Authorization"));
@@ -236,11 +239,15 @@ public class HostsManagerTest {
         RecyclerView lines = local.findViewById(R.id.recycler_view);
         Ui.idleUntil(() -> lines.getAdapter().getItemCount() == 1);
         assertEquals(1, lines.getAdapter().getItemCount());
+        Ui.layout(local);
+        assertEquals("127.0.0.1 tracker.example.net", Ui.rowText(lines, 0, R.id.tv_title));
 
         shadowOf(screen).clickMenuItem(R.id.app_host_search);
         SearchHostsAct search = Robolectric.buildActivity(SearchHostsAct.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.search_input)).setText("tracker");
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        Ui.layout(search);
+        assertEquals("127.0.0.1 tracker.example.net", Ui.rowText(search.findViewById(R.id.recycler_view), 0, R.id.tv_title));
         ((EditText) search.findViewById(R.id.search_input)).setText("nothing");
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }

@@ -154,6 +154,9 @@ public class MyTabTest {
                 new CropImage.ActivityResult(cropped, cropped, null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
         Ui.idleUntil(() -> profile.getString(R.string.user_update_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.account("b@example.com").get("avatar").getAsString().length() > 0);
+        UserInfoAct reopened = Robolectric.buildActivity(UserInfoAct.class, Ui.tapToOpen(my, R.id.user_info)).setup().get();
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) reopened.findViewById(R.id.avatar)).getDrawable();
+        assertEquals(8, shown == null ? 0 : shown.getIntrinsicWidth());
 
         profile.findViewById(R.id.logout).performClick();
         Ui.idleUntil(profile::isFinishing);

@@ -119,6 +119,8 @@ public class HookRulesTest {
         assertFalse(RuleManager.findRuleGroup("com.h1", 10).isEnable);
         rows.getChildAt(0).findViewById(R.id.btn_add_2_exp).performClick();
         assertEquals(context.getString(R.string.wk_add_scope_pkg_success, "com.h1"), ShadowToast.getTextOfLatestToast());
+        Ui.layout(screen);
+        assertEquals(android.view.View.GONE, rows.getChildAt(0).findViewById(R.id.btn_add_2_exp).getVisibility());
 
         rows.getChildAt(0).performLongClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
@@ -149,6 +151,8 @@ public class HookRulesTest {
         Ui.layout(manager);
         RecyclerView rules = manager.findViewById(R.id.rv_apps);
         assertEquals(1, rules.getChildCount());
+        assertEquals("com.h1.AdLoader", Ui.rowText(rules, 0, R.id.tv_title));
+        assertEquals("甲: 开屏", Ui.rowText(rules, 0, R.id.tv_subtitle));
         rules.getChildAt(0).performClick();
         Intent edit = shadowOf(manager).getNextStartedActivityForResult().intent;
         WuKongRuleAct editor = Robolectric.buildActivity(WuKongRuleAct.class, edit).setup().get();

@@ -53,6 +53,7 @@ public class ViewBlockRuleTest {
         assertEquals(BlockViewMngAct.class.getName(), manager.getComponent().getClassName());
         BlockViewMngAct rules = Robolectric.buildActivity(BlockViewMngAct.class, manager).setup().get();
         Ui.layout(rules);
+        assertEquals("com.v.Main", Ui.rowText(rules.findViewById(R.id.rv_apps), 0, R.id.tv_title));
         ((RecyclerView) rules.findViewById(R.id.rv_apps)).getChildAt(0).performClick();
         BlockViewRuleAct screen = Robolectric.buildActivity(BlockViewRuleAct.class, shadowOf(rules).getNextStartedActivityForResult().intent).setup().get();
         Ui.layout(screen);
