@@ -18,14 +18,14 @@ public abstract class CheckedItemBinding extends ItemBinding {
     }
 
     /** The state the check box shows. */
-    protected abstract ObservableBoolean isChecked(BaseItem item);
+    protected abstract ObservableBoolean checkedState(BaseItem item);
 
     @Override
     protected void executeBindings() {
         super.executeBindings();
         if (item != null) {
-            updateRegistration(0, isChecked(item));
-            checkBox.setChecked(isChecked(item).get());
+            updateRegistration(0, checkedState(item));
+            checkBox.setChecked(checkedState(item).get());
         }
     }
 }

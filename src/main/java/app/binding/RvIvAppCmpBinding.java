@@ -17,7 +17,7 @@ public class RvIvAppCmpBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected ObservableBoolean isChecked(BaseItem item) {
+    protected ObservableBoolean checkedState(BaseItem item) {
         return ((AppCmpItem) item).enabled;
     }
 }

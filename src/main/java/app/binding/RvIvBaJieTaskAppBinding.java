@@ -17,7 +17,7 @@ public class RvIvBaJieTaskAppBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected ObservableBoolean isChecked(BaseItem item) {
+    protected ObservableBoolean checkedState(BaseItem item) {
         return ((BaJieTaskAppItem) item).enabled;
     }
 

@@ -17,7 +17,7 @@ public class RvIvHideViewBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected ObservableBoolean isChecked(BaseItem item) {
+    protected ObservableBoolean checkedState(BaseItem item) {
         return ((HideViewItem) item).enabled;
     }
 

@@ -17,7 +17,7 @@ public class RvIvSubscribeInfoBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected ObservableBoolean isChecked(BaseItem item) {
+    protected ObservableBoolean checkedState(BaseItem item) {
         return ((SubscribeInfoItem) item).enabled;
     }
 

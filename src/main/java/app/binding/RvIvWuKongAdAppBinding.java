@@ -19,7 +19,7 @@ public class RvIvWuKongAdAppBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected ObservableBoolean isChecked(BaseItem item) {
+    protected ObservableBoolean checkedState(BaseItem item) {
         return ((WuKongAdAppItem) item).enabled;
     }
 

@@ -17,7 +17,7 @@ public class RvIvWuKongShareAppBinding extends CheckedItemBinding {
     }
 
     @Override
-    protected ObservableBoolean isChecked(BaseItem item) {
+    protected ObservableBoolean checkedState(BaseItem item) {
         return ((WuKongShareItem) item).enabled;
     }
 }
