@@ -126,7 +126,7 @@ public class WebDavBackupTest {
         AdRule rule = new AdRule("com.h", 10, "com.h.SplashAd");
         rule.remark = "开屏";
         RuleRepository.saveAdRule(rule);
-        Ui.saveLockedHook("com.h");
+        RuleRepository.saveAdRule(Ui.lockedHook("com.h"));
 
         WebDAVBackupAct screen = open();
         configure(screen, url, "me", "secret");

@@ -71,7 +71,7 @@ public class SubscribeRulesTest {
         AdRule rule = new AdRule("com.h", 10, "com.h.SplashAd");
         rule.remark = "开屏";
         RuleRepository.saveAdRule(rule);
-        Ui.saveLockedHook("com.h");
+        RuleRepository.saveAdRule(Ui.lockedHook("com.h"));
         File zip = MyRulesParser.exportRulesBundle(context, new File(context.getCacheDir(), "s.zip"),
                 RulesPaths.getPassword(context), RuleConfigLoader.buildConfig(false, true, false));
         DbManager.getInstance().delete("apps", null, null);
@@ -229,7 +229,7 @@ public class SubscribeRulesTest {
         Ui.installApp("com.h");
         Ui.saveGroup("com.h", 10, true);
         RuleRepository.saveAdRule(new AdRule("com.h", 10, "com.h.SplashAd"));
-        Ui.saveLockedHook("com.h");
+        RuleRepository.saveAdRule(Ui.lockedHook("com.h"));
         SubscribeRulesAct screen = open();
         shadowOf(screen).clickMenuItem(R.id.app_rules_export);
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

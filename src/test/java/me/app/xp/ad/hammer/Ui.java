@@ -134,12 +134,12 @@ public final class Ui {
         }
     }
 
-    /** Stores the package's locked hook pkg.VipAd (d = 2), whose replacing text is 会员. */
-    public static void saveLockedHook(String pkg) {
+    /** The package's locked hook pkg.VipAd (d = 2), whose replacing text is 会员. */
+    public static com.ixbevan.star.wars.model.AdRule lockedHook(String pkg) {
         com.ixbevan.star.wars.model.AdRule locked = new com.ixbevan.star.wars.model.AdRule(pkg, 10, pkg + ".VipAd");
         locked.d = 2;
         locked.to = "会员";
-        app.rules.RuleRepository.saveAdRule(locked);
+        return locked;
     }
 
     /**

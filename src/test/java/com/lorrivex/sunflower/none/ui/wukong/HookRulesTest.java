@@ -94,11 +94,8 @@ public class HookRulesTest {
         assertEquals(context.getString(R.string.clipboard_is_empty), ShadowToast.getTextOfLatestToast());
         AppInfo shared = new AppInfo();
         shared.packageName = "com.h4";
-        AdRule locked = new AdRule("com.h4", 10, "com.h4.VipAd");
-        locked.d = 2;
-        locked.to = "会员";
         clipboard.setPrimaryClip(ClipData.newPlainText("r", AppRule.exportText(context, shared,
-                java.util.Arrays.asList(new AdRule("com.h4", 10, "com.h4.Ad"), locked), "规则")));
+                java.util.Arrays.asList(new AdRule("com.h4", 10, "com.h4.Ad"), Ui.lockedHook("com.h4")), "规则")));
         page.onOptionsItemSelected(new RoboMenuItem(R.id.app_rules_paste));
         Intent paste = shadowOf(screen).getNextStartedActivity();
         assertTrue(paste.getBooleanExtra("add_rule", false));
