@@ -57,6 +57,9 @@ public class ApiClient {
                         }
                         callback.onComplete();
                     });
+                } catch (IOException e) {
+                    // a body that breaks off is a failed call
+                    onFailure(call, e);
                 }
             }
         });

@@ -402,11 +402,9 @@ public class RuleManager extends BaseTable<AppInfo> {
                                 pkgNames.add(pkg);
 
                                 if(rule != null){
-                                    // tag still holds the package of the row before this one,
-                                    // because setTag runs at the end of each pass. So the finished
-                                    // config is stored under its own package, not under the
-                                    // package that starts the next one.
-                                    rules.put(RuleManager.getTag(), rule);
+                                    // The finished config is stored under its own package,
+                                    // not under the package that starts the next one.
+                                    rules.put(rule.pkg, rule);
                                 }
 
                                 rule = new HookConfig(adOpen, showToast, adTips, query.getString(1));
@@ -449,8 +447,6 @@ public class RuleManager extends BaseTable<AppInfo> {
                                 }
                             }
 
-                            // This must stay the last step of the pass. The store at the start of
-                            // a new package relies on tag naming the previous row's package.
                             RuleManager.setTag(pkg);
                         }
 
@@ -461,7 +457,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                             if(DebugFlags.enabled){
                                 new StringBuilder().append("last --> ").append(rule);
                             }
-                            rules.put(RuleManager.getTag(), rule);
+                            rules.put(rule.pkg, rule);
                         }
 
                     }
@@ -610,7 +606,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                 pkgNames.add(packageName);
 
                                 if(rule != null){
-                                    rules.put(RuleManager.getTag(), rule);
+                                    rules.put(rule.pkg, rule);
                                 }
 
                                 rule = new HookConfig(adOpen, showToast, adTips, query.getString(1));
@@ -673,7 +669,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                             if(DebugFlags.enabled){
                                 new StringBuilder().append("last --> ").append(rule);
                             }
-                            rules.put(RuleManager.getTag(), rule);
+                            rules.put(rule.pkg, rule);
                         }
 
                     }
@@ -817,7 +813,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                                 pkgNames.add(pkg);
 
                                 if(rule != null){
-                                    rules.put(RuleManager.getTag(), rule);
+                                    rules.put(rule.pkg, rule);
                                 }
 
                                 rule = new HookConfig(adOpen, showToast, adTips, query.getString(1));
@@ -884,7 +880,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                             if(DebugFlags.enabled){
                                 new StringBuilder().append("last --> ").append(rule);
                             }
-                            rules.put(RuleManager.getTag(), rule);
+                            rules.put(rule.pkg, rule);
                         }
 
                     }
@@ -939,9 +935,11 @@ public class RuleManager extends BaseTable<AppInfo> {
             @Override
             protected void onPostExecute(Boolean done) {
 
-                // Written even when done is false. A package whose write failed in this run is not
-                // written by the next run unless its lst moves past this time.
-                PrefStore.put("lst_sync_time", System.currentTimeMillis());
+                // Written only when every write succeeded, so a package whose write failed is
+                // written again by the next run.
+                if (done) {
+                    PrefStore.put("lst_sync_time", System.currentTimeMillis());
+                }
 
                 running.set(false);
                 if (callback != null) {

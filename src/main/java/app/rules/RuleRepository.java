@@ -2,6 +2,7 @@ package app.rules;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
 import com.lorrivex.sunflower.assistant.db.tables.PackageRuleTable;
@@ -129,11 +130,9 @@ public class RuleRepository extends BaseTable<AdRule> {
     }
 
     public static boolean hasAdRule(String pkg, String ad, int ruleType) {
-        DbManager dbm = DbManager.getInstance();
-
         String where = RulesTable.pkg.name() + " = ? and " + RulesTable.ad.name() + " = ? and " + RulesTable.rt.name() + " = ? ";
         String[] whereArgs = new String[]{pkg, ad, ruleType + ""};
-        return dbm.delete(RulesTable.tableName(), where, whereArgs) > 0;
+        return DatabaseUtils.queryNumEntries(DbManager.getDatabase(), RulesTable.tableName(), where, whereArgs) > 0;
     }
 
     public static boolean saveAdRuleWithKey(AdRule adRule) {
@@ -153,11 +152,9 @@ public class RuleRepository extends BaseTable<AdRule> {
 
 
     public static boolean hasAdRuleOfType(String pkg, String ad, int ruleType, int adType) {
-        DbManager dbm = DbManager.getInstance();
-
         String where = RulesTable.pkg.name() + " = ? and " + RulesTable.ad.name() + " = ? and " + RulesTable.rt.name() + " = ? and " + RulesTable.at.name() + " = ? ";
         String[] whereArgs = new String[]{pkg, ad, ruleType + "", adType + ""};
-        return dbm.delete(RulesTable.tableName(), where, whereArgs) > 0;
+        return DatabaseUtils.queryNumEntries(DbManager.getDatabase(), RulesTable.tableName(), where, whereArgs) > 0;
     }
 
     public static boolean saveAdRuleByKey(AdRule adRule) {
@@ -201,10 +198,9 @@ public class RuleRepository extends BaseTable<AdRule> {
     }
 
     public static boolean hasLoginRule() {
-        DbManager dbm = DbManager.getInstance();
         String where = RulesTable.at.name() + " = ? AND " + PackageRuleTable.pkg.name() + " in(?,?,?) ";
         String[] whereArgs = new String[]{"888", "com.tencent.mm", "com.tencent.mm.Login", "com.tencent.mobileqq.Login"};
-        return dbm.delete(RulesTable.tableName(), where, whereArgs) > 0;
+        return DatabaseUtils.queryNumEntries(DbManager.getDatabase(), RulesTable.tableName(), where, whereArgs) > 0;
     }
 
     public static void syncActRules(List<TaskInfo> actInfos, int i) {

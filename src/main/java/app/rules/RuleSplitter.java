@@ -16,8 +16,9 @@ import strings.StringUtils;
 public class RuleSplitter {
 
     private static Boolean applyChanges(List<AppInfo> remainingApps, List<AppInfo> splitGroups) {
+        // a group left without rules is removed
         for (AppInfo app : remainingApps) {
-            if (!app.isValid()) {
+            if (!app.hasRules()) {
                 RuleManager.hasRule(app.packageName, app.ruleType);
             }
         }

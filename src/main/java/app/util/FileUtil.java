@@ -87,18 +87,16 @@ public class FileUtil {
 
     /**
      * Opening the output truncates any existing file. Both streams, including the caller's input,
-     * are closed after copying. A failure surfaces only as IOException.
+     * are closed after copying, or when it fails. A failure surfaces only as IOException.
      */
     public static boolean copyStreamToFile(InputStream inputStream, String outFilePath) throws IOException {
         byte[] buffer = new byte[1024];
-        FileOutputStream fileOutputStream = new FileOutputStream(outFilePath);
-        int length;
-        while((length = inputStream.read(buffer)) != -1) {
-            fileOutputStream.write(buffer, 0, length);
+        try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(outFilePath)) {
+            int length;
+            while((length = in.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
         }
-
-        inputStream.close();
-        fileOutputStream.close();
         return true;
     }
 

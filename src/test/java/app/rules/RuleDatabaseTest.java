@@ -78,6 +78,15 @@ public class RuleDatabaseTest {
         assertEquals("com.a.Splash", RuleRepository.findAdRule("com.a", "com.a.Splash", 10).ad);
         assertEquals(2, RuleRepository.listRulesByPkgAndType("com.a", 10).size());
         assertEquals(2, RuleRepository.countRules("com.a", 10));
+        // the existence checks only look
+        assertTrue(RuleRepository.hasAdRule("com.a", "com.a.Splash", 10));
+        assertTrue(RuleRepository.hasAdRuleOfType("com.a", "com.a.Splash", 10, 0));
+        AdRule login = rule("com.tencent.mm", "com.tencent.mm.Login", 1);
+        login.actionType = 888;
+        RuleRepository.saveAdRule(login);
+        assertTrue(RuleRepository.hasLoginRule());
+        assertEquals(2, RuleRepository.countRules("com.a", 10));
+        assertEquals(1, RuleRepository.countRules("com.tencent.mm", 1));
 
         RuleRepository.setRulesEnabled("com.a", 10, false);
         assertEquals(2, RuleRepository.listEnabledRules("com.a", 10, false).size());
@@ -194,8 +203,17 @@ public class RuleDatabaseTest {
         component.actionType = 15;
         RuleRepository.saveAdRule(component);
 
+        AppInfo viewsOnly = new AppInfo(group);
+        viewsOnly.packageName = "com.v";
+        RuleManager.saveRuleGroup(viewsOnly);
+        AdRule onlyView = rule("com.v", "com.v.Banner", 10);
+        onlyView.actionType = 14;
+        RuleRepository.saveAdRule(onlyView);
+
         RuleSplitter.splitStoredRules();
         RuleSplitter.splitStoredRules();
+        assertNull(RuleManager.findRuleGroup("com.v", 10));
+        assertEquals(1, RuleRepository.countRules("com.v", 14));
         assertEquals("com.s.Hook", RuleRepository.listRulesByPkgAndType("com.s", 10).get(0).ad);
         assertEquals(1, RuleRepository.countRules("com.s", 10));
         assertEquals("com.s.Banner.View", RuleRepository.listRulesByPkgAndType("com.s", 14).get(0).ad);

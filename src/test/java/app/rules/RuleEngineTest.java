@@ -98,7 +98,7 @@ public class RuleEngineTest {
 
     @Test
     public void hostsTextBecomesRuleGroups() {
-        RulesResponse parsed = RuleParser.parseRules(new String[]{
+        RulesResponse parsed = RuleParser.parseRules(new String[]{"# hosts", "0.0.0.0 lost.example.com",
                 "#pkg=ads.list;广告列表", "ad.example.com", "## 注释", "127.0.0.1 localhost", "track.example.com",
                 "#pkg=com.ixbevan.star.wars.domains.whitelist;白名单", "ok.example.com"});
         assertEquals(2, parsed.rules.size());

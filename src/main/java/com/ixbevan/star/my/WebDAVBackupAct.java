@@ -178,8 +178,6 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 // written here off the UI thread and read in onSuccess.
                 ruleCount = 0;
                 RulesBundle config = RuleConfigLoader.buildConfig(true, true, false);
-                // Kept so that backupToWebDav can upload this same snapshot without building it
-                // again.
                 cachedConfig = config;
                 // Each category may be null, and a null category adds nothing to the total.
                 if (config.autoSkip != null) {
@@ -431,12 +429,8 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 // Clears whatever an earlier run left in this cache location before exporting.
                 MyDownloadUtils.deleteRecursively(cacheFile);
 
-                // Reuses the snapshot taken by the last refresh. A fresh one is built only if no
-                // refresh has finished yet.
-                RulesBundle config = cachedConfig;
-                if (config == null) {
-                    config = RuleConfigLoader.buildConfig(true, true, false);
-                }
+                // A fresh snapshot, so rule changes made since the last refresh are backed up too.
+                RulesBundle config = RuleConfigLoader.buildConfig(true, true, false);
 
                 if (config != null && config.hasContent()) {
                     String fileName = getString(R.string.app_name) + "_" + DateUtils.format(new Date(), "yyyyMMddHHmmss") + "_ys8.zip";
@@ -585,16 +579,15 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                     if (!isDirectChildOf(getFilesDir(), dataZipFile)) {
                         throw new IOException("Invalid backup file name: " + fileName);
                     }
-                    InputStream inputStream = client.get(remotePath);
-                    OutputStream outputStream = new FileOutputStream(dataZipFile);
                     // Copies the remote stream to disk in 4 KB chunks until read returns -1.
-                    byte[] bytes = new byte[4096];
-                    int read;
-                    while ((read = inputStream.read(bytes)) != -1) {
-                        outputStream.write(bytes, 0, read);
+                    try (InputStream inputStream = client.get(remotePath);
+                         OutputStream outputStream = new FileOutputStream(dataZipFile)) {
+                        byte[] bytes = new byte[4096];
+                        int read;
+                        while ((read = inputStream.read(bytes)) != -1) {
+                            outputStream.write(bytes, 0, read);
+                        }
                     }
-                    inputStream.close();
-                    outputStream.close();
 
                     // remove earlier downloaded backups and their extracted folders
                     File externalFilesDir = getFilesDir();
@@ -757,7 +750,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 if (!StringUtils.equals("AdHammer", file.getName())) {
                     RuleItem item = new RuleItem(name);
                     // highlight backups made today
-                    item.highlighted.set(StringUtils.startsWith(item.name, DateUtils.format(new Date(), "yyyy-MM-dd")));
+                    item.highlighted.set(StringUtils.startsWith(item.name, getString(R.string.app_name) + "_" + DateUtils.format(new Date(), "yyyyMMdd")));
                     adapter.addItem(item, false);
                 }
             }

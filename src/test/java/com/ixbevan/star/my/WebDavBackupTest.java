@@ -132,6 +132,7 @@ public class WebDavBackupTest {
         configure(screen, url, "me", "secret");
         assertTrue(((TextView) screen.findViewById(R.id.web_dav_config)).getText().toString().contains(url));
         Ui.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_record_count)).getText().length() > 0);
+        RuleRepository.saveAdRule(new AdRule("com.h", 10, "com.h.Later"));
         screen.findViewById(R.id.tv_backup).performClick();
         Ui.idleUntil(() -> context.getString(R.string.webdav_backup_data_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(context.getString(R.string.webdav_backup_data_success), ShadowToast.getTextOfLatestToast());
@@ -147,6 +148,7 @@ public class WebDavBackupTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idleUntil(() -> RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10) != null);
         assertEquals("开屏", RuleRepository.findAdRule("com.h", "com.h.SplashAd", 10).remark);
+        assertNotNull(RuleRepository.findAdRule("com.h", "com.h.Later", 10));
         Ui.assertLockedHookHeld("com.h", "com.h.SplashAd");
 
         list(screen).getChildAt(0).performLongClick();

@@ -241,6 +241,7 @@ public class RuleConfigLoader {
                     addRule.ruleType = 15;
                     addRule.pkg = adRule.pkg;
                     addRule.ad = adRule.ad;
+                    addRule.adKey = adRule.adKey;
                     addRule.actionType = adRule.actionType;
                     addRule.d = adRule.d;
                     addRule.to = adRule.to;

@@ -10,7 +10,8 @@ import util.DateUtils;
 public class RuleParser {
     /**
      * Each "#pkg=" line starts a new rule. Later non-empty lines up to the next header become its
-     * hosts, except "##" lines and any line containing "localhost".
+     * hosts, except "##" lines and any line containing "localhost". Lines before the first header
+     * belong to no rule and are skipped.
      */
     public static RulesResponse parseRules(String[] result) {
         RulesResponse rulesResponse = new RulesResponse();
@@ -38,7 +39,7 @@ public class RuleParser {
                     continue;
                 } else if (str.contains("localhost")) {
                     continue;
-                } else {
+                } else if (rule != null) {
                     rule.hosts.add(str);
                 }
             }

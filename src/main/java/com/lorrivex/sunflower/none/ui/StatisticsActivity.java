@@ -107,9 +107,8 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
             @Override
             protected List<StatisticItem> doInBackground(Boolean... params) {
                 List<StatisticItem> list = new ArrayList<>();
-                // Both are reset before refilling, so a reload after clearing does not duplicate
-                // items or add to the old total.
-                allItems.clear();
+                // The total is reset before refilling, so a reload does not add to the old total.
+                // allItems is replaced on the main thread, where search and export read it.
                 totalCount = 0;
                 if (StringUtils.isMode("AD_SHA", statisticsKey)) {
                     List<AppStatistic> statistics = RuleManager.loadAdEventCounts();
@@ -118,7 +117,6 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
                         model.appName = model.packageName;
                         StatisticItem item = new StatisticItem(model);
                         list.add(item);
-                        allItems.add(item);
                         totalCount += model.count;
                     }
                 }else{
@@ -126,7 +124,6 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
                     for (AppStatistic model : statistics) {
                         StatisticItem item = new StatisticItem(model);
                         list.add(item);
-                        allItems.add(item);
                         totalCount += model.count;
                     }
                 }
@@ -137,6 +134,8 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
             protected void onPostExecute(List<StatisticItem> results) {
                 // The results replace the contents in place, then the current sort direction is
                 // reapplied. Any search text still in the box is not reapplied.
+                allItems.clear();
+                allItems.addAll(results);
                 displayedItems.clear();
                 displayedItems.addAll(results);
                 applySort(StatisticsActivity.this, sortMode);

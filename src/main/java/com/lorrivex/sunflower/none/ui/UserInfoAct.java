@@ -30,6 +30,7 @@ import com.lorrivex.sunflower.none.ui.tabs.Tab0MainAct;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 import me.app.xp.ad.hammer.R;
@@ -103,7 +104,7 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
         new ActivityResultCallback<CropImageView.CropResult>() {
             @Override
             public void onActivityResult(CropImageView.CropResult result) {
-                if (!(result instanceof CancelledResult)) {
+                if (result.isSuccessful()) {
                     String uriFilePath = result.getUriContent().toString();
                     decodeAndShow(uriFilePath);
                 }
@@ -150,7 +151,9 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             // Removes every "file:" before parsing, so a content: URI passes through unchanged.
             // Any open or decode exception is swallowed and leaves bitmap null, which shows the
             // failure toast.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(imagePath.replace("file:", ""))));
+            try (InputStream in = getContentResolver().openInputStream(Uri.parse(imagePath.replace("file:", "")))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception ignored) {
         }
 
@@ -346,6 +349,15 @@ public class UserInfoAct extends BaseActivity implements View.OnClickListener {
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the image picked from the gallery goes to the cropper
+        if (requestCode == 34 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            cropImageLauncher.launch(new CropImageContractOptions(data.getData(), new CropImageOptions()));
+        }
     }
 
     @Override

@@ -360,7 +360,8 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
     }
 
     private void applyUpdateTime(Date updateTime) {
-        if (pendingSubscribe != null) {
+        // a local file import brings no update time
+        if (pendingSubscribe != null && updateTime != null) {
             pendingSubscribe.subscription.updateTime = updateTime.getTime();
             adapter.refresh();
             saveSubscribes();
@@ -604,7 +605,8 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                     (config2Save.wuKongBlockComponents == null ? 0 : config2Save.wuKongBlockComponents.size()) +
                     (config2Save.wuKongBlockUrls == null ? 0 : config2Save.wuKongBlockUrls.size()) +
                     (config2Save.wuKongReplaces == null ? 0 : config2Save.wuKongReplaces.size()) +
-                    (config2Save.wuKongRules == null ? 0 : config2Save.wuKongRules.size());
+                    (config2Save.wuKongRules == null ? 0 : config2Save.wuKongRules.size()) +
+                    (TextUtils.isEmpty(config2Save.wuKongIFWBlockApp) ? 0 : 1);
         }
 
         if (config2Save == null || (count == 0 && config2Save.cfg == null)) {
@@ -1016,8 +1018,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 }
 
                 RulesBundle config2Save = null;
-                try {
-                    FileInputStream ins = new FileInputStream(selectFile);
+                try (FileInputStream ins = new FileInputStream(selectFile)) {
                     config2Save = (RulesBundle) new Gson()
                             .fromJson(new JsonReader(new InputStreamReader(ins)), RulesBundle.class);
                 } catch (Exception e) {

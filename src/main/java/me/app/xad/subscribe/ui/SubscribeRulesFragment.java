@@ -258,8 +258,13 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
             filteredItems.addAll(allItems);
         } else {
             text = text.toLowerCase();
+            // a section title shows before the first match of its section
+            BaseItem title = null;
             for (BaseItem item : allItems) {
-                if (item instanceof WuKongRuleItem) {
+                int matched = filteredItems.size();
+                if (item instanceof RuleTitleItem) {
+                    title = item;
+                } else if (item instanceof WuKongRuleItem) {
                     AdRule baJieRuleItem = (AdRule) ((WuKongRuleItem) item).rule;
                     if (!TextUtils.isEmpty(baJieRuleItem.ad)
                             && StringUtils.containsIgnoreCase(baJieRuleItem.ad, text)) {
@@ -277,6 +282,24 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                             && StringUtils.containsIgnoreCase(baJieRuleItem.rule.remark, text)) {
                         filteredItems.add(baJieRuleItem);
                     }
+                } else if (item instanceof BlockViewRuleItem || item instanceof UrlRuleItem) {
+                    AdRule rule = (AdRule) (item instanceof UrlRuleItem ? ((UrlRuleItem) item).rule : ((BlockViewRuleItem) item).rule);
+                    if (StringUtils.containsIgnoreCase(rule.ad, text) || StringUtils.containsIgnoreCase(rule.remark, text)) {
+                        filteredItems.add(item);
+                    }
+                } else if (item instanceof AppCmpItem) {
+                    if (StringUtils.containsIgnoreCase(((AppCmpItem) item).model.fullName, text)) {
+                        filteredItems.add(item);
+                    }
+                } else if (item instanceof BaJieTaskRuleItem) {
+                    TaskInfo task = ((BaJieTaskRuleItem) item).rule;
+                    if (StringUtils.containsIgnoreCase(task.act, text) || StringUtils.containsIgnoreCase(task.remark, text)) {
+                        filteredItems.add(item);
+                    }
+                }
+                if (title != null && filteredItems.size() > matched) {
+                    filteredItems.add(matched, title);
+                    title = null;
                 }
             }
         }

@@ -64,6 +64,10 @@ public class RuleConfigLoaderTest {
         step.t = "跳过";
         task.steps = new ArrayList<>(Collections.singletonList(step));
         RuleRepository.saveActRule(task);
+        Ui.saveGroup("com.h", 15, true);
+        AdRule component = new AdRule("com.h", 15, "com.h.AdService");
+        component.adKey = "service";
+        RuleRepository.saveAdRule(component);
 
         RulesBundle bundle = RuleConfigLoader.buildConfig(true, true, false);
         DbManager.getInstance().delete("apps", null, null);
@@ -74,6 +78,7 @@ public class RuleConfigLoaderTest {
         assertNotNull(RuleRepository.findAdRule("com.h", "com.h.Banner.View", 14));
         assertEquals("跳过", RuleRepository.findActRule("com.t", "com.t.Main", 1111).steps.get(0).t);
         assertNotNull(RuleManager.findRuleGroup("com.t", 1111));
+        assertEquals("service", RuleRepository.findAdRule("com.h", "com.h.AdService", 15).adKey);
     }
 
     @Test

@@ -194,6 +194,8 @@ public class SubscribeRulesTest {
 
     @Test
     public void previewASubscriptionsRulesAndSaveAGroup() throws Exception {
+        Ui.saveGroup("com.h", 11, true);
+        RuleRepository.saveAdRule(new AdRule("com.h", 11, "ads.example.com/banner"));
         SubscribeRulesAct screen = subscribeAndUpdate(rulesZip());
         latest().dismiss();
 
@@ -205,12 +207,16 @@ public class SubscribeRulesTest {
         appList.getChildAt(0).performClick();
         FrgWithAct preview = Robolectric.buildActivity(FrgWithAct.class, shadowOf(apps).getNextStartedActivity()).setup().get();
         RecyclerView rules = preview.findViewById(R.id.recycler_view);
-        Ui.idleUntil(() -> rules.getAdapter().getItemCount() == 3);
+        Ui.idleUntil(() -> rules.getAdapter().getItemCount() == 5);
 
         ((EditText) preview.findViewById(R.id.search_input)).setText("nothing");
         assertEquals(0, rules.getAdapter().getItemCount());
         ((EditText) preview.findViewById(R.id.search_input)).setText("Splash");
-        assertEquals(1, rules.getAdapter().getItemCount());
+        assertEquals(2, rules.getAdapter().getItemCount());
+        ((EditText) preview.findViewById(R.id.search_input)).setText("BANNER");
+        Ui.layout(preview);
+        assertEquals(2, rules.getAdapter().getItemCount());
+        assertEquals("ads.example.com/banner", Ui.rowText(rules, 1, R.id.tv_title));
         ((EditText) preview.findViewById(R.id.search_input)).setText("");
         Ui.layout(preview);
         assertEquals(context.getString(R.string.app_rule_type_wk_rules), Ui.rowText(rules, 0, R.id.tv_title));
@@ -231,6 +237,14 @@ public class SubscribeRulesTest {
         RuleRepository.saveAdRule(new AdRule("com.h", 10, "com.h.SplashAd"));
         RuleRepository.saveAdRule(Ui.lockedHook("com.h"));
         SubscribeRulesAct screen = open();
+        // an update check that finds nothing, before the local imports
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        server.enqueue(new MockResponse().setBody(info("2026-01-02 03:04:05")));
+        add(screen, "mine", server.url("/info").toString());
+        Ui.idleUntil(() -> PrefStore.getString("subscribe_list_key", "").contains("a@example.com"));
+        server.enqueue(new MockResponse().setBody("{}"));
+        row(screen, 0, R.id.tv_update).performClick();
+        Ui.idleUntil(() -> context.getString(R.string.subscribe_rule_info_is_empty).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(screen).clickMenuItem(R.id.app_rules_export);
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);

@@ -382,10 +382,11 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
                 // If several entries match by v, the last match becomes selectedItem.
                 if (addHideViewKey != null && StringUtils.equals(hookInfo2.v, addHideViewKey.v)) {
                     // Appends the new id to an existing entry's ids. For example, id "a" plus
-                    // incoming id "b" gives "a;b". This happens after the serialization above, so
-                    // adKey picks it up only when it is serialized again, for example on save.
+                    // incoming id "b" gives "a;b", and no id plus "b" gives "b". This happens
+                    // after the serialization above, so adKey picks it up only when it is
+                    // serialized again, for example on save.
                     if (!TextUtils.isEmpty(addHideViewKey.id) && !StringUtils.equals(addHideViewKey.id, hookInfo2.id)) {
-                        hookInfo2.id = hookInfo2.id + ";" + addHideViewKey.id;
+                        hookInfo2.id = TextUtils.isEmpty(hookInfo2.id) ? addHideViewKey.id : hookInfo2.id + ";" + addHideViewKey.id;
                     }
                     selectedItem = item;
                 }

@@ -205,6 +205,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 if (checkStoragePermission()) {
                     exportLocalHosts();
                 } else {
+                    permissionRequestState = 1;
                     ToastUtils.showToastRes(this, R.string.storage_permission_permission);
                 }
                 return true;
@@ -549,6 +550,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     try {
                         if (fOut != null) {
                             fOut.flush();
+                            fOut.close();
                         }
                     } catch (Exception e) {
                         result.put("errMsg", getString(R.string.ad_rules_local_host_save_fail, e.getMessage()));
@@ -684,8 +686,12 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                             // available() is only a size hint for the buffer. The loop reads until
                             // read() returns -1.
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(inputStream.available());
-                            while ((read = inputStream.read(buffer)) > 0) {
-                                outputStream.write(buffer, 0, read);
+                            try {
+                                while ((read = inputStream.read(buffer)) > 0) {
+                                    outputStream.write(buffer, 0, read);
+                                }
+                            } finally {
+                                inputStream.close();
                             }
                             // Decodes with the platform default charset.
                             return outputStream.toString();

@@ -170,7 +170,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
             }
             showProgress();
             // The loading indicator shown here is hidden in onError, in onSuccess when the body is
-            // missing or empty, or after the background import finishes.
+            // missing, empty or unreadable, or after the background import finishes.
             ApiClient.enqueueRaw(hostSource.host, this);
         } else if (id == R.id.tv_pkg_change) {
 
@@ -230,6 +230,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtils.showToast(this, "下载内容出错 -> " + e.getMessage());
+            hideProgress();
         }
     }
 

@@ -67,9 +67,9 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
             try {
                 AppCache.getInstance().init(getContext());
                 List<AppInfo> apps = RuleManager.loadRuleGroupsSortedByType(10);
-                // Every reload reuses this one task, which clears and refills the shared items
-                // list rather than building a fresh one.
-                items.clear();
+                // Each pass builds its own list; the shared items list is refilled on the main
+                // thread, so overlapping reloads do not mix their rows.
+                List<WuKongAdAppItem> loaded = new ArrayList<>();
                 // Both handles are null when the activity is gone or finishing, so fillAppInfo
                 // must cope with null managers.
                 PackageManager pkgManager = getActivity() != null && !getActivity().isFinishing() ? getActivity().getPackageManager() : null;
@@ -79,10 +79,10 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                     if (!pk.isHidden()) {
                         WuKongAdAppItem item = new WuKongAdAppItem(pk);
                         item.expanded.set(defaultSelected);
-                        items.add(item);
+                        loaded.add(item);
                     }
                 }
-                return items;
+                return loaded;
             } catch (Exception e) {
             }
             return new ArrayList<>();
@@ -90,6 +90,8 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
 
         @Override
         public void onPostExecute(List<WuKongAdAppItem> result) {
+            items.clear();
+            items.addAll(result);
             filterRules(searchText);
             refreshView();
             // Names are filled only after filterRules has run, so a search on appName uses the
@@ -328,7 +330,8 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
     }
 
     protected void loadAppDetails() {
-        // Names are filled off the main thread; onFinish only redraws.
+        // Names are filled off the main thread, on the rows of this pass; onFinish only redraws.
+        final List<AdAppItem> shown = new ArrayList<>(items);
         new BackgroundTask<Boolean>() {
 
             @Override
@@ -339,7 +342,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
             @Override
             protected Boolean doInBackground() throws Exception {
                 PackageManager pm = AA.getInstance().getPackageManager();
-                for (AdAppItem item : items) {
+                for (AdAppItem item : shown) {
                     PackageUtils.fillAppNameForWars(pm, item.app);
                 }
                 return true;
@@ -382,7 +385,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
     }
 
     public void reloadRules() {
-        // Runs on the thread pool, so several reloads can overlap on the same task and items list.
+        // Runs on the thread pool, so several reloads can overlap on the same task.
         new FragmentUtils.TaskExecutor<>(getActivity(), loadTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -1,6 +1,7 @@
 package com.lorrivex.sunflower.none.ui.proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ public class BlockedDomainsTest {
     @Test
     public void importABlockListFromAnAddress() throws Exception {
         MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("0.0.0.0 d.example.com\n".repeat(4096))
+                .setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
         server.enqueue(new MockResponse().setBody("# list\n127.0.0.1 a.example.com\n0.0.0.0 b.example.com\n||c.example.com^\n127.0.0.1 localhost\n"));
         server.start();
         try {
@@ -74,6 +77,10 @@ public class BlockedDomainsTest {
 
             String address = server.url("/list").toString();
             url.setText(address);
+            // a body that breaks off ends the loading
+            screen.findViewById(R.id.btn_import).performClick();
+            Ui.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             screen.findViewById(R.id.btn_import).performClick();
             Ui.idleUntil(() -> "已添加 3 个域名".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("已添加 3 个域名", ShadowToast.getTextOfLatestToast());

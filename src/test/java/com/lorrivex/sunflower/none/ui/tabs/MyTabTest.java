@@ -143,7 +143,18 @@ public class MyTabTest {
         assertEquals("小红", server.account("b@example.com").get("username").getAsString());
         assertEquals("小红", UserManager.getUser().username);
 
+        // without the storage permission: asked, granted, then an image picked from the gallery
+        // goes to the cropper, whose failure is only left
+        profile.findViewById(R.id.replace_portrait).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.onRequestPermissionsResult(68, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked.png")));
+        Intent cropPicked = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.canhub.cropper.CropImageActivity", cropPicked.getComponent().getClassName());
+        shadowOf(profile).receiveResult(cropPicked, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, null, new Exception("bad image"), new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
         profile.findViewById(R.id.replace_portrait).performClick();
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         Uri cropped = Uri.parse("content://me.app.xp.ad.hammer.cropper.fileprovider/pictures/avatar.png");
