@@ -177,8 +177,15 @@ public class RuleDatabaseTest {
         assertTrue(RuleManager.saveRuleGroup(group));
         group.appName = "应用";
         assertTrue(RuleManager.saveRuleGroup(group));
+        AppInfo second = new AppInfo(group);
+        second.packageName = "com.g2";
+        assertTrue(RuleManager.saveRuleGroup(second));
+        AppRule skip = new AppRule();
+        skip.packageName = "com.g3";
+        skip.ruleType = 1;
+        assertTrue(RuleManager.saveSkipRule(skip));
         assertEquals("应用", RuleManager.findRuleGroup("com.g", 10).appName);
-        assertEquals(1, RuleManager.loadRuleGroupsSorted(10).size());
+        assertEquals(2, RuleManager.loadRuleGroupsSorted(10).size());
 
         RuleManager.setEnableWithTime("com.g", 10, false);
         assertFalse(RuleManager.findRuleGroup("com.g", 10).isEnable);

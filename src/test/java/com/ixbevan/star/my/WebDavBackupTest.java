@@ -129,6 +129,11 @@ public class WebDavBackupTest {
         RuleRepository.saveAdRule(Ui.lockedHook("com.h"));
 
         WebDAVBackupAct screen = open();
+        // a refused upload is no success
+        configure(screen, url, "me", "wrong");
+        screen.findViewById(R.id.tv_backup).performClick();
+        Ui.idleUntil(() -> context.getString(R.string.failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(context.getString(R.string.failure), ShadowToast.getTextOfLatestToast());
         configure(screen, url, "me", "secret");
         assertTrue(((TextView) screen.findViewById(R.id.web_dav_config)).getText().toString().contains(url));
         Ui.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_record_count)).getText().length() > 0);
