@@ -108,7 +108,8 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
             protected List<StatisticItem> doInBackground(Boolean... params) {
                 List<StatisticItem> list = new ArrayList<>();
                 // The total is reset before refilling, so a reload does not add to the old total.
-                // allItems is replaced on the main thread, where search and export read it.
+                // allItems is replaced on the main thread, where search reads it and export copies
+                // it.
                 totalCount = 0;
                 if (StringUtils.isMode("AD_SHA", statisticsKey)) {
                     List<AppStatistic> statistics = RuleManager.loadAdEventCounts();
@@ -265,6 +266,7 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
                 return true;
             }
 
+            final List<StatisticItem> exported = new ArrayList<>(allItems);
             new BackgroundTask<String>(){
                 @Override
                 public void onFinish() {
@@ -281,7 +283,7 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
                     StringBuilder sb = new StringBuilder();
                     // Exports every loaded package, not only the filtered ones, one package name
                     // per line.
-                    for (StatisticItem rule : allItems){
+                    for (StatisticItem rule : exported){
                         sb.append(rule.model.packageName);
                         sb.append("\n");
                     }
