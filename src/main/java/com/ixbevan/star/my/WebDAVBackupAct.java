@@ -26,10 +26,7 @@ import com.lorrivex.sunflower.none.ui.AA;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,6 +54,7 @@ import display.DisplayUtils;
 
 import app.common.AdBlockEngine;
 import app.common.RuleItemFactory;
+import app.util.FileUtil;
 
 import ifw.IfwHelper;
 
@@ -96,7 +94,6 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
 
     ActWebDavBackupBinding binding;
     int ruleCount = 0;
-    RulesBundle cachedConfig;
     WebDavConfig webDavConfig = new WebDavConfig();
     EditText etUrl;
     EditText etParentDir;
@@ -178,7 +175,6 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 // written here off the UI thread and read in onSuccess.
                 ruleCount = 0;
                 RulesBundle config = RuleConfigLoader.buildConfig(true, true, false);
-                cachedConfig = config;
                 // Each category may be null, and a null category adds nothing to the total.
                 if (config.autoSkip != null) {
                     ruleCount += config.autoSkip.size();
@@ -579,15 +575,8 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                     if (!isDirectChildOf(getFilesDir(), dataZipFile)) {
                         throw new IOException("Invalid backup file name: " + fileName);
                     }
-                    // Copies the remote stream to disk in 4 KB chunks until read returns -1.
-                    try (InputStream inputStream = client.get(remotePath);
-                         OutputStream outputStream = new FileOutputStream(dataZipFile)) {
-                        byte[] bytes = new byte[4096];
-                        int read;
-                        while ((read = inputStream.read(bytes)) != -1) {
-                            outputStream.write(bytes, 0, read);
-                        }
-                    }
+                    // Copies the remote stream to disk; both streams are closed, also on failure.
+                    FileUtil.copyStreamToFile(client.get(remotePath), dataZipFile.getAbsolutePath());
 
                     // remove earlier downloaded backups and their extracted folders
                     File externalFilesDir = getFilesDir();
