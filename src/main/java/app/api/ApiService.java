@@ -3,16 +3,16 @@ package app.api;
 import http.HttpCall;
 import model.ActivationRequest;
 import model.ActiveCheckRequest;
-import model.ContentValuesHelper;
+import model.LoginResponse;
 import model.DeviceList;
 import model.LogoutResult;
-import model.PackageRecordCleaner;
+import model.LoginRequest;
 import model.ProfileResponse;
-import model.RulesConfig;
+import model.DeactivateRequest;
 import model.ServerCheckInfo;
-import model.Task;
-import model.TaskUiHelper;
-import model.WuKongShareApp;
+import model.RegisterRequest;
+import model.NicknameRequest;
+import model.WebTokenResponse;
 import response.ApiResponse;
 
 /** The app's server API; each method is the path of its call (see network.ServiceFactory). */
@@ -23,21 +23,21 @@ public interface ApiService {
 
     HttpCall<ApiResponse> changeAvatar(String avatar);
 
-    HttpCall<ApiResponse> changeUsername(TaskUiHelper request);
+    HttpCall<ApiResponse> changeUsername(NicknameRequest request);
 
     HttpCall<ApiResponse> getFirstStarter();
 
-    HttpCall<ApiResponse> deactivateCode(RulesConfig request);
+    HttpCall<ApiResponse> deactivateCode(DeactivateRequest request);
 
     HttpCall<DeviceList> pullDevices();
 
     HttpCall<ProfileResponse> ping();
 
-    HttpCall<WuKongShareApp> getWebLoginToken();
+    HttpCall<WebTokenResponse> getWebLoginToken();
 
-    HttpCall<ContentValuesHelper> requestToken(PackageRecordCleaner request);
+    HttpCall<LoginResponse> requestToken(LoginRequest request);
 
     HttpCall<LogoutResult> logout();
 
-    HttpCall<ApiResponse> register(Task request);
+    HttpCall<ApiResponse> register(RegisterRequest request);
 }

@@ -22,17 +22,17 @@ import me.app.xp.ad.hammer.R;
 import model.ActiveCheckRequest;
 import model.ActiveDevice;
 import model.ActivationRequest;
-import model.ContentValuesHelper;
+import model.LoginResponse;
 import model.DeviceCheckResult;
 import model.DeviceList;
 import model.LogoutResult;
-import model.PackageRecordCleaner;
+import model.LoginRequest;
 import model.ProfileResponse;
-import model.RulesConfig;
+import model.DeactivateRequest;
 import model.ServerCheckInfo;
-import model.Task;
-import model.TaskUiHelper;
-import model.WuKongShareApp;
+import model.RegisterRequest;
+import model.NicknameRequest;
+import model.WebTokenResponse;
 import network.ApiCallback;
 import network.ServiceFactory;
 import network.SharedPrefs;
@@ -83,9 +83,9 @@ public class LicenseApi {
 
     /** Modify username. */
     public static HttpCall<ApiResponse> updateNickname(String username, ApiCallback<ApiResponse> callback) {
-        TaskUiHelper taskUiHelper = new TaskUiHelper();
-        taskUiHelper.username = username;
-        HttpCall<ApiResponse> call = getService().changeUsername(taskUiHelper);
+        NicknameRequest request = new NicknameRequest();
+        request.username = username;
+        HttpCall<ApiResponse> call = getService().changeUsername(request);
         call.enqueue(new SharedPrefs<>(callback));
         return call;
     }
@@ -98,7 +98,7 @@ public class LicenseApi {
     }
 
     /** Deactivate / rebind device. */
-    public static HttpCall<ApiResponse> rebindDevice(RulesConfig body, ApiCallback<ApiResponse> callback) {
+    public static HttpCall<ApiResponse> rebindDevice(DeactivateRequest body, ApiCallback<ApiResponse> callback) {
         HttpCall<ApiResponse> call = getService().deactivateCode(body);
         call.enqueue(new SharedPrefs<>(callback));
         return call;
@@ -131,18 +131,18 @@ public class LicenseApi {
     }
 
     /** Get announcement. */
-    public static HttpCall<WuKongShareApp> getAnnouncement(ApiCallback<WuKongShareApp> callback) {
-        HttpCall<WuKongShareApp> call = getService().getWebLoginToken();
+    public static HttpCall<WebTokenResponse> getAnnouncement(ApiCallback<WebTokenResponse> callback) {
+        HttpCall<WebTokenResponse> call = getService().getWebLoginToken();
         call.enqueue(new SharedPrefs<>(callback));
         return call;
     }
 
     /** Login. */
-    public static HttpCall<ContentValuesHelper> login(String username, String password, ApiCallback<ContentValuesHelper> callback) {
-        PackageRecordCleaner taskRequest = new PackageRecordCleaner();
-        taskRequest.email = username;
-        taskRequest.password = password;
-        HttpCall<ContentValuesHelper> call = getService().requestToken(taskRequest);
+    public static HttpCall<LoginResponse> login(String username, String password, ApiCallback<LoginResponse> callback) {
+        LoginRequest request = new LoginRequest();
+        request.email = username;
+        request.password = password;
+        HttpCall<LoginResponse> call = getService().requestToken(request);
         call.enqueue(new SharedPrefs<>(callback));
         return call;
     }
@@ -159,7 +159,7 @@ public class LicenseApi {
         // This is returned unchanged when activation fails or the final check yields no body. Its
         // message is empty unless code 104 sets one below.
         ServerCheckInfo result = new ServerCheckInfo("");
-        RulesConfig r1 = new RulesConfig(device.deviceId);
+        DeactivateRequest r1 = new DeactivateRequest(device.deviceId);
         HttpCall<ApiResponse> mortal = getService().deactivateCode(r1);
         boolean success = false;
         try {
@@ -263,8 +263,8 @@ public class LicenseApi {
     /** Register a new account. */
     public static HttpCall<ApiResponse> register(String username, String email, String password,
                                                   ApiCallback<ApiResponse> callback) {
-        Task model = new Task(username, email, password);
-        HttpCall<ApiResponse> call = getService().register(model);
+        RegisterRequest request = new RegisterRequest(username, email, password);
+        HttpCall<ApiResponse> call = getService().register(request);
         call.enqueue(new SharedPrefs<>(callback));
         return call;
     }

@@ -1090,9 +1090,9 @@ public class RuleManager extends BaseTable<AppInfo> {
                         WhitelistRules.saveWhitelistRules(rulesItem.rules);
                     } else {
                         // The group row is saved first, then its rules go through
-                        // deleteUnflaggedAdRules.
+                        // replaceAdRules.
                         RuleManager.saveRuleGroup(rulesItem);
-                        RuleRepository.deleteUnflaggedAdRules(rulesItem.rules);
+                        RuleRepository.replaceAdRules(rulesItem.rules);
                     }
                 }
                 return true;
@@ -1265,7 +1265,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     } else {
                         insert(PackageRuleTable.tableName(), values);
                     }
-                    RuleRepository.deleteUnflaggedAdRules(rulesItem.rules);
+                    RuleRepository.replaceAdRules(rulesItem.rules);
                 }
                 return true;
             }
@@ -1472,7 +1472,7 @@ public class RuleManager extends BaseTable<AppInfo> {
 
     /**
      * Runs in one transaction. isDel rows are deleted. Others are saved only when at least one
-     * task is not isNeverRun.
+     * task is not deleted.
      */
     public static void saveSkipRules(final List<AppRule> rulesList) {
         if (rulesList == null || rulesList.size() <= 0) {
@@ -1487,12 +1487,12 @@ public class RuleManager extends BaseTable<AppInfo> {
                         continue;
                     }
 
-                    // Turns true at the first task that is not isNeverRun. A group with no tasks
+                    // Turns true at the first task that is not deleted. A group with no tasks
                     // stays false and is skipped.
                     boolean flag = false;
                     if (rulesItem.hasRules()) {
                         for (TaskInfo item : rulesItem.rules) {
-                            flag = !item.isNeverRun();
+                            flag = !item.isDeleted();
                             if (flag) {
                                 break;
                             }
@@ -1516,7 +1516,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     } else {
                         insert(PackageRuleTable.tableName(), values);
                     }
-                    RuleRepository.deleteUnflaggedActRules(rulesItem.rules);
+                    RuleRepository.replaceActRules(rulesItem.rules);
                 }
                 return true;
             }
@@ -1557,7 +1557,7 @@ public class RuleManager extends BaseTable<AppInfo> {
     }
 
     /**
-     * Same selection as saveSkipRules. The tasks then go through deleteUnflaggedActRulesAlt.
+     * Same selection as saveSkipRules. The tasks then go through replaceActRules.
      */
     public static void saveSkipRulesChecked(final List<AppRule> rulesList) {
         if (rulesList == null || rulesList.size() <= 0) {
@@ -1575,7 +1575,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     boolean isCheck = false;
                     if (rulesItem.hasRules()) {
                         for (TaskInfo item : rulesItem.rules) {
-                            isCheck = !item.isNeverRun();
+                            isCheck = !item.isDeleted();
                             if (isCheck) {
                                 break;
                             }
@@ -1597,7 +1597,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     } else {
                         insert(PackageRuleTable.tableName(), values);
                     }
-                    RuleRepository.deleteUnflaggedActRulesAlt(rulesItem.rules);
+                    RuleRepository.replaceActRules(rulesItem.rules);
                 }
                 return true;
             }
@@ -1688,7 +1688,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     } else {
                         insert(PackageRuleTable.tableName(), values);
                     }
-                    RuleRepository.deleteUnflaggedAdRecords(rulesItem.wkRules);
+                    RuleRepository.replaceAdRecords(rulesItem.wkRules);
                 }
                 return true;
             }
@@ -2015,7 +2015,7 @@ public class RuleManager extends BaseTable<AppInfo> {
      */
     public static AppInfo findRuleGroup(String packageName, int ruleType) {
         DbManager dbManager = DbManager.getInstance();
-        AppInfo tasks = null;
+        AppInfo group = null;
         String selection = PackageRuleTable.pkg.name() + " = ? and "
                           + PackageRuleTable.rt.name() + " = ? ";
         String[] selectionArgs = new String[]{packageName, ruleType + ""};
@@ -2023,12 +2023,12 @@ public class RuleManager extends BaseTable<AppInfo> {
         try {
             query = dbManager.queryWhere(PackageRuleTable.tableName(), PackageRuleTable.projection(), selection, selectionArgs);
             if (query.moveToNext()) {
-                tasks = PackageRuleTable.toAppInfo(query);
+                group = PackageRuleTable.toAppInfo(query);
             }
         } finally {
             if (query != null) query.close();
         }
-        return tasks;
+        return group;
     }
 
 
@@ -2197,7 +2197,7 @@ public class RuleManager extends BaseTable<AppInfo> {
 
     public static AppRule findSkipRule(String packageName, int ruleType) {
         DbManager dbManager = DbManager.getInstance();
-        AppRule tasks = null;
+        AppRule group = null;
         String selection = PackageRuleTable.pkg.name() + " = ? and "
                           + PackageRuleTable.rt.name() + " = ? ";
         String[] selectionArgs = new String[]{packageName, ruleType + ""};
@@ -2205,12 +2205,12 @@ public class RuleManager extends BaseTable<AppInfo> {
         try {
             query = dbManager.queryWhere(PackageRuleTable.tableName(), PackageRuleTable.projection(), selection, selectionArgs);
             if (query.moveToNext()) {
-                tasks = PackageRuleTable.toAppRule(query);
+                group = PackageRuleTable.toAppRule(query);
             }
         } finally {
             if (query != null) query.close();
         }
-        return tasks;
+        return group;
     }
 
     /**
@@ -2229,7 +2229,7 @@ public class RuleManager extends BaseTable<AppInfo> {
 
     public static AppRule findSkipRuleWithRules(String packageName, int ruleType) {
         DbManager dbManager = DbManager.getInstance();
-        AppRule tasks = null;
+        AppRule group = null;
         String selection = PackageRuleTable.pkg.name() + " = ? AND "
                           + PackageRuleTable.rt.name() + " = ? ";
         String[] selectionArgs = new String[]{packageName, ruleType + ""};
@@ -2238,15 +2238,14 @@ public class RuleManager extends BaseTable<AppInfo> {
             query = dbManager.queryGrouped(PackageRuleTable.tableName(), PackageRuleTable.projection(), selection, selectionArgs, null, null,
                     PackageRuleTable._id.name() + " ASC ");
             if (query.moveToNext()) {
-                tasks = PackageRuleTable.toAppRule(query);
+                group = PackageRuleTable.toAppRule(query);
 
-                List<TaskInfo> appRules = RuleRepository.listActRules(packageName, tasks.ruleType);
-                tasks.rules = appRules;
+                group.rules = RuleRepository.listActRules(packageName, group.ruleType);
             }
         } finally {
             if (query != null) query.close();
         }
-        return tasks;
+        return group;
     }
 
     /**
@@ -2433,7 +2432,7 @@ public class RuleManager extends BaseTable<AppInfo> {
 
     public static AppInfo findRuleGroupWithRules(String packageName, int ruleType) {
         DbManager dbManager = DbManager.getInstance();
-        AppInfo tasks = null;
+        AppInfo group = null;
         String selection = PackageRuleTable.pkg.name() + " = ? AND "
                           + PackageRuleTable.rt.name() + " = ? ";
         String[] selectionArgs = new String[]{packageName, ruleType + ""};
@@ -2442,20 +2441,19 @@ public class RuleManager extends BaseTable<AppInfo> {
             query = dbManager.queryGrouped(PackageRuleTable.tableName(), PackageRuleTable.projection(), selection, selectionArgs, null, null,
                     PackageRuleTable._id.name() + " ASC ");
             if (query.moveToNext()) {
-                tasks = PackageRuleTable.toAppInfo(query);
+                group = PackageRuleTable.toAppInfo(query);
 
-                List<AdRule> appRules = RuleRepository.listRulesByPkgAndType(packageName, tasks.ruleType);
-                tasks.rules = appRules;
+                group.rules = RuleRepository.listRulesByPkgAndType(packageName, group.ruleType);
             }
         } finally {
             if (query != null) query.close();
         }
-        return tasks;
+        return group;
     }
 
     public static AppInfo findFirstRuleGroup(int ruleType) {
         DbManager dbManager = DbManager.getInstance();
-        AppInfo tasks = null;
+        AppInfo group = null;
         String selection = PackageRuleTable.rt.name() + " = ? ";
         String[] selectionArgs = new String[]{ruleType + ""};
         Cursor query = null;
@@ -2464,12 +2462,12 @@ public class RuleManager extends BaseTable<AppInfo> {
             query = dbManager.queryFull(PackageRuleTable.tableName(), PackageRuleTable.projection(), selection, selectionArgs, null, null, null
                     , " 1");
             if (query.moveToNext()) {
-                tasks = PackageRuleTable.toAppInfo(query);
+                group = PackageRuleTable.toAppInfo(query);
             }
         } finally {
             if (query != null) query.close();
         }
-        return tasks;
+        return group;
     }
 
     public static List<AppInfo> loadRuleGroupsSorted(int type) {
@@ -2625,7 +2623,7 @@ public class RuleManager extends BaseTable<AppInfo> {
      */
     public static AppInfo findZhihuRule() {
         DbManager dbManager = DbManager.getInstance();
-        AppInfo tasks = null;
+        AppInfo group = null;
         String selection = PackageRuleTable.pkg.name() + " = ? and "
                           + PackageRuleTable.rt.name() + " in(?,?) ";
         String[] selectionArgs = new String[]{"com.zhihu.android", "10", "20"};
@@ -2633,12 +2631,12 @@ public class RuleManager extends BaseTable<AppInfo> {
         try {
             query = dbManager.queryWhere(PackageRuleTable.tableName(), PackageRuleTable.projection(), selection, selectionArgs);
             if (query.moveToNext()) {
-                tasks = PackageRuleTable.toAppInfo(query);
+                group = PackageRuleTable.toAppInfo(query);
             }
         } finally {
             if (query != null) query.close();
         }
-        return tasks;
+        return group;
     }
 
     public static Set<String> loadPackagesWithFlag() {

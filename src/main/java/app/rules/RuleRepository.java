@@ -73,9 +73,9 @@ public class RuleRepository extends BaseTable<AdRule> {
      * 2 only inserts and leaves existing rows untouched, and any other value also updates existing
      * rows. The whole list is assumed to share the first item's pkg and ruleType.
      */
-    public static void mergeActRules(List<TaskInfo> actInfos, int i) {
+    public static void mergeActRules(List<TaskInfo> actInfos, int mode) {
         if (actInfos != null && actInfos.size() > 0) {
-            if (i == 3) {
+            if (mode == 3) {
                 deleteRulesByPkgAndType(actInfos.get(0).pkg, actInfos.get(0).ruleType);
             }
             for (TaskInfo actInfo : actInfos) {
@@ -87,7 +87,7 @@ public class RuleRepository extends BaseTable<AdRule> {
                     ContentValues cv = RulesTable.toTaskValues(actInfo);
                     if (rule != null) {
                         // With mode 2 an existing rule is kept as it is.
-                        if (i != 2) {
+                        if (mode != 2) {
                             String where = RulesTable._id.name() + " = ? ";
                             String[] whereArgs = new String[]{String.valueOf(rule.id)};
                             update(RulesTable.tableName(), cv, where, whereArgs);
@@ -203,11 +203,11 @@ public class RuleRepository extends BaseTable<AdRule> {
         return DatabaseUtils.queryNumEntries(DbManager.getDatabase(), RulesTable.tableName(), where, whereArgs) > 0;
     }
 
-    public static void syncActRules(List<TaskInfo> actInfos, int i) {
+    public static void syncActRules(List<TaskInfo> actInfos, int mode) {
         if (actInfos != null && actInfos.size() > 0) {
             // Same modes as mergeActRules: 3 clears the first item's pkg/ruleType group, 2 only
             // inserts, and other values also update.
-            if (i == 3) {
+            if (mode == 3) {
                 deleteRulesByPkgAndType(actInfos.get(0).pkg, actInfos.get(0).ruleType);
             }
             for (TaskInfo actInfo : actInfos) {
@@ -215,7 +215,7 @@ public class RuleRepository extends BaseTable<AdRule> {
                     AdRule rule = findAdRule(actInfo.pkg, actInfo.act, actInfo.ruleType);
                     ContentValues cv = RulesTable.toTaskValues(actInfo);
                     if (rule != null) {
-                        if (i != 2) {
+                        if (mode != 2) {
                             String where = RulesTable._id.name() + " = ? ";
                             String[] whereArgs = new String[]{String.valueOf(rule.id)};
                             update(RulesTable.tableName(), cv, where, whereArgs);
@@ -234,7 +234,7 @@ public class RuleRepository extends BaseTable<AdRule> {
                 @Override
                 public Boolean run() {
                     for (AdRule rule : rules) {
-                        if (rule.isFlagged()) {
+                        if (rule.isDeleted()) {
                             String where = RulesTable.pkg.name() + " = ? and " + RulesTable.ad.name() + " = ? and " + RulesTable.rt.name() + " = ? ";
                             String[] whereArgs = new String[]{rule.pkg, rule.ad, rule.ruleType + ""};
                             RuleRepository.delete(RulesTable.tableName(), where, whereArgs);
@@ -288,17 +288,17 @@ public class RuleRepository extends BaseTable<AdRule> {
         return null;
     }
 
-    public static void mergeAdRecords(List<AdRecord> actInfos, int i) {
-        if (actInfos != null && actInfos.size() > 0) {
+    public static void mergeAdRecords(List<AdRecord> records, int mode) {
+        if (records != null && records.size() > 0) {
             // Same modes as mergeActRules. Records are not filtered on an empty ad.
-            if (i == 3) {
-                deleteRulesByPkgAndType(actInfos.get(0).pkg, actInfos.get(0).ruleType);
+            if (mode == 3) {
+                deleteRulesByPkgAndType(records.get(0).pkg, records.get(0).ruleType);
             }
-            for (AdRecord actInfo : actInfos) {
-                ContentValues cv = RulesTable.adRecordValues(actInfo);
-                AdRule rule = findAdRule(actInfo.pkg, actInfo.ad, actInfo.ruleType);
+            for (AdRecord record : records) {
+                ContentValues cv = RulesTable.adRecordValues(record);
+                AdRule rule = findAdRule(record.pkg, record.ad, record.ruleType);
                 if (rule != null) {
-                    if (i != 2) {
+                    if (mode != 2) {
                         String where = RulesTable._id.name() + " = ? ";
                         String[] whereArgs = new String[]{String.valueOf(rule.id)};
                         update(RulesTable.tableName(), cv, where, whereArgs);
@@ -335,18 +335,18 @@ public class RuleRepository extends BaseTable<AdRule> {
         return null;
     }
 
-    public static void mergeAdRulesByAd(List<AdRule> actInfos, int i) {
-        if (actInfos != null && actInfos.size() > 0) {
+    public static void mergeAdRulesByAd(List<AdRule> adRules, int mode) {
+        if (adRules != null && adRules.size() > 0) {
             // Same modes as mergeActRules; rules with an empty ad are skipped.
-            if (i == 3) {
-                deleteRulesByPkgAndType(actInfos.get(0).pkg, actInfos.get(0).ruleType);
+            if (mode == 3) {
+                deleteRulesByPkgAndType(adRules.get(0).pkg, adRules.get(0).ruleType);
             }
-            for (AdRule actInfo : actInfos) {
-                if (!TextUtils.isEmpty(actInfo.ad)) {
-                    AdRule rule = findAdRule(actInfo.pkg, actInfo.ad, actInfo.ruleType);
-                    ContentValues cv = RulesTable.adRuleValues(actInfo);
+            for (AdRule adRule : adRules) {
+                if (!TextUtils.isEmpty(adRule.ad)) {
+                    AdRule rule = findAdRule(adRule.pkg, adRule.ad, adRule.ruleType);
+                    ContentValues cv = RulesTable.adRuleValues(adRule);
                     if (rule != null) {
-                        if (i != 2) {
+                        if (mode != 2) {
                             String where = RulesTable._id.name() + " = ? ";
                             String[] whereArgs = new String[]{String.valueOf(rule.id)};
                             update(RulesTable.tableName(), cv, where, whereArgs);
@@ -359,13 +359,13 @@ public class RuleRepository extends BaseTable<AdRule> {
         }
     }
 
-    public static ArrayList<AdRule> listRulesByTypeAndState(int ruleType, boolean s) {
+    public static ArrayList<AdRule> listRulesByTypeAndState(int ruleType, boolean enabled) {
         DbManager dbm = DbManager.getInstance();
         ArrayList<AdRule> res = new ArrayList<>();
 
         String where = RulesTable.rt.name() + " = ? AND " + RulesTable.s.name() + " = ?";
         // The state column holds 1 for true and 0 for false.
-        String[] whereArgs = new String[]{ruleType + "", s ? "1" : "0"};
+        String[] whereArgs = new String[]{ruleType + "", enabled ? "1" : "0"};
         Cursor cursor = null;
 
         try {
@@ -382,7 +382,7 @@ public class RuleRepository extends BaseTable<AdRule> {
         return res;
     }
 
-    public static boolean setRulesEnabled(String pkg, int ruleType, final boolean s) {
+    public static boolean setRulesEnabled(String pkg, int ruleType, final boolean enabled) {
         // The list is read before the transaction opens, and each row is updated by its _id. One
         // ContentValues carrying only the state column is reused for every row.
         final List<AdRule> rules = RuleRepository.listRulesByPkgAndType(pkg, ruleType);
@@ -390,7 +390,7 @@ public class RuleRepository extends BaseTable<AdRule> {
             @Override
             public Boolean run() {
                 ContentValues cv = new ContentValues();
-                ContentValuesUtil.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
+                ContentValuesUtil.putInt(cv, RulesTable.s.name(), enabled ? 1 : 0);
                 for (AdRule rule : rules) {
                     String where = RulesTable._id.name() + " = ? ";
                     String[] whereArgs = new String[]{rule.id + ""};
@@ -426,11 +426,11 @@ public class RuleRepository extends BaseTable<AdRule> {
         return res;
     }
 
-    public static boolean setRuleEnabled(String pkg, String ad, String key, int ruleType, final boolean s) {
+    public static boolean setRuleEnabled(String pkg, String ad, String key, int ruleType, final boolean enabled) {
         // When no rule matches pkg, ad, key and ruleType, nothing is written and true is returned.
         final AdRule rule = findAdRuleByKey(pkg, ad, key, ruleType);
         ContentValues cv = new ContentValues();
-        ContentValuesUtil.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
+        ContentValuesUtil.putInt(cv, RulesTable.s.name(), enabled ? 1 : 0);
         if (rule != null) {
             String where = RulesTable._id.name() + " = ? ";
             String[] whereArgs = new String[]{rule.id + ""};
@@ -502,12 +502,12 @@ public class RuleRepository extends BaseTable<AdRule> {
         return res;
     }
 
-    public static ArrayList<AdRule> listEnabledRules(String pkg, int ruleType, boolean s) {
+    public static ArrayList<AdRule> listEnabledRules(String pkg, int ruleType, boolean enabled) {
         DbManager dbm = DbManager.getInstance();
         ArrayList<AdRule> res = new ArrayList<>();
 
         String where = RulesTable.pkg.name() + " = ? AND " + RulesTable.rt.name() + " = ? AND " + RulesTable.s.name() + " = ?";
-        String[] whereArgs = new String[]{pkg, ruleType + "", s ? "1" : "0"};
+        String[] whereArgs = new String[]{pkg, ruleType + "", enabled ? "1" : "0"};
         Cursor cursor = null;
 
         try {
@@ -524,14 +524,14 @@ public class RuleRepository extends BaseTable<AdRule> {
         return res;
     }
 
-    public static void deleteUnflaggedAdRules(List<AdRule> rules) {
+    public static void replaceAdRules(List<AdRule> rules) {
         if (rules != null && rules.size() > 0) {
-            // Despite the name, this replaces the whole pkg/ruleType group of the first item. All
-            // of the group's rows are deleted first, then only unflagged rules are reinserted, so
-            // flagged ones end up removed. The steps run outside a transaction.
+            // Replaces the whole pkg/ruleType group of the first item. All of the group's rows are
+            // deleted first, then only the rules not marked deleted are reinserted. The steps run
+            // outside a transaction.
             RuleRepository.deleteRulesByPkgAndType(rules.get(0).pkg, rules.get(0).ruleType);
             for (AdRule rule : rules) {
-                if (!rule.isFlagged()) {
+                if (!rule.isDeleted()) {
                     ContentValues cv = RulesTable.adRuleValues(rule);
                     RuleRepository.insert(RulesTable.tableName(), cv);
                 }
@@ -572,13 +572,13 @@ public class RuleRepository extends BaseTable<AdRule> {
         return res;
     }
 
-    public static void deleteUnflaggedAdRecords(List<AdRecord> rules) {
+    public static void replaceAdRecords(List<AdRecord> rules) {
         if (rules != null && rules.size() > 0) {
-            // Same replace-the-group order as deleteUnflaggedAdRules, mapping records with
+            // Same replace-the-group order as replaceAdRules, mapping records with
             // adRecordValues.
             RuleRepository.deleteRulesByPkgAndType(rules.get(0).pkg, rules.get(0).ruleType);
             for (AdRecord rule : rules) {
-                if (!rule.isFlagged()) {
+                if (!rule.isDeleted()) {
                     ContentValues cv = RulesTable.adRecordValues(rule);
                     RuleRepository.insert(RulesTable.tableName(), cv);
                 }
@@ -611,7 +611,7 @@ public class RuleRepository extends BaseTable<AdRule> {
             for (AdRule rule : rules) {
                 // Flagged rules are deleted by pkg, ad and ruleType. All others are upserted in a
                 // way that keeps any stored position. No transaction wraps the loop.
-                if (rule.isFlagged()) {
+                if (rule.isDeleted()) {
                     String where = RulesTable.pkg.name() + " = ? and " + RulesTable.ad.name() + " = ? and " + RulesTable.rt.name() + " = ? ";
                     String[] whereArgs = new String[]{rule.pkg, rule.ad, rule.ruleType + ""};
                     BaseTable.delete(RulesTable.tableName(), where, whereArgs);
@@ -649,11 +649,11 @@ public class RuleRepository extends BaseTable<AdRule> {
         return res;
     }
 
-    public static boolean setAdRuleEnabled(String pkg, String ad, int ruleType, final boolean s) {
+    public static boolean setAdRuleEnabled(String pkg, String ad, int ruleType, final boolean enabled) {
         // When no rule matches, nothing is written and true is returned.
         final AdRule rule = findAdRule(pkg, ad, ruleType);
         ContentValues cv = new ContentValues();
-        ContentValuesUtil.putInt(cv, RulesTable.s.name(), s ? 1 : 0);
+        ContentValuesUtil.putInt(cv, RulesTable.s.name(), enabled ? 1 : 0);
         if (rule != null) {
             String where = RulesTable._id.name() + " = ? ";
             String[] whereArgs = new String[]{rule.id + ""};
@@ -776,26 +776,13 @@ public class RuleRepository extends BaseTable<AdRule> {
         return res;
     }
 
-    public static void deleteUnflaggedActRules(List<TaskInfo> rules) {
+    public static void replaceActRules(List<TaskInfo> rules) {
         if (rules != null && rules.size() > 0) {
-            // Replaces the first item's pkg/ruleType group and keeps only rules that are not
-            // isNeverRun, mapped with toTaskValues.
+            // Replaces the first item's pkg/ruleType group with the rules that are not deleted,
+            // mapped with toTaskValues.
             RuleRepository.deleteRulesByPkgAndType(rules.get(0).pkg, rules.get(0).ruleType);
             for (TaskInfo rule : rules) {
-                if (!rule.isNeverRun()) {
-                    ContentValues cv = RulesTable.toTaskValues(rule);
-                    RuleRepository.insert(RulesTable.tableName(), cv);
-                }
-            }
-        }
-    }
-
-    public static void deleteUnflaggedActRulesAlt(List<TaskInfo> rules) {
-        if (rules != null && rules.size() > 0) {
-            // Same as deleteUnflaggedActRules.
-            RuleRepository.deleteRulesByPkgAndType(rules.get(0).pkg, rules.get(0).ruleType);
-            for (TaskInfo rule : rules) {
-                if (!rule.isNeverRun()) {
+                if (!rule.isDeleted()) {
                     ContentValues cv = RulesTable.toTaskValues(rule);
                     RuleRepository.insert(RulesTable.tableName(), cv);
                 }

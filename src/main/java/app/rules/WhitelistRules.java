@@ -14,9 +14,9 @@ import com.lorrivex.sunflower.xp.model.WhitelistRule;
 public class WhitelistRules {
     public static final String PACKAGE = "com.ixbevan.star.wars.domains.whitelist";
 
-    /** Replaces the whitelist with the unflagged domains. */
+    /** Replaces the whitelist with the domains not marked deleted. */
     public static void saveWhitelistRules(List<AdRule> rules) {
-        RuleRepository.deleteUnflaggedAdRules(rules);
+        RuleRepository.replaceAdRules(rules);
     }
 
     /** Merges the domains by mode (1 overwrite, 2 add only, 3 replace). */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import model.ContentValuesHelper;
+import model.LoginResponse;
 import model.ServerCheckInfo;
 import network.ApiCallback;
 import network.ApiError;
@@ -75,7 +75,7 @@ public class LicenseApiTest {
         assertTrue(((ApiResponse) await(result)).isSuccess());
         result.set(null);
         LicenseApi.login("a@b.c", "pw", into(result));
-        ContentValuesHelper login = (ContentValuesHelper) await(result);
+        LoginResponse login = (LoginResponse) await(result);
         assertTrue(login.isSuccess());
 
         result.set(null);

@@ -70,10 +70,10 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import in.srain.cube.views.ptr.header.MaterialHeader;
 
-import rules.KeywordLists;
+import rules.PackageLists;
 import rules.RulesBundle;
 import rules.RulesPaths;
-import rules.StatisticApp;
+import rules.CacheFiles;
 
 import strings.StringUtils;
 
@@ -421,7 +421,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
 
             @Override
             protected String doInBackground() throws Exception {
-                File cacheFile = StatisticApp.getCacheFile(WebDAVBackupAct.this, "web_dav_rules");
+                File cacheFile = CacheFiles.getCacheFile(WebDAVBackupAct.this, "web_dav_rules");
                 // Clears whatever an earlier run left in this cache location before exporting.
                 MyDownloadUtils.deleteRecursively(cacheFile);
 
@@ -611,7 +611,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                     // below.
                     Set<String> allPkgNames = new HashSet<>();
                     for (ApplicationInfo ai : apps) {
-                        if (KeywordLists.excludedPackages.contains(ai.packageName)) {
+                        if (PackageLists.excludedPackages.contains(ai.packageName)) {
                             continue;
                         }
                         allPkgNames.add(ai.packageName);

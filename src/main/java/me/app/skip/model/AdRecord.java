@@ -20,7 +20,7 @@ public class AdRecord implements Serializable {
     public boolean isCommon;
     public boolean isDel;
 
-    public boolean isFlagged() {
+    public boolean isDeleted() {
         return isDel;
     }
 }

@@ -23,7 +23,7 @@ public class TaskInfo implements Serializable {
         return steps != null && !steps.isEmpty();
     }
 
-    public boolean isNeverRun() {
+    public boolean isDeleted() {
         return isDel;
     }
 }

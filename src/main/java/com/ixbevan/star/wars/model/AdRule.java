@@ -55,7 +55,7 @@ public class AdRule extends UrlRule {
         return hasPosition();
     }
 
-    public boolean isFlagged() {
+    public boolean isDeleted() {
         return isDel;
     }
 

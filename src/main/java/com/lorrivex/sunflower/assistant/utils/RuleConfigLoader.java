@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import cache.RuleCache;
 import rules.AppRules;
-import rules.KeywordLists;
+import rules.PackageLists;
 import rules.PackageRules;
 import rules.RulesBundle;
 import app.common.AdBlockEngine;
@@ -429,7 +429,7 @@ public class RuleConfigLoader {
                 List<ApplicationInfo> infos = PackageUtils2.getInstalledApps(context);
                 Set<String> installedApps = new HashSet<>();
                 for (ApplicationInfo info : infos) {
-                    if (KeywordLists.excludedPackages.contains(info.packageName)) {
+                    if (PackageLists.excludedPackages.contains(info.packageName)) {
                         continue;
                     }
                     installedApps.add(info.packageName);

@@ -13,7 +13,7 @@ import app.binding.ActLoginBinding;
 import app.license.LicenseApi;
 import app.toast.ToastUtils;
 import me.app.xp.ad.hammer.R;
-import model.ContentValuesHelper;
+import model.LoginResponse;
 import network.ApiCallback;
 import network.ApiError;
 import user.account.UserInfo;
@@ -48,9 +48,9 @@ public class LoginAct extends BaseActivity {
             return;
         }
         showProgress();
-        LicenseApi.login(email, password, new ApiCallback<ContentValuesHelper>() {
+        LicenseApi.login(email, password, new ApiCallback<LoginResponse>() {
             @Override
-            public void onSuccess(ContentValuesHelper response) {
+            public void onSuccess(LoginResponse response) {
                 if (response != null && response.isSuccess()) {
                     UserInfo user = UserManager.getUser();
                     user.username = response.username;

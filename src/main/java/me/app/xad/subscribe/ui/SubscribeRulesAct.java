@@ -70,7 +70,7 @@ import app.common.Md5Util;
 import files.RulesFiles;
 import app.ui.items.SubscribeInfoItem;
 import strings.StringUtils;
-import rules.KeywordLists;
+import rules.PackageLists;
 import rules.PackageRules;
 import rules.RulesBundle;
 import rules.RulesPaths;
@@ -954,7 +954,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
-                    if (KeywordLists.excludedPackages.contains(applicationInfo.packageName)) {
+                    if (PackageLists.excludedPackages.contains(applicationInfo.packageName)) {
                         continue;
                     }
                     targetPackages.add(applicationInfo.packageName);
@@ -1011,7 +1011,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
-                    if (KeywordLists.excludedPackages.contains(applicationInfo.packageName)) {
+                    if (PackageLists.excludedPackages.contains(applicationInfo.packageName)) {
                         continue;
                     }
                     targetPackages.add(applicationInfo.packageName);
@@ -1183,7 +1183,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
-                    if (KeywordLists.excludedPackages.contains(applicationInfo.packageName)) {
+                    if (PackageLists.excludedPackages.contains(applicationInfo.packageName)) {
                         continue;
                     }
                     targetPackages.add(applicationInfo.packageName);

@@ -904,7 +904,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 // was reached, so a thrown exception leaves the table unchanged.
                 DbManager.getDatabase().beginTransaction();
                 try {
-                    RuleRepository.deleteUnflaggedAdRules(rules);
+                    RuleRepository.replaceAdRules(rules);
                     DbManager.getDatabase().setTransactionSuccessful();
                 } finally {
                     DbManager.getDatabase().endTransaction();

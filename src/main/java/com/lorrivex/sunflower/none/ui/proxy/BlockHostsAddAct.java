@@ -304,7 +304,7 @@ public class BlockHostsAddAct extends BaseActivity implements ApiCallback<Respon
                     DbManager.getInstance().runInTransaction(new DbTask<Boolean>() {
                         @Override
                         public Boolean run() {
-                            RuleRepository.deleteUnflaggedAdRules(addRules);
+                            RuleRepository.replaceAdRules(addRules);
                             return true;
                         }
                     });

@@ -51,9 +51,9 @@ import app.license.ResponseMessages;
 import links.Links;
 import model.CheckInfo;
 import model.ProfileResponse;
-import model.RulesConfig;
+import model.DeactivateRequest;
 import model.ServerCheckInfo;
-import model.WuKongShareApp;
+import model.WebTokenResponse;
 import response.ApiResponse;
 import numbers.NumberParser;
 import prefs.PrefStore;
@@ -348,7 +348,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
         showProgress();
         String activationCode = Md5Util.md5(deviceName);
         String deviceInfo = UserManager.getEmail() + "@" + activationCode;
-        LicenseApi.rebindDevice(new RulesConfig(deviceInfo), new ApiCallback<ApiResponse>() {
+        LicenseApi.rebindDevice(new DeactivateRequest(deviceInfo), new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
             }
@@ -371,9 +371,9 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
      */
     private void openTokenUrl() {
         showProgress();
-        LicenseApi.getAnnouncement(new ApiCallback<WuKongShareApp>() {
+        LicenseApi.getAnnouncement(new ApiCallback<WebTokenResponse>() {
             @Override
-            public void onSuccess(WuKongShareApp response) {
+            public void onSuccess(WebTokenResponse response) {
                 if (response.isSuccess() && response.data != null) {
                     IntentUtils.openUrlInBrowser(
                             Tab4MyAct.this,

@@ -1,6 +1,6 @@
 package model;
 
 /** Changes the nickname. */
-public class TaskUiHelper {
+public class NicknameRequest {
     public String username;
 }

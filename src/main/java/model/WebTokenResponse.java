@@ -1,7 +1,7 @@
 package model;
 
 /** A token that signs the user in on the web pages. */
-public class WuKongShareApp {
+public class WebTokenResponse {
     public int code;
     public String msg;
     public String data;

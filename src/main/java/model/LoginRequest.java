@@ -1,7 +1,7 @@
 package model;
 
 /** Signs in. */
-public class PackageRecordCleaner {
+public class LoginRequest {
     public String email;
     public String password;
 }

@@ -1,7 +1,7 @@
 package model;
 
 /** The answer to signing in: the account and its tokens. */
-public class ContentValuesHelper {
+public class LoginResponse {
     public int code;
     public String msg;
     public String username;

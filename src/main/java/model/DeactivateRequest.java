@@ -1,10 +1,10 @@
 package model;
 
 /** Deactivates one device. */
-public class RulesConfig {
+public class DeactivateRequest {
     public String deviceId;
 
-    public RulesConfig(String deviceId) {
+    public DeactivateRequest(String deviceId) {
         this.deviceId = deviceId;
     }
 }
