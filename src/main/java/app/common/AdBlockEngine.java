@@ -92,17 +92,17 @@ public class AdBlockEngine {
     }
 
     /** Replaces the file with an empty one. */
-    public static boolean replaceAction1(String path, boolean replaceEnabled, Context context) {
+    public static boolean replaceFile(String path, boolean replaceEnabled, Context context) {
         return !replaceEnabled || common.FileOps.replaceFile(new File(path));
     }
 
     /** Replaces the folder with an empty file, so that it cannot be filled again. */
-    public static boolean replaceAction2(String path, boolean replaceEnabled, Context context) {
+    public static boolean replaceDir(String path, boolean replaceEnabled, Context context) {
         return !replaceEnabled || common.FileOps.replaceDir(new File(path));
     }
 
     /** Removes the file or folder, keeping it aside. */
-    public static boolean replaceAction3(String path, boolean replaceEnabled, Context context) {
+    public static boolean moveAside(String path, boolean replaceEnabled, Context context) {
         File target = new File(path);
         return !replaceEnabled || !target.exists() || target.renameTo(new File(path + ".bak"));
     }

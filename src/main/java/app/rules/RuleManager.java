@@ -1004,13 +1004,13 @@ public class RuleManager extends BaseTable<AppInfo> {
                             // next rule of the same group and skips the failure check.
                             switch (rule.actionType) {
                                 case 1:
-                                    done &= AdBlockEngine.replaceAction1(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
+                                    done &= AdBlockEngine.replaceFile(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
                                     break;
                                 case 2:
-                                    done &= AdBlockEngine.replaceAction2(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
+                                    done &= AdBlockEngine.replaceDir(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
                                     break;
                                 case 3:
-                                    done &= AdBlockEngine.replaceAction3(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
+                                    done &= AdBlockEngine.moveAside(rule.adKey, rulesByType.isReplaceEnabled(), AA.getContext());
                                     break;
                                 default:
                                     continue;
@@ -1501,9 +1501,9 @@ public class RuleManager extends BaseTable<AppInfo> {
                     if (!flag) continue;
 
                     AppRule local = findSkipRule(rulesItem.packageName, rulesItem.ruleType);
-                    // Rows where isRuleStatTwo holds are never overwritten, and their rules are
+                    // Rows where isLocked holds are never overwritten, and their rules are
                     // left as they are.
-                    if (local != null && local.isRuleStatTwo()) {
+                    if (local != null && local.isLocked()) {
                         continue;
                     }
 
@@ -1524,7 +1524,7 @@ public class RuleManager extends BaseTable<AppInfo> {
     }
 
     /**
-     * Every group is saved, whether or not its tasks have run, except rows where isRuleStatTwo
+     * Every group is saved, whether or not its tasks have run, except rows where isLocked
      * holds. The tasks are merged by type.
      */
     public static void saveSkipRulesByType(final List<AppRule> rulesList, final int type) {
@@ -1536,7 +1536,7 @@ public class RuleManager extends BaseTable<AppInfo> {
             public Boolean run() {
                 for (AppRule rulesItem : rulesList) {
                     AppRule local = findSkipRule(rulesItem.packageName, rulesItem.ruleType);
-                    if (local != null && local.isRuleStatTwo()) {
+                    if (local != null && local.isLocked()) {
                         continue;
                     }
 
@@ -1584,7 +1584,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     if (!isCheck) continue;
 
                     AppRule local = findSkipRule(rulesItem.packageName, rulesItem.ruleType);
-                    if (local != null && local.isRuleStatTwo()) {
+                    if (local != null && local.isLocked()) {
                         continue;
                     }
 
@@ -1616,7 +1616,7 @@ public class RuleManager extends BaseTable<AppInfo> {
             public Boolean run() {
                 for (AppRule rulesItem : rulesList) {
                     AppRule local = findSkipRule(rulesItem.packageName, rulesItem.ruleType);
-                    if (local != null && local.isRuleStatTwo()) {
+                    if (local != null && local.isLocked()) {
                         continue;
                     }
 

@@ -19,11 +19,11 @@ public class LinePair {
 		if (lines != null) {
 			// Separator starts empty, so nothing leads or trails: ["a","b"] gives "a\nb"; null
 			// gives "".
-			String c = "";
-			for (String l : lines) {
-				sb.append(c);
-				sb.append(l);
-				c = "\n";
+			String separator = "";
+			for (String line : lines) {
+				sb.append(separator);
+				sb.append(line);
+				separator = "\n";
 			}
 		}
 		return sb.toString();

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import json.JsonConverter;
-import json.JsonException;
-import json.JsonCodec;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 /**
  * JSON序列化的封装类
@@ -16,7 +16,7 @@ public class JsonUtil {
     /**
      * One converter instance is shared by every call.
      */
-    private static JsonConverter gson = new JsonCodec().build();
+    private static Gson gson = new GsonBuilder().create();
 
     /**
      * json转对象
@@ -35,14 +35,14 @@ public class JsonUtil {
         }
     }
 
-    public static <T> T fromJsonType(String json, Type clazz) throws JsonException {
+    public static <T> T fromJsonType(String json, Type clazz) throws JsonParseException {
         if (TextUtils.isEmpty(json))
             return null;
 
         // Only ViewPath becomes null; other exceptions propagate to the caller.
         try {
-            return gson.fromJsonType(json, clazz);
-        } catch (JsonException e) {
+            return gson.fromJson(json, clazz);
+        } catch (JsonParseException e) {
             return null;
         }
     }

@@ -25,7 +25,7 @@ public class AppRule implements Serializable {
         return rules != null && !rules.isEmpty();
     }
 
-    public boolean isRuleStatTwo() {
+    public boolean isLocked() {
         return ruleStat == 2;
     }
 }

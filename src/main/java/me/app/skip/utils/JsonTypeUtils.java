@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import json.JsonCodec;
-import json.JsonConverter;
-import json.JsonException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class JsonTypeUtils {
-    private static JsonConverter mapper = null;
+    private static Gson mapper = null;
 
-    public static <T> T parseJson(String json, Type type) throws JsonException {
+    public static <T> T parseJson(String json, Type type) throws JsonParseException {
         if (!TextUtils.isEmpty(json)) {
             try {
-                return (T) getMapper().fromJsonType(json, type);
-            } catch (JsonException e) {
+                return getMapper().fromJson(json, type);
+            } catch (JsonParseException e) {
 
             }
         }
@@ -23,9 +23,9 @@ public class JsonTypeUtils {
         return null;
     }
 
-    public static JsonConverter getMapper() {
+    public static Gson getMapper() {
         if (mapper == null) {
-            JsonConverter m = new JsonCodec().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").build();
+            Gson m = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
 
             synchronized (JsonTypeUtils.class) {
                 mapper = m;

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import json.JsonCodec;
-import json.JsonConverter;
-import json.JsonException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class JsonUtils {
-    private static JsonConverter mapper = null;
+    private static Gson mapper = null;
 
     public static <T> T parseJson(String json, Class<T> clz) {
         if (!TextUtils.isEmpty(json)) {
             try {
-                return (T) getMapper().fromJson(json, clz);
-            } catch (JsonException e) {
+                return getMapper().fromJson(json, clz);
+            } catch (JsonParseException e) {
 
             }
         }
@@ -23,11 +23,11 @@ public class JsonUtils {
         return null;
     }
 
-    public static <T> T parseJsonType(String json, Type type) throws JsonException {
+    public static <T> T parseJsonType(String json, Type type) throws JsonParseException {
         if (!TextUtils.isEmpty(json)) {
             try {
-                return (T) getMapper().fromJsonType(json, type);
-            } catch (JsonException e) {
+                return getMapper().fromJson(json, type);
+            } catch (JsonParseException e) {
 
             }
         }
@@ -35,9 +35,9 @@ public class JsonUtils {
         return null;
     }
 
-    public static JsonConverter getMapper() {
+    public static Gson getMapper() {
         if (mapper == null) {
-            JsonConverter m = new JsonCodec().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").build();
+            Gson m = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
 
             synchronized (JsonUtils.class) {
                 mapper = m;
@@ -61,7 +61,7 @@ public class JsonUtils {
 
     public static String toJsonSimple(Object obj) {
         try {
-            return new JsonCodec().disableHtmlEscaping().build().toJson(obj);
+            return new GsonBuilder().disableHtmlEscaping().create().toJson(obj);
         } catch (Exception e) {
 
         }

@@ -51,22 +51,22 @@ public class SystemUtils {
 	}
 
 	public static int[] computeClickPoint(Rect bounds, boolean biasTop) {
-		int[] portion = new int[] {-1, -1};
+		int[] point = new int[] {-1, -1};
 		
 		if (bounds != null && !bounds.isEmpty()) {
-			portion[0] = bounds.centerX();
+			point[0] = bounds.centerX();
 			if (bounds.bottom < DisplayConfig.screenHeight / 2) {
 				if (biasTop) {
-					portion[1] = bounds.bottom - 4;
+					point[1] = bounds.bottom - 4;
 				} else {
-					portion[1] = bounds.bottom - 12;
+					point[1] = bounds.bottom - 12;
 				}
 			} else {
-				portion[1] = bounds.centerY();
+				point[1] = bounds.centerY();
 			}
 		}
 		
-		return portion;
+		return point;
 	}
 
 	public static boolean isHttpUrl(String text) {
@@ -87,7 +87,7 @@ public class SystemUtils {
 		}
 	}
 
-	public static void setExcludeFromRecents2(Context ctx, boolean exclude) {
+	public static void setExcludeFromRecents(Context ctx, boolean exclude) {
 		ActivityManager manager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		if (manager != null) {
 			List<ActivityManager.AppTask> appTasks = manager.getAppTasks();
@@ -102,9 +102,9 @@ public class SystemUtils {
 			removeDeviceAdmin(ctx, adminClz);
 		}
 
-		Intent localIntent = new Intent("android.intent.action.DELETE");
-		localIntent.setData(Uri.parse("package:" + pname));
-		localIntent.addFlags(268435456);
-		ctx.startActivity(localIntent);
+		Intent intent = new Intent(Intent.ACTION_DELETE);
+		intent.setData(Uri.parse("package:" + pname));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ctx.startActivity(intent);
 	}
 }

@@ -115,12 +115,8 @@ public class AppInfo implements Serializable {
         return hasRules();
     }
 
-    public boolean isRuleStatTwo() {
-        return ruleStat == 2;
-    }
-
     public boolean isLocked() {
-        return isRuleStatTwo();
+        return ruleStat == 2;
     }
 
     public boolean isWkRule() {

@@ -51,7 +51,7 @@ import me.app.xp.ad.hammer.R;
 
 public class RuleConfigLoader {
 
-    public static RulesBundle buildConfig(boolean withSysConfig, boolean withRules, boolean whitelistRuleStatTwo) {
+    public static RulesBundle buildConfig(boolean withSysConfig, boolean withRules, boolean onlyLocked) {
         RulesBundle bundle = new RulesBundle();
         if (withSysConfig) {
             bundle.cfg = new AppConfig();
@@ -84,61 +84,61 @@ public class RuleConfigLoader {
                 bundle.autoSkip.sort(StringUtils::compare);
             }
             List<AppRule> whitelistRules = SkipDao.queryAllPackages();
-            List<PackageRules> lst = new ArrayList<>();
+            List<PackageRules> whiteRuleList = new ArrayList<>();
             for (AppRule appRule : whitelistRules) {
-                if (whitelistRuleStatTwo && !appRule.isRuleStatTwo()) {
+                if (onlyLocked && !appRule.isLocked()) {
                     continue;
                 }
                 if (!appRule.hasRules()) {
                     continue;
                 }
-                PackageRules ie = new PackageRules();
-                ie.p = appRule.packageName;
-                ie.rules = appRule.rules;
-                ie.isEnable = appRule.isEnable;
-                lst.add(ie);
+                PackageRules packageRules = new PackageRules();
+                packageRules.p = appRule.packageName;
+                packageRules.rules = appRule.rules;
+                packageRules.isEnable = appRule.isEnable;
+                whiteRuleList.add(packageRules);
             }
-            lst.sort((o1, o2) -> compareWhiteRules(o1, o2));
-            bundle.whiteRules = lst;
+            whiteRuleList.sort((o1, o2) -> compareWhiteRules(o1, o2));
+            bundle.whiteRules = whiteRuleList;
 
             List<AppRule> commonRules = RuleManager.loadSkipRulesByType(1111);
-            List<PackageRules> lst2 = new ArrayList<>();
+            List<PackageRules> ruleList = new ArrayList<>();
             for (AppRule appRule : commonRules) {
-                if (whitelistRuleStatTwo && !appRule.isRuleStatTwo()) {
+                if (onlyLocked && !appRule.isLocked()) {
                     continue;
                 }
                 if (!appRule.hasRules()) {
                     continue;
                 }
-                PackageRules ie = new PackageRules();
-                ie.p = appRule.packageName;
-                ie.rules = appRule.rules;
-                ie.isEnable = appRule.isEnable;
-                lst2.add(ie);
+                PackageRules packageRules = new PackageRules();
+                packageRules.p = appRule.packageName;
+                packageRules.rules = appRule.rules;
+                packageRules.isEnable = appRule.isEnable;
+                ruleList.add(packageRules);
             }
-            lst2.sort((o1, o2) -> compareRules(o1, o2));
-            bundle.rules = lst2.size() > 0 ? lst2 : null;
+            ruleList.sort((o1, o2) -> compareRules(o1, o2));
+            bundle.rules = ruleList.size() > 0 ? ruleList : null;
 
             List<AppRule> dirRules = RuleManager.loadSkipRulesByType(19);
-            List<PackageRules> lst2_3 = new ArrayList<>();
+            List<PackageRules> dirList = new ArrayList<>();
             for (AppRule appRule : dirRules) {
-                if (whitelistRuleStatTwo && !appRule.isRuleStatTwo()) {
+                if (onlyLocked && !appRule.isLocked()) {
                     continue;
                 }
                 if (!appRule.hasRules()) {
                     continue;
                 }
-                PackageRules ie = new PackageRules();
-                ie.p = appRule.packageName;
-                ie.rules = appRule.rules;
-                ie.isEnable = appRule.isEnable;
-                lst2_3.add(ie);
+                PackageRules packageRules = new PackageRules();
+                packageRules.p = appRule.packageName;
+                packageRules.rules = appRule.rules;
+                packageRules.isEnable = appRule.isEnable;
+                dirList.add(packageRules);
             }
-            lst2_3.sort((o1, o2) -> compareDirs(o1, o2));
-            bundle.dirs = lst2_3.size() > 0 ? lst2_3 : null;
-            List<AppInfo> lst3Apps = RuleManager.loadRuleGroupsWithRulesList(30);
-            List<HostRule> lst3 = new ArrayList<>();
-            for (AppInfo appInfo : lst3Apps) {
+            dirList.sort((o1, o2) -> compareDirs(o1, o2));
+            bundle.dirs = dirList.size() > 0 ? dirList : null;
+            List<AppInfo> hostGroups = RuleManager.loadRuleGroupsWithRulesList(30);
+            List<HostRule> hostList = new ArrayList<>();
+            for (AppInfo appInfo : hostGroups) {
                 HostRule item = new HostRule();
                 item.name = appInfo.appName;
                 item.pkg = appInfo.packageName;
@@ -151,7 +151,7 @@ public class RuleConfigLoader {
                         }
                     }
                 }
-                lst3.add(item);
+                hostList.add(item);
             }
             List<AdRule> whitelist = WhitelistRules.getDomains("com.ixbevan.star.wars.domains.whitelist", 31);
             if (whitelist.size() > 0) {
@@ -163,9 +163,9 @@ public class RuleConfigLoader {
                 for (AdRule adRule : whitelist) {
                     hostRules.hosts.add(adRule.ad);
                 }
-                lst3.add(hostRules);
+                hostList.add(hostRules);
             }
-            bundle.sysHosts = lst3.size() > 0 ? lst3 : null;
+            bundle.sysHosts = hostList.size() > 0 ? hostList : null;
             List<AppInfo> sha256RuleGroups = RuleManager.loadRuleGroupsWithRules(40);
             List<HostRule> sha256Rules = new ArrayList<>();
             for (AppInfo appInfo : sha256RuleGroups) {
@@ -187,7 +187,7 @@ public class RuleConfigLoader {
             List<AppInfo> wuKongBlockViewInfos = RuleManager.loadRuleGroupsSorted(14);
             List<AppRules> wuKongBlockViews = new ArrayList<>();
             for (AppInfo appInfo : wuKongBlockViewInfos) {
-                if (whitelistRuleStatTwo && !appInfo.isRuleStatTwo()) {
+                if (onlyLocked && !appInfo.isLocked()) {
                     continue;
                 }
                 if (!appInfo.hasRules()) {
@@ -201,21 +201,21 @@ public class RuleConfigLoader {
                 appRules.isEnable = appInfo.isEnable;
                 appRules.rules = new ArrayList<>();
                 for (AdRule adRule : appInfo.rules) {
-                    AdRecord addRule = new AdRecord();
-                    addRule.ruleType = 14;
-                    addRule.pkg = adRule.pkg;
-                    addRule.ad = adRule.ad;
-                    addRule.adKey = adRule.adKey;
-                    addRule.actionType = adRule.actionType;
-                    addRule.d = adRule.d;
-                    addRule.to = adRule.to;
-                    addRule.f = adRule.f;
-                    addRule.author = adRule.author;
-                    addRule.remark = adRule.remark;
-                    addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
-                    addRule.isEnable = adRule.isEnable;
-                    appRules.rules.add(addRule);
+                    AdRecord record = new AdRecord();
+                    record.ruleType = 14;
+                    record.pkg = adRule.pkg;
+                    record.ad = adRule.ad;
+                    record.adKey = adRule.adKey;
+                    record.actionType = adRule.actionType;
+                    record.d = adRule.d;
+                    record.to = adRule.to;
+                    record.f = adRule.f;
+                    record.author = adRule.author;
+                    record.remark = adRule.remark;
+                    record.localRemark = adRule.localRemark;
+                    record.updateTime = DateUtils.formatTime(adRule.updateTime);
+                    record.isEnable = adRule.isEnable;
+                    appRules.rules.add(record);
                 }
                 wuKongBlockViews.add(appRules);
             }
@@ -223,7 +223,7 @@ public class RuleConfigLoader {
             List<AppInfo> wuKongBlockCmpInfos = RuleManager.loadRuleGroupsByEnable(15, true);
             List<AppRules> wuKongBlockCmps = new ArrayList<>();
             for (AppInfo appInfo : wuKongBlockCmpInfos) {
-                if (whitelistRuleStatTwo && !appInfo.isRuleStatTwo()) {
+                if (onlyLocked && !appInfo.isLocked()) {
                     continue;
                 }
                 if (!appInfo.hasRules()) {
@@ -237,21 +237,21 @@ public class RuleConfigLoader {
                 appRules.isEnable = appInfo.isEnable;
                 appRules.rules = new ArrayList<>();
                 for (AdRule adRule : appInfo.rules) {
-                    AdRecord addRule = new AdRecord();
-                    addRule.ruleType = 15;
-                    addRule.pkg = adRule.pkg;
-                    addRule.ad = adRule.ad;
-                    addRule.adKey = adRule.adKey;
-                    addRule.actionType = adRule.actionType;
-                    addRule.d = adRule.d;
-                    addRule.to = adRule.to;
-                    addRule.f = adRule.f;
-                    addRule.author = adRule.author;
-                    addRule.remark = adRule.remark;
-                    addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
-                    addRule.isEnable = adRule.isEnable;
-                    appRules.rules.add(addRule);
+                    AdRecord record = new AdRecord();
+                    record.ruleType = 15;
+                    record.pkg = adRule.pkg;
+                    record.ad = adRule.ad;
+                    record.adKey = adRule.adKey;
+                    record.actionType = adRule.actionType;
+                    record.d = adRule.d;
+                    record.to = adRule.to;
+                    record.f = adRule.f;
+                    record.author = adRule.author;
+                    record.remark = adRule.remark;
+                    record.localRemark = adRule.localRemark;
+                    record.updateTime = DateUtils.formatTime(adRule.updateTime);
+                    record.isEnable = adRule.isEnable;
+                    appRules.rules.add(record);
                 }
                 wuKongBlockCmps.add(appRules);
             }
@@ -259,7 +259,7 @@ public class RuleConfigLoader {
             List<AppInfo> wuKongBlockUrlInfos = RuleManager.loadRuleGroupsSorted(11);
             List<AppRules> wuKongBlockUrls = new ArrayList<>();
             for (AppInfo appInfo : wuKongBlockUrlInfos) {
-                if (whitelistRuleStatTwo && !appInfo.isRuleStatTwo()) {
+                if (onlyLocked && !appInfo.isLocked()) {
                     continue;
                 }
                 if (!appInfo.hasRules()) {
@@ -273,21 +273,21 @@ public class RuleConfigLoader {
                 appRules.isEnable = appInfo.isEnable;
                 appRules.rules = new ArrayList<>();
                 for (AdRule adRule : appInfo.rules) {
-                    AdRecord addRule = new AdRecord();
-                    addRule.ruleType = 11;
-                    addRule.pkg = adRule.pkg;
-                    addRule.ad = adRule.ad;
-                    addRule.adKey = adRule.adKey;
-                    addRule.actionType = adRule.actionType;
-                    addRule.d = adRule.d;
-                    addRule.to = adRule.to;
-                    addRule.f = adRule.f;
-                    addRule.author = adRule.author;
-                    addRule.remark = adRule.remark;
-                    addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
-                    addRule.isEnable = adRule.isEnable;
-                    appRules.rules.add(addRule);
+                    AdRecord record = new AdRecord();
+                    record.ruleType = 11;
+                    record.pkg = adRule.pkg;
+                    record.ad = adRule.ad;
+                    record.adKey = adRule.adKey;
+                    record.actionType = adRule.actionType;
+                    record.d = adRule.d;
+                    record.to = adRule.to;
+                    record.f = adRule.f;
+                    record.author = adRule.author;
+                    record.remark = adRule.remark;
+                    record.localRemark = adRule.localRemark;
+                    record.updateTime = DateUtils.formatTime(adRule.updateTime);
+                    record.isEnable = adRule.isEnable;
+                    appRules.rules.add(record);
                 }
                 wuKongBlockUrls.add(appRules);
             }
@@ -295,7 +295,7 @@ public class RuleConfigLoader {
             List<AppInfo> replaceRuleInfo = RuleManager.loadRuleGroupsSorted(20);
             List<AppRules> replaceRules = new ArrayList<>();
             for (AppInfo appInfo : replaceRuleInfo) {
-                if (whitelistRuleStatTwo && !appInfo.isRuleStatTwo()) {
+                if (onlyLocked && !appInfo.isLocked()) {
                     continue;
                 }
                 if (!appInfo.hasRules()) {
@@ -309,21 +309,21 @@ public class RuleConfigLoader {
                 appRules.isEnable = appInfo.isEnable;
                 appRules.rules = new ArrayList<>();
                 for (AdRule adRule : appInfo.rules) {
-                    AdRecord addRule = new AdRecord();
-                    addRule.ruleType = 20;
-                    addRule.pkg = adRule.pkg;
-                    addRule.ad = adRule.ad;
-                    addRule.adKey = adRule.adKey;
-                    addRule.actionType = adRule.actionType;
-                    addRule.d = adRule.d;
-                    addRule.to = adRule.to;
-                    addRule.f = adRule.f;
-                    addRule.author = adRule.author;
-                    addRule.remark = adRule.remark;
-                    addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
-                    addRule.isEnable = adRule.isEnable;
-                    appRules.rules.add(addRule);
+                    AdRecord record = new AdRecord();
+                    record.ruleType = 20;
+                    record.pkg = adRule.pkg;
+                    record.ad = adRule.ad;
+                    record.adKey = adRule.adKey;
+                    record.actionType = adRule.actionType;
+                    record.d = adRule.d;
+                    record.to = adRule.to;
+                    record.f = adRule.f;
+                    record.author = adRule.author;
+                    record.remark = adRule.remark;
+                    record.localRemark = adRule.localRemark;
+                    record.updateTime = DateUtils.formatTime(adRule.updateTime);
+                    record.isEnable = adRule.isEnable;
+                    appRules.rules.add(record);
                 }
                 replaceRules.add(appRules);
             }
@@ -332,7 +332,7 @@ public class RuleConfigLoader {
             List<AppInfo> wuKongRuleInfos = RuleManager.loadRuleGroupsSorted(10);
             List<AppRules> wuKongRules = new ArrayList<>();
             for (AppInfo appInfo : wuKongRuleInfos) {
-                if (whitelistRuleStatTwo && !appInfo.isRuleStatTwo()) {
+                if (onlyLocked && !appInfo.isLocked()) {
                     continue;
                 }
                 if (!appInfo.hasRules() && !appInfo.hasEnvJson()) {
@@ -350,21 +350,21 @@ public class RuleConfigLoader {
                 }
                 appRules.rules = new ArrayList<>();
                 for (AdRule adRule : appInfo.rules) {
-                    AdRecord addRule = new AdRecord();
-                    addRule.ruleType = 10;
-                    addRule.pkg = adRule.pkg;
-                    addRule.ad = adRule.ad;
-                    addRule.adKey = adRule.adKey;
-                    addRule.actionType = adRule.actionType;
-                    addRule.d = adRule.d;
-                    addRule.to = adRule.to;
-                    addRule.f = adRule.f;
-                    addRule.author = adRule.author;
-                    addRule.remark = adRule.remark;
-                    addRule.localRemark = adRule.localRemark;
-                    addRule.updateTime = DateUtils.formatTime(adRule.updateTime);
-                    addRule.isEnable = adRule.isEnable;
-                    appRules.rules.add(addRule);
+                    AdRecord record = new AdRecord();
+                    record.ruleType = 10;
+                    record.pkg = adRule.pkg;
+                    record.ad = adRule.ad;
+                    record.adKey = adRule.adKey;
+                    record.actionType = adRule.actionType;
+                    record.d = adRule.d;
+                    record.to = adRule.to;
+                    record.f = adRule.f;
+                    record.author = adRule.author;
+                    record.remark = adRule.remark;
+                    record.localRemark = adRule.localRemark;
+                    record.updateTime = DateUtils.formatTime(adRule.updateTime);
+                    record.isEnable = adRule.isEnable;
+                    appRules.rules.add(record);
                 }
                 wuKongRules.add(appRules);
             }
@@ -450,7 +450,7 @@ public class RuleConfigLoader {
                     RuleManager.saveRuleGroupsWithChecks(skipInfos);
                 }
                 if (bundle.dirs != null && bundle.dirs.size() > 0) {
-                    List<AppRule> lst = new ArrayList<>();
+                    List<AppRule> skipRules = new ArrayList<>();
                     Iterator<AppRule> iterator = bundle.dirs.iterator();
                     while (iterator.hasNext()) {
                         AppRule appRule = iterator.next();
@@ -459,13 +459,13 @@ public class RuleConfigLoader {
                             continue;
                         }
                         if (appRule.hasRules()) {
-                            lst.add(appRule);
+                            skipRules.add(appRule);
                         }
                     }
-                    RuleManager.saveSkipRules(lst);
+                    RuleManager.saveSkipRules(skipRules);
                 }
                 if (bundle.tasks != null && bundle.tasks.size() > 0) {
-                    List<AppRule> lst = new ArrayList<>();
+                    List<AppRule> skipRules = new ArrayList<>();
                     Iterator<AppRule> iterator = bundle.tasks.iterator();
                     while (iterator.hasNext()) {
                         AppRule appRule = iterator.next();
@@ -474,10 +474,10 @@ public class RuleConfigLoader {
                             continue;
                         }
                         if (appRule.hasRules()) {
-                            lst.add(appRule);
+                            skipRules.add(appRule);
                         }
                     }
-                    RuleManager.saveSkipRulesChecked(lst);
+                    RuleManager.saveSkipRulesChecked(skipRules);
                 }
                 if (bundle.proxy != null && bundle.proxy.size() > 0) {
                     List<com.ixbevan.star.wars.model.AppInfo> appInfos = new ArrayList<>();
@@ -640,19 +640,19 @@ public class RuleConfigLoader {
             @Override
             protected Boolean doInBackground() throws Exception {
                 if (bundle.autoSkip != null && bundle.autoSkip.size() > 0) {
-                    List<com.ixbevan.star.wars.model.AppInfo> lst2_2 = new ArrayList<>();
+                    List<com.ixbevan.star.wars.model.AppInfo> autoSkipGroups = new ArrayList<>();
                     for (String appPackageName : bundle.autoSkip) {
                         com.ixbevan.star.wars.model.AppInfo appInfo = new com.ixbevan.star.wars.model.AppInfo();
                         appInfo.packageName = appPackageName;
                         appInfo.autoStat = 2;
                         appInfo.ruleType = 1;
                         appInfo.isEnable = true;
-                        lst2_2.add(appInfo);
+                        autoSkipGroups.add(appInfo);
                     }
-                    RuleManager.saveRuleGroupsForType(lst2_2, oldRuleType);
+                    RuleManager.saveRuleGroupsForType(autoSkipGroups, oldRuleType);
                 }
                 if (bundle.whiteRules != null && bundle.whiteRules.size() > 0) {
-                    List<NodeData> lst2_3 = new ArrayList<>();
+                    List<NodeData> nodes = new ArrayList<>();
                     for (PackageRules packageRules : bundle.whiteRules) {
                         if (!packageRules.isValid()) {
                             continue;
@@ -671,10 +671,10 @@ public class RuleConfigLoader {
                                 nodeData.text = adActionInfo.t;
                                 nodeData.vid = adActionInfo.vId;
                             }
-                            lst2_3.add(nodeData);
+                            nodes.add(nodeData);
                         }
                     }
-                    SkipDao.saveAll(lst2_3, oldRuleType);
+                    SkipDao.saveAll(nodes, oldRuleType);
                 }
                 if (bundle.rules != null && bundle.rules.size() > 0) {
                     List<AppRule> ruleGroups = new ArrayList<>();
@@ -755,15 +755,15 @@ public class RuleConfigLoader {
                         }
                         boolean isEnable = false;
                         List<AdRecord> hookInfos = new ArrayList<>();
-                        for (AdRecord addRule : appRule.rules) {
+                        for (AdRecord record : appRule.rules) {
                             if (onlyCommon) {
-                                if (addRule.isCommon) {
-                                    hookInfos.add(addRule);
-                                    isEnable |= addRule.isEnable;
+                                if (record.isCommon) {
+                                    hookInfos.add(record);
+                                    isEnable |= record.isEnable;
                                 }
                             } else {
-                                hookInfos.add(addRule);
-                                isEnable |= addRule.isEnable;
+                                hookInfos.add(record);
+                                isEnable |= record.isEnable;
                             }
                         }
                         if (hookInfos.isEmpty()) {
@@ -788,15 +788,15 @@ public class RuleConfigLoader {
                         }
                         boolean isEnable = false;
                         List<AdRecord> hookInfos = new ArrayList<>();
-                        for (AdRecord addRule : appRule.rules) {
+                        for (AdRecord record : appRule.rules) {
                             if (onlyCommon) {
-                                if (addRule.isCommon) {
-                                    hookInfos.add(addRule);
-                                    isEnable |= addRule.isEnable;
+                                if (record.isCommon) {
+                                    hookInfos.add(record);
+                                    isEnable |= record.isEnable;
                                 }
                             } else {
-                                hookInfos.add(addRule);
-                                isEnable |= addRule.isEnable;
+                                hookInfos.add(record);
+                                isEnable |= record.isEnable;
                             }
                         }
                         if (hookInfos.isEmpty()) {
@@ -821,15 +821,15 @@ public class RuleConfigLoader {
                         }
                         boolean isEnable = false;
                         List<AdRecord> hookInfos = new ArrayList<>();
-                        for (AdRecord addRule : appRule.rules) {
+                        for (AdRecord record : appRule.rules) {
                             if (onlyCommon) {
-                                if (addRule.isCommon) {
-                                    hookInfos.add(addRule);
-                                    isEnable |= addRule.isEnable;
+                                if (record.isCommon) {
+                                    hookInfos.add(record);
+                                    isEnable |= record.isEnable;
                                 }
                             } else {
-                                hookInfos.add(addRule);
-                                isEnable |= addRule.isEnable;
+                                hookInfos.add(record);
+                                isEnable |= record.isEnable;
                             }
                         }
                         if (hookInfos.isEmpty()) {
@@ -854,15 +854,15 @@ public class RuleConfigLoader {
                         }
                         boolean isEnable = false;
                         List<AdRecord> hookInfos = new ArrayList<>();
-                        for (AdRecord addRule : appRule.rules) {
+                        for (AdRecord record : appRule.rules) {
                             if (onlyCommon) {
-                                if (addRule.isCommon) {
-                                    hookInfos.add(addRule);
-                                    isEnable |= addRule.isEnable;
+                                if (record.isCommon) {
+                                    hookInfos.add(record);
+                                    isEnable |= record.isEnable;
                                 }
                             } else {
-                                hookInfos.add(addRule);
-                                isEnable |= addRule.isEnable;
+                                hookInfos.add(record);
+                                isEnable |= record.isEnable;
                             }
                         }
                         if (hookInfos.isEmpty()) {
@@ -885,15 +885,15 @@ public class RuleConfigLoader {
                         boolean isEnable = false;
                         List<AdRecord> hookInfos = new ArrayList<>();
                         if (appRule.rules != null) {
-                            for (AdRecord addRule : appRule.rules) {
+                            for (AdRecord record : appRule.rules) {
                                 if (onlyCommon) {
-                                    if (addRule.isCommon) {
-                                        hookInfos.add(addRule);
-                                        isEnable |= addRule.isEnable;
+                                    if (record.isCommon) {
+                                        hookInfos.add(record);
+                                        isEnable |= record.isEnable;
                                     }
                                 } else {
-                                    hookInfos.add(addRule);
-                                    isEnable |= addRule.isEnable;
+                                    hookInfos.add(record);
+                                    isEnable |= record.isEnable;
                                 }
                             }
                         }
@@ -1021,7 +1021,7 @@ public class RuleConfigLoader {
                         continue;
                     }
                     com.ixbevan.star.wars.model.AppInfo curAppInfo = RuleManager.findRuleGroup(packageRules.p, 1111);
-                    if (curAppInfo != null && curAppInfo.isRuleStatTwo()) {
+                    if (curAppInfo != null && curAppInfo.isLocked()) {
                         continue;
                     }
                     AppRule appRule = new AppRule();
@@ -1046,7 +1046,7 @@ public class RuleConfigLoader {
                         continue;
                     }
                     com.ixbevan.star.wars.model.AppInfo curAppInfo = RuleManager.findRuleGroup(packageRules.p, 19);
-                    if (curAppInfo != null && curAppInfo.isRuleStatTwo()) {
+                    if (curAppInfo != null && curAppInfo.isLocked()) {
                         continue;
                     }
                     AppRule appRule = new AppRule();

@@ -27,7 +27,7 @@ import com.ixbevan.star.wars.model.AppInfo;
 
 import app.util.BindingUtil;
 import app.common.ClipboardHelper;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
 import strings.StringUtils;
@@ -140,7 +140,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
      */
     private void serializeHookInfos() {
         try {
-            String s = new JsonConverter().toJson(hookInfos);
+            String s = new Gson().toJson(hookInfos);
             rule.adKey = s;
         } catch (Exception ignored) {
         }

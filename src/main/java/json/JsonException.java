@@ -1,8 +1,0 @@
-package json;
-
-/** Malformed JSON. */
-public class JsonException extends RuntimeException {
-    public JsonException(Throwable cause) {
-        super(cause);
-    }
-}
