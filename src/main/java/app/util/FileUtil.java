@@ -119,7 +119,7 @@ public class FileUtil {
             for (int i = 0; i < Array.getLength(result); i++) {
                 Object storageVolumeElement = Array.get(result, i);
                 String path = (String) getPath.invoke(storageVolumeElement);
-                if (((Boolean) isRemovable.invoke(storageVolumeElement)) == true) {
+                if ((Boolean) isRemovable.invoke(storageVolumeElement)) {
                     return path;
                 }
             }

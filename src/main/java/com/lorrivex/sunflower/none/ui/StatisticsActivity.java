@@ -149,22 +149,22 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
 
     private final TextWatcher searchWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
         }
 
         @Override
         public void afterTextChanged(final Editable editable) {
             // Trimming makes a whitespace-only query empty, and an empty query shows every item.
-            String querySecond = editable.toString();
-            if (!TextUtils.isEmpty(querySecond)) {
-                querySecond = querySecond.trim();
+            String query = editable.toString();
+            if (!TextUtils.isEmpty(query)) {
+                query = query.trim();
             }
-            filterItems(querySecond);
+            filterItems(query);
         }
     };
 
@@ -346,9 +346,9 @@ public class StatisticsActivity extends BaseActivity implements ItemClickListene
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
-        if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The toast appears only when the state is 1. Resetting it to 0 keeps it from
             // repeating.
             if (permissionRequestState == 1) {

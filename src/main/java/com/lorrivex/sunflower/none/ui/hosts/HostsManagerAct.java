@@ -963,8 +963,8 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     // refreshed when the local update time is missing or older than the remote
                     // time.
                     if (remoteModifiedTime == null) {
-                        final ZonedDateTime re = ZonedDateTime.now().minus(1, ChronoUnit.WEEKS);
-                        if (updateTime != null && updateTime.getTime() > re.toInstant().toEpochMilli()) {
+                        final ZonedDateTime weekAgo = ZonedDateTime.now().minus(1, ChronoUnit.WEEKS);
+                        if (updateTime != null && updateTime.getTime() > weekAgo.toInstant().toEpochMilli()) {
                             continue;
                         }
                     } else {
