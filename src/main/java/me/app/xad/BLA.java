@@ -28,7 +28,7 @@ public abstract class BLA<T extends BaseItem> extends BaseActivity {
     protected final List<T> items = new ArrayList<>();
     protected final List<T> filteredItems = new ArrayList<>();
     protected RuleAdapter<T> adapter;
-    protected EditText countView;
+    protected EditText searchInput;
     protected boolean loading;
 
     public abstract void initBinding(Bundle savedInstanceState);
@@ -48,8 +48,8 @@ public abstract class BLA<T extends BaseItem> extends BaseActivity {
         adapter.setItemClickListener(this::onItemAction);
         adapter.setItemLongClickListener(this::onItemLongClick);
         list.setAdapter(adapter);
-        countView = findViewById(R.id.search_input);
-        BindingUtil.afterTextChanged(countView, text -> filter(text.toLowerCase()));
+        searchInput = findViewById(R.id.search_input);
+        BindingUtil.afterTextChanged(searchInput, text -> filter(text.toLowerCase()));
         loadData();
     }
 

@@ -248,8 +248,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                     break;
                 } else {
                     list = new ArrayList<>();
-                    for (ReplaceRuleItem x : adapter.getDataList()) {
-                        list.add(x.rule);
+                    for (ReplaceRuleItem ruleItem : adapter.getDataList()) {
+                        list.add(ruleItem.rule);
                     }
                     String content = AppEntry.toShareText(this, app, list, getShareName());
                     boolean copyResult = SystemUtils.copyToClipboard(this, content);
@@ -292,8 +292,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                     break;
                 } else {
                     list = new ArrayList<>();
-                    for (ReplaceRuleItem x : adapter.getDataList()) {
-                        list.add(x.rule);
+                    for (ReplaceRuleItem ruleItem : adapter.getDataList()) {
+                        list.add(ruleItem.rule);
                     }
 
                     // Share and copy use the same checks and text. Only the final step differs.
@@ -677,8 +677,8 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 adapter.getDataList().clear();
                 if (rules.size() > 0) {
                     adapter.setLoadMoreEnabled(false);
-                    for (AdRule x : rules) {
-                        ReplaceRuleItem item = new ReplaceRuleItem(x, true);
+                    for (AdRule rule : rules) {
+                        ReplaceRuleItem item = new ReplaceRuleItem(rule, true);
                         adapter.addItem(item, false);
                     }
                 }

@@ -140,8 +140,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
      */
     private void serializeHookInfos() {
         try {
-            String s = new Gson().toJson(hookInfos);
-            rule.adKey = s;
+            rule.adKey = new Gson().toJson(hookInfos);
         } catch (Exception ignored) {
         }
     }

@@ -47,11 +47,11 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reloads after an edit (69) or an add (70) whatever the result code, so a cancelled
         // screen also triggers a reload.
-        if (i == 69 || i == 70) {
+        if (requestCode == 69 || requestCode == 70) {
             loadData();
         }
     }
@@ -122,14 +122,14 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
                         return Integer.compare((appRule2.isEnable ? 2 : 0), (appRule.isEnable ? 2 : 0));
                     }
                 });
-                ArrayList arrayList = new ArrayList();
+                List<BaJieTaskAppItem> appItems = new ArrayList<>();
                 for (AppRule appRule : rules) {
-                    arrayList.add(new BaJieTaskAppItem(appRule));
+                    appItems.add(new BaJieTaskAppItem(appRule));
                     if (appRule.isEnable) {
                         ListAct.this.enabledCount++;
                     }
                 }
-                return arrayList;
+                return appItems;
             }
 
             @Override
@@ -143,34 +143,33 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
 
                 // The hint shows the total and the enabled count, for example 12 rules with 5
                 // enabled.
-                ListAct.this.countView.setHint(getString(R.string.search_info_app_cnt, new Object[]{Integer.valueOf(ListAct.this.items.size()), Integer.valueOf(ListAct.this.enabledCount)}));
+                ListAct.this.searchInput.setHint(getString(R.string.search_info_app_cnt, ListAct.this.items.size(), ListAct.this.enabledCount));
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public void onItemAction(View view, BaJieTaskAppItem bJieTaskAppItem) {
+    public void onItemAction(View view, BaJieTaskAppItem taskAppItem) {
         // Any click other than the status checkbox opens the editor with request code 69.
         if (view.getId() != R.id.cb_status) {
             Intent intent = new Intent(this, BaJieTaskManagerAct.class);
-            intent.putExtra("app", bJieTaskAppItem.app);
+            intent.putExtra("app", taskAppItem.app);
             startActivityForResult(intent, 69);
             return;
         }
         // The model flag is flipped first so both stores and the bound checkbox receive the same
         // new value, and the config is refreshed afterwards.
-        boolean z = !bJieTaskAppItem.app.isEnable;
-        bJieTaskAppItem.app.isEnable = z;
-        bJieTaskAppItem.enabled.set(z);
-        AppRule appRule = bJieTaskAppItem.app;
+        boolean enabled = !taskAppItem.app.isEnable;
+        taskAppItem.app.isEnable = enabled;
+        taskAppItem.enabled.set(enabled);
+        AppRule appRule = taskAppItem.app;
         RuleManager.setEnableWithTime(appRule.packageName, appRule.ruleType, appRule.isEnable);
-        AppRule appRule2 = bJieTaskAppItem.app;
-        RuleRepository.setRulesEnabled(appRule2.packageName, appRule2.ruleType, appRule2.isEnable);
+        RuleRepository.setRulesEnabled(appRule.packageName, appRule.ruleType, appRule.isEnable);
         ConfigRefresher.refresh();
     }
 
     @Override
-    public boolean onItemLongClick(View view, BaJieTaskAppItem bJieTaskAppItem) {
+    public boolean onItemLongClick(View view, BaJieTaskAppItem taskAppItem) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.ad_app_delete).setPositiveButton(R.string.item_delete, new DialogInterface.OnClickListener() {
             @Override
@@ -178,13 +177,13 @@ public class ListAct extends BLA<BaJieTaskAppItem> {
                 dialogInterface.dismiss();
                 // Removed from both the full and the filtered list so a later filter cannot bring
                 // the item back.
-                ListAct.this.filteredItems.remove(bJieTaskAppItem);
-                ListAct.this.items.remove(bJieTaskAppItem);
+                ListAct.this.filteredItems.remove(taskAppItem);
+                ListAct.this.items.remove(taskAppItem);
                 ListAct.this.adapter.refresh();
                 // The row is matched by its numeric id turned into a string.
                 BaseTable.deleteWhere(PackageRuleTable.tableName(), PackageRuleTable._id
-                        .name(), bJieTaskAppItem.app.id + "");
-                RuleRepository.deleteRulesByPkgAndType(bJieTaskAppItem.app.packageName, bJieTaskAppItem.app.ruleType);
+                        .name(), taskAppItem.app.id + "");
+                RuleRepository.deleteRulesByPkgAndType(taskAppItem.app.packageName, taskAppItem.app.ruleType);
             }
         });
         builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {

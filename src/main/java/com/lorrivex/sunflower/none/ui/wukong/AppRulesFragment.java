@@ -74,10 +74,10 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                 // must cope with null managers.
                 PackageManager pkgManager = getActivity() != null && !getActivity().isFinishing() ? getActivity().getPackageManager() : null;
                 LauncherApps launcherApps = getActivity() != null && !getActivity().isFinishing() ? (LauncherApps) getActivity().getSystemService(Context.LAUNCHER_APPS_SERVICE) : null;
-                for (AppInfo pk : apps) {
-                    PackageUtils2.fillAppInfo(launcherApps, pkgManager, pk);
-                    if (!pk.isHidden()) {
-                        WuKongAdAppItem item = new WuKongAdAppItem(pk);
+                for (AppInfo app : apps) {
+                    PackageUtils2.fillAppInfo(launcherApps, pkgManager, app);
+                    if (!app.isHidden()) {
+                        WuKongAdAppItem item = new WuKongAdAppItem(app);
                         item.expanded.set(defaultSelected);
                         loaded.add(item);
                     }
@@ -124,7 +124,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
             case "删除规则":
                 new AlertDialog.Builder(getDialogContext()).setMessage(R.string.ad_app_delete).setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dd, int idd) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // The row leaves the adapter and items first, then both tables, and the
                         // package change is announced last.
                         adapter.removeItem(item);
@@ -135,8 +135,8 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                     }
                 }).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dd, int idd) {
-                        dd.dismiss();
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
                     }
                 }).create().show();
                 break;
@@ -246,8 +246,8 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
                         })
                         .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dd, int which) {
-                                dd.dismiss();
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                dialogInterface.dismiss();
                             }
                         }).create().show();
                 return true;
@@ -396,7 +396,7 @@ public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
         new ColorViews.ColorItemView(getDialogContext()).items(
                 item.app.isLocked() ? R.array.app_rule_long_press_unlock :
                         R.array.app_rule_long_press_lock)
-                .itemsCallback((dialog, viewx, position, text) -> handleRuleMenuAction(item, dialog, viewx, position, text))
+                .itemsCallback((dialog, itemView, position, text) -> handleRuleMenuAction(item, dialog, itemView, position, text))
                 .show();
         // Returning true consumes the long press so no click follows.
         return true;
