@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import network.SharedPrefs;
+import network.MainThreadCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -34,7 +34,7 @@ public class HttpCall<T> {
         }
     }
 
-    public void enqueue(SharedPrefs<T> callback) {
+    public void enqueue(MainThreadCallback<T> callback) {
         if (call == null) {
             callback.onFailure(new IOException("no server address"));
             return;

@@ -35,7 +35,7 @@ import model.NicknameRequest;
 import model.WebTokenResponse;
 import network.ApiCallback;
 import network.ServiceFactory;
-import network.SharedPrefs;
+import network.MainThreadCallback;
 import prefs.PrefStore;
 import response.ApiResponse;
 import user.account.UserManager;
@@ -55,7 +55,7 @@ public class LicenseApi {
         HttpCall<ApiResponse> call = getService().activateCode(r);
         // The request runs asynchronously through the callback wrapper. The call is returned so
         // the caller keeps a handle to it.
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
@@ -70,14 +70,14 @@ public class LicenseApi {
             request.stepKey = stepKey;
         }
         HttpCall<ServerCheckInfo> call = getService().checkCode(request);
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
     /** Upload a new avatar (Base64 PNG). */
     public static HttpCall<ApiResponse> uploadAvatar(String code, ApiCallback<ApiResponse> callback) {
         HttpCall<ApiResponse> call = getService().changeAvatar(code);
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
@@ -86,28 +86,28 @@ public class LicenseApi {
         NicknameRequest request = new NicknameRequest();
         request.username = username;
         HttpCall<ApiResponse> call = getService().changeUsername(request);
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
     /** Ping config (app info). */
     public static HttpCall<ApiResponse> fetchConfig(ApiCallback<ApiResponse> callback) {
         HttpCall<ApiResponse> call = getService().getFirstStarter();
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
     /** Deactivate / rebind device. */
     public static HttpCall<ApiResponse> rebindDevice(DeactivateRequest body, ApiCallback<ApiResponse> callback) {
         HttpCall<ApiResponse> call = getService().deactivateCode(body);
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
     /** Pull devices list. */
     public static HttpCall<DeviceList> getVersionInfo(ApiCallback<DeviceList> callback) {
         HttpCall<DeviceList> call = getService().pullDevices();
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
@@ -126,14 +126,14 @@ public class LicenseApi {
     /** Ping for the signed-in user's profile. */
     public static HttpCall<ProfileResponse> getProfile(ApiCallback<ProfileResponse> callback) {
         HttpCall<ProfileResponse> call = getService().ping();
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
     /** Get announcement. */
     public static HttpCall<WebTokenResponse> getAnnouncement(ApiCallback<WebTokenResponse> callback) {
         HttpCall<WebTokenResponse> call = getService().getWebLoginToken();
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
@@ -143,14 +143,14 @@ public class LicenseApi {
         request.email = username;
         request.password = password;
         HttpCall<LoginResponse> call = getService().requestToken(request);
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
     /** Get registration statement. */
     public static HttpCall<LogoutResult> logout(ApiCallback<LogoutResult> callback) {
         HttpCall<LogoutResult> call = getService().logout();
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 
@@ -265,7 +265,7 @@ public class LicenseApi {
                                                   ApiCallback<ApiResponse> callback) {
         RegisterRequest request = new RegisterRequest(username, email, password);
         HttpCall<ApiResponse> call = getService().register(request);
-        call.enqueue(new SharedPrefs<>(callback));
+        call.enqueue(new MainThreadCallback<>(callback));
         return call;
     }
 

@@ -57,7 +57,7 @@ import me.app.xp.ad.hammer.R;
 
 import ad.skip.config.SkipRule;
 
-public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
+public class SubscribeRulesFragment extends SearchListFragment<BaseItem> {
     private String appDir;
     private String pkgName;
 
@@ -234,15 +234,15 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                 bundle.putSerializable("rule", replaceRuleItem.rule);
                 IntentUtils.startForResult(this, UrlRuleAct.class, bundle, 70);
             } else if (item instanceof AppCmpItem) {
-                AppCmpItem replaceRuleItem = (AppCmpItem) item;
+                AppCmpItem cmpItem = (AppCmpItem) item;
                 AppInfo appInfo = new AppInfo();
                 appInfo.packageName = pkgName;
                 appInfo.ruleType = 15;
                 AdRule adRule = new AdRule();
                 adRule.pkg = pkgName;
                 adRule.ruleType = 15;
-                adRule.actionType = replaceRuleItem.model.id;
-                adRule.ad = replaceRuleItem.model.fullName;
+                adRule.actionType = cmpItem.model.id;
+                adRule.ad = cmpItem.model.fullName;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("app", appInfo);
                 bundle.putSerializable("rule", adRule);
@@ -344,21 +344,21 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         skipRule.shareWKRules = appRules;
                         baJieItems.add(new RuleTitleItem(skipRule));
                         for (AdRecord adRecord : appRules.rules) {
-                            AdRule taskInfo = new AdRule();
-                            taskInfo.pkg = appRules.pkg;
-                            taskInfo.name = appRules.name;
-                            taskInfo.ruleType = 10;
-                            taskInfo.ad = adRecord.ad;
-                            taskInfo.adKey = adRecord.adKey;
-                            taskInfo.actionType = adRecord.actionType;
-                            taskInfo.d = adRecord.d;
-                            taskInfo.to = adRecord.to;
-                            taskInfo.f = adRecord.f;
-                            taskInfo.author = adRecord.author;
-                            taskInfo.remark = adRecord.remark;
-                            taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
-                            WuKongRuleItem wuKongRuleItem = new WuKongRuleItem(taskInfo, true);
+                            AdRule adRule = new AdRule();
+                            adRule.pkg = appRules.pkg;
+                            adRule.name = appRules.name;
+                            adRule.ruleType = 10;
+                            adRule.ad = adRecord.ad;
+                            adRule.adKey = adRecord.adKey;
+                            adRule.actionType = adRecord.actionType;
+                            adRule.d = adRecord.d;
+                            adRule.to = adRecord.to;
+                            adRule.f = adRecord.f;
+                            adRule.author = adRecord.author;
+                            adRule.remark = adRecord.remark;
+                            adRule.localRemark = adRecord.localRemark;
+                            adRule.updateTime = DateUtils.formatTime(adRecord.updateTime);
+                            WuKongRuleItem wuKongRuleItem = new WuKongRuleItem(adRule, true);
                             wuKongRuleItem.label = appRules.h;
                             baJieItems.add(wuKongRuleItem);
                         }
@@ -374,21 +374,21 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         skipRule.shareWKRules = appRules;
                         baJieItems.add(new RuleTitleItem(skipRule));
                         for (AdRecord adRecord : appRules.rules) {
-                            AdRule taskInfo = new AdRule();
-                            taskInfo.pkg = appRules.pkg;
-                            taskInfo.name = appRules.name;
-                            taskInfo.ruleType = 14;
-                            taskInfo.ad = adRecord.ad;
-                            taskInfo.adKey = adRecord.adKey;
-                            taskInfo.actionType = adRecord.actionType;
-                            taskInfo.d = adRecord.d;
-                            taskInfo.to = adRecord.to;
-                            taskInfo.f = adRecord.f;
-                            taskInfo.author = adRecord.author;
-                            taskInfo.remark = adRecord.remark;
-                            taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
-                            BlockViewRuleItem blockViewRuleItem = new BlockViewRuleItem(taskInfo);
+                            AdRule adRule = new AdRule();
+                            adRule.pkg = appRules.pkg;
+                            adRule.name = appRules.name;
+                            adRule.ruleType = 14;
+                            adRule.ad = adRecord.ad;
+                            adRule.adKey = adRecord.adKey;
+                            adRule.actionType = adRecord.actionType;
+                            adRule.d = adRecord.d;
+                            adRule.to = adRecord.to;
+                            adRule.f = adRecord.f;
+                            adRule.author = adRecord.author;
+                            adRule.remark = adRecord.remark;
+                            adRule.localRemark = adRecord.localRemark;
+                            adRule.updateTime = DateUtils.formatTime(adRecord.updateTime);
+                            BlockViewRuleItem blockViewRuleItem = new BlockViewRuleItem(adRule);
                             blockViewRuleItem.selected = true;
                             baJieItems.add(blockViewRuleItem);
                         }
@@ -425,21 +425,21 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         skipRule.shareWKRules = appRules;
                         baJieItems.add(new RuleTitleItem(skipRule));
                         for (AdRecord adRecord : appRules.rules) {
-                            AdRule taskInfo = new AdRule();
-                            taskInfo.pkg = appRules.pkg;
-                            taskInfo.name = appRules.name;
-                            taskInfo.ruleType = 11;
-                            taskInfo.ad = adRecord.ad;
-                            taskInfo.adKey = adRecord.adKey;
-                            taskInfo.actionType = adRecord.actionType;
-                            taskInfo.d = adRecord.d;
-                            taskInfo.to = adRecord.to;
-                            taskInfo.f = adRecord.f;
-                            taskInfo.author = adRecord.author;
-                            taskInfo.remark = adRecord.remark;
-                            taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
-                            UrlRuleItem urlRuleItem = new UrlRuleItem(taskInfo);
+                            AdRule adRule = new AdRule();
+                            adRule.pkg = appRules.pkg;
+                            adRule.name = appRules.name;
+                            adRule.ruleType = 11;
+                            adRule.ad = adRecord.ad;
+                            adRule.adKey = adRecord.adKey;
+                            adRule.actionType = adRecord.actionType;
+                            adRule.d = adRecord.d;
+                            adRule.to = adRecord.to;
+                            adRule.f = adRecord.f;
+                            adRule.author = adRecord.author;
+                            adRule.remark = adRecord.remark;
+                            adRule.localRemark = adRecord.localRemark;
+                            adRule.updateTime = DateUtils.formatTime(adRecord.updateTime);
+                            UrlRuleItem urlRuleItem = new UrlRuleItem(adRule);
                             urlRuleItem.selected = true;
                             baJieItems.add(urlRuleItem);
                         }
@@ -455,21 +455,21 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         skipRule.shareWKRules = appRules;
                         baJieItems.add(new RuleTitleItem(skipRule));
                         for (AdRecord adRecord : appRules.rules) {
-                            AdRule taskInfo = new AdRule();
-                            taskInfo.pkg = appRules.pkg;
-                            taskInfo.name = appRules.name;
-                            taskInfo.ruleType = 20;
-                            taskInfo.ad = adRecord.ad;
-                            taskInfo.adKey = adRecord.adKey;
-                            taskInfo.actionType = adRecord.actionType;
-                            taskInfo.d = adRecord.d;
-                            taskInfo.to = adRecord.to;
-                            taskInfo.f = adRecord.f;
-                            taskInfo.author = adRecord.author;
-                            taskInfo.remark = adRecord.remark;
-                            taskInfo.localRemark = adRecord.localRemark;
-                            taskInfo.updateTime = DateUtils.formatTime(adRecord.updateTime);
-                            ReplaceRuleItem replaceRuleItem = new ReplaceRuleItem(taskInfo, true);
+                            AdRule adRule = new AdRule();
+                            adRule.pkg = appRules.pkg;
+                            adRule.name = appRules.name;
+                            adRule.ruleType = 20;
+                            adRule.ad = adRecord.ad;
+                            adRule.adKey = adRecord.adKey;
+                            adRule.actionType = adRecord.actionType;
+                            adRule.d = adRecord.d;
+                            adRule.to = adRecord.to;
+                            adRule.f = adRecord.f;
+                            adRule.author = adRecord.author;
+                            adRule.remark = adRecord.remark;
+                            adRule.localRemark = adRecord.localRemark;
+                            adRule.updateTime = DateUtils.formatTime(adRecord.updateTime);
+                            ReplaceRuleItem replaceRuleItem = new ReplaceRuleItem(adRule, true);
                             baJieItems.add(replaceRuleItem);
                         }
                     }
@@ -499,16 +499,16 @@ public class SubscribeRulesFragment extends HostsDownloader<BaseItem> {
                         skipRule.shareRules = replaces;
                         baJieItems.add(new RuleTitleItem(skipRule));
                         for (TaskInfo taskInfo : replaces.rules) {
-                            AdRule taskInfo1 = new AdRule();
-                            taskInfo1.pkg = replaces.p;
-                            taskInfo1.ruleType = 19;
-                            taskInfo1.ad = taskInfo1.adKey = taskInfo.act;
-                            taskInfo1.actionType = taskInfo.taskType;
-                            taskInfo1.author = taskInfo.author;
-                            taskInfo1.remark = taskInfo.remark;
-                            taskInfo1.updateTime = DateUtils.formatTime(taskInfo.updateTime);
-                            ReplaceRuleItem baJieTaskRuleItem = new ReplaceRuleItem(taskInfo1, true);
-                            baJieItems.add(baJieTaskRuleItem);
+                            AdRule adRule = new AdRule();
+                            adRule.pkg = replaces.p;
+                            adRule.ruleType = 19;
+                            adRule.ad = adRule.adKey = taskInfo.act;
+                            adRule.actionType = taskInfo.taskType;
+                            adRule.author = taskInfo.author;
+                            adRule.remark = taskInfo.remark;
+                            adRule.updateTime = DateUtils.formatTime(taskInfo.updateTime);
+                            ReplaceRuleItem replaceRuleItem = new ReplaceRuleItem(adRule, true);
+                            baJieItems.add(replaceRuleItem);
                         }
                     }
                 }

@@ -28,13 +28,13 @@ import app.ui.items.BaJieTaskAppItem;
 import task.BackgroundTask;
 import config.ConfigRefresher;
 import me.app.skip.model.AppRule;
-import me.app.xad.BLA;
+import me.app.xad.BaseListActivity;
 import me.app.xp.ad.hammer.R;
 
 /**
  * Lists the skip rules with enabled ones first, and lets each rule be opened, toggled or deleted.
  */
-public class ListAct extends BLA<BaJieTaskAppItem> {
+public class ListAct extends BaseListActivity<BaJieTaskAppItem> {
 
     ActTasksBinding binding;
     int enabledCount;

@@ -25,7 +25,7 @@ import me.app.xp.ad.hammer.R;
  * shown, chosen by {@link #filter} from the search text. Taps on a row or its buttons go to
  * {@link #onItemChildClick}.
  */
-public abstract class HostsDownloader<T extends BaseItem> extends Fragment {
+public abstract class SearchListFragment<T extends BaseItem> extends Fragment {
     protected final List<T> allItems = new ArrayList<>();
     protected final List<T> filteredItems = new ArrayList<>();
     protected final RuleAdapter<T> adapter = new RuleAdapter<>(filteredItems);

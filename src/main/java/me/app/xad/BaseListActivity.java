@@ -24,7 +24,7 @@ import me.app.xp.ad.hammer.R;
  * on rows in {@link #onItemAction} and long presses in {@link #onItemLongClick}. The search box
  * filters by title or subtitle.
  */
-public abstract class BLA<T extends BaseItem> extends BaseActivity {
+public abstract class BaseListActivity<T extends BaseItem> extends BaseActivity {
     protected final List<T> items = new ArrayList<>();
     protected final List<T> filteredItems = new ArrayList<>();
     protected RuleAdapter<T> adapter;

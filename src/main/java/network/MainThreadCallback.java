@@ -7,11 +7,11 @@ import app.license.ResponseMessages;
 import http.HttpResponse;
 
 /** Hands a call's outcome to an {@link ApiCallback} on the main thread. */
-public class SharedPrefs<T> {
+public class MainThreadCallback<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final ApiCallback<T> callback;
 
-    public SharedPrefs(ApiCallback<T> callback) {
+    public MainThreadCallback(ApiCallback<T> callback) {
         this.callback = callback;
     }
 
