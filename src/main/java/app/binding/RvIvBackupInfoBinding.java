@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import listitem.RuleItem;
+import listitem.BackupItem;
 
 /** The binding of layout rv_iv_backup_info: a backup's name, shaded while it is the one selected. */
 public class RvIvBackupInfoBinding extends ItemBinding {
@@ -18,7 +18,7 @@ public class RvIvBackupInfoBinding extends ItemBinding {
     protected void executeBindings() {
         super.executeBindings();
         if (item != null) {
-            RuleItem shown = (RuleItem) item;
+            BackupItem shown = (BackupItem) item;
             updateRegistration(0, shown.selected);
             getRoot().setBackgroundColor(shown.selected.get() ? Color.rgb(0xBB, 0xDE, 0xFB) : Color.TRANSPARENT);
         }

@@ -12,12 +12,12 @@ public class IfwAppItem extends BaseItem {
    */
   public int position = 0;
 
-  public IfwAppItem(AppInfo m) {
-    this.model = m;
+  public IfwAppItem(AppInfo model) {
+    this.model = model;
   }
 
-  public IfwAppItem(AppInfo m, int position) {
-    this.model = m;
+  public IfwAppItem(AppInfo model, int position) {
+    this.model = model;
     this.position = position;
   }
 

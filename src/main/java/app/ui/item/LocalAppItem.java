@@ -7,8 +7,8 @@ import me.app.xp.ad.hammer.R;
 public class LocalAppItem extends BaseItem {
 
   public AppInfo model;
-  public LocalAppItem(AppInfo m) {
-    this.model = m;
+  public LocalAppItem(AppInfo model) {
+    this.model = model;
   }
 
   @Override

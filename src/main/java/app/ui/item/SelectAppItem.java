@@ -14,14 +14,14 @@ public class SelectAppItem extends BaseItem {
   /**
    * Overwrites the model's isEnable with enable; checked stays false here.
    */
-  public SelectAppItem(AppInfo m, boolean enable) {
-    model = m;
+  public SelectAppItem(AppInfo model, boolean enable) {
+    this.model = model;
     model.isEnable = enable;
     enabled = new ObservableBoolean(enable);
   }
 
-  public SelectAppItem(AppInfo m, boolean enable, boolean checked) {
-    model = m;
+  public SelectAppItem(AppInfo model, boolean enable, boolean checked) {
+    this.model = model;
     model.isEnable = enable;
     enabled = new ObservableBoolean(enable);
     this.checked = checked;

@@ -53,12 +53,12 @@ import dialogs.ListDialog;
 import display.DisplayUtils;
 
 import app.common.AdBlockEngine;
-import app.common.RuleItemFactory;
+import app.common.DialogFactory;
 import app.util.FileUtil;
 
 import ifw.IfwHelper;
 
-import listitem.RuleItem;
+import listitem.BackupItem;
 
 import me.app.skip.utils.MyDownloadUtils;
 import me.app.skip.utils.SystemUtils;
@@ -90,7 +90,7 @@ import webdavcfg.WebDavConfig;
  * one fixed folder below the configured parent directory. A list item stands for one remote backup
  * file and is identified by its file name.
  */
-public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnClickListener {
+public class WebDAVBackupAct extends BaseActivity2<BackupItem> implements View.OnClickListener {
 
     ActWebDavBackupBinding binding;
     int ruleCount = 0;
@@ -104,7 +104,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
      * Set only by onItemClick and read by the restore button; it stays null until the user taps a
      * row.
      */
-    private RuleItem selectedItem;
+    private BackupItem selectedItem;
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
@@ -275,16 +275,16 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
     }
 
     @Override
-    public void onItemClick(View v, RuleItem item) {
+    public void onItemClick(View v, BackupItem item) {
         // Single selection: after this loop only the tapped item has its selected flag set.
         this.selectedItem = item;
-        for (RuleItem rules : adapter.getDataList()) {
-            rules.selected.set(rules == item);
+        for (BackupItem backup : adapter.getDataList()) {
+            backup.selected.set(backup == item);
         }
     }
 
     @Override
-    public boolean onItemLongClick(View v, final RuleItem item) {
+    public boolean onItemLongClick(View v, final BackupItem item) {
         // Asks for confirmation before the remote file is deleted. The dialog is dismissed only
         // once the delete succeeds.
         new AlertDialog.Builder(this)
@@ -314,7 +314,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 IntentUtils.openUrlWithChooser(this, "https://help.example/webdav.html");
                 break;
             case R.id.tv_recovery:
-                RuleItem item = selectedItem;
+                BackupItem item = selectedItem;
                 // Restore needs a row selected first by a tap.
                 if (item == null) {
                     ToastUtils.showToastRes(this, R.string.webdav_select_the_data_to_restore);
@@ -323,7 +323,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 }
                 break;
             case R.id.web_dav_config:
-                ListDialog listDialog = RuleItemFactory.create(this)
+                ListDialog listDialog = DialogFactory.create(this)
                         .setTitle(R.string.web_dav_cfg_title)
                         .setContentView(R.layout.dailog_web_dav_config, true)
                         .setPositiveButton(R.string.save)
@@ -490,7 +490,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
      * Deletes one remote backup file. The confirmation dialog passed in is dismissed only on
      * success and stays open after an error.
      */
-    private void deleteRemoteBackup(final DialogInterface dialogInterface, final WebDavConfig config, final RuleItem item) {
+    private void deleteRemoteBackup(final DialogInterface dialogInterface, final WebDavConfig config, final BackupItem item) {
         String fileName = item.name;
 
         // The path is built on the caller's thread before the task starts, from the file name
@@ -737,7 +737,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
                 // Leaves out the entry for the backups folder itself, which can appear in its own
                 // listing.
                 if (!StringUtils.equals("AdHammer", file.getName())) {
-                    RuleItem item = new RuleItem(name);
+                    BackupItem item = new BackupItem(name);
                     // highlight backups made today
                     item.highlighted.set(StringUtils.startsWith(item.name, getString(R.string.app_name) + "_" + DateUtils.format(new Date(), "yyyyMMdd")));
                     adapter.addItem(item, false);
@@ -1046,7 +1046,7 @@ public class WebDAVBackupAct extends BaseActivity2<RuleItem> implements View.OnC
         return parent != null && parent.equals(baseDir.getCanonicalFile());
     }
 
-    static void deleteBackup(WebDAVBackupAct webDAVBackupAct, DialogInterface dialog, WebDavConfig webDavConfig, RuleItem item) {
+    static void deleteBackup(WebDAVBackupAct webDAVBackupAct, DialogInterface dialog, WebDavConfig webDavConfig, BackupItem item) {
         webDAVBackupAct.deleteRemoteBackup(dialog, webDavConfig, item);
     }
 

@@ -54,7 +54,7 @@ import app.binding.ActSearchHostsBinding;
 import app.binding.ActSequenceEditBinding;
 import app.binding.ActShaProxyBinding;
 import app.binding.ActSubscribeBinding;
-import app.binding.ActTasksBinding2;
+import app.binding.ActTasksBindingImpl;
 import app.binding.ActUrlsManagerBinding;
 import app.binding.ActUrlsRuleBinding;
 import app.binding.ActUserInfoBinding;
@@ -488,7 +488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 41: {
           if ("layout/act_tasks_0".equals(tag)) {
-            return new ActTasksBinding2(component, view);
+            return new ActTasksBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for act_tasks is invalid. Received: " + tag);
         }

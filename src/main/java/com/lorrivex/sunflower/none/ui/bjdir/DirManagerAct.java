@@ -40,7 +40,7 @@ import com.ixbevan.star.wars.model.AppInfo;
 import app.util.BindingUtil;
 import app.common.ClipboardHelper;
 import common.FileOps;
-import app.common.RuleItemFactory;
+import app.common.DialogFactory;
 import app.widget.ColorViews;
 import com.lorrivex.sunflower.assistant.utils.AppUtils;
 import me.app.skip.utils.SystemUtils;
@@ -51,7 +51,7 @@ import app.ui.adapter.ItemLongClickListener;
 import app.ui.loadmore.LoadMoreAdapter;
 import persist.PersistManager;
 import recycler.DividerDecoration;
-import recycler.HostsDownloader;
+import recycler.LoadMoreFooter;
 import recycler.LayoutHelper;
 import app.rules.RuleManager;
 import app.rules.RuleRepository;
@@ -98,7 +98,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
         // Refresh and paging are off because all rules for the package come from a single query.
         recyclerView.disableLoadMore();
         recyclerView.setAdapter(adapter);
-        adapter.setLoadMoreFooter(new HostsDownloader(this));
+        adapter.setLoadMoreFooter(new LoadMoreFooter(this));
         adapter.setItemClickListener(this);
         adapter.setItemLongClickListener(this);
 
@@ -214,7 +214,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 IntentUtils.startActivityForResultWithExtras(this, DirRuleAct.class, bundle, 70);
                 break;
             case R.id.iv_help:
-                dialog = RuleItemFactory.create(this);
+                dialog = DialogFactory.create(this);
                 dialog.title(R.string.app_skip_help)
                         .content(R.string.app_rule_dir_ch_attr)
                         .positiveText(R.string.btn_ok)

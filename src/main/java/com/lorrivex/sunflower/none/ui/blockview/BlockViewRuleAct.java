@@ -35,7 +35,7 @@ import app.toast.ToastUtils;
 import app.ui.adapter.ItemClickListener;
 import app.ui.adapter.ItemLongClickListener;
 import app.ui.item.HideViewItem;
-import recycler.HostsDownloader;
+import recycler.LoadMoreFooter;
 import recycler.DividerDecoration;
 import recycler.LayoutHelper;
 import app.ui.loadmore.LoadMoreAdapter;
@@ -81,7 +81,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
         recyclerView.enableLoadMore();
         recyclerView.disableRefresh();
         recyclerView.setAdapter(adapter);
-        adapter.setLoadMoreFooter(new HostsDownloader(this));
+        adapter.setLoadMoreFooter(new LoadMoreFooter(this));
         adapter.setItemClickListener(this);
         adapter.setItemLongClickListener(this);
         // The cast requires LayoutHelper to return a LinearLayoutManager.

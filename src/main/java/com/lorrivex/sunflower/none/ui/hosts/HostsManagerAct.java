@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableInt;
 
 import app.binding.ActHostsManagerBinding;
-import app.common.RuleItemFactory;
+import app.common.DialogFactory;
 import app.license.ApiClient;
 import app.rules.DbManager;
 import app.rules.DbTask;
@@ -569,7 +569,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                     // the systemless mode. The failure toast is still shown after it.
                     if (StringUtils.contains(errMsg, "no space")
                             || StringUtils.isTrue(result.get("systemless"))) {
-                        RuleItemFactory.create(HostsManagerAct.this)
+                        DialogFactory.create(HostsManagerAct.this)
                                 .title(R.string.wu_kong_system_less)
                                 .content(R.string.wu_kong_system_less_for_magisk)
                                 .positiveText(R.string.btn_known)

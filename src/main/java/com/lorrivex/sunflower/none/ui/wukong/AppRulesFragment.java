@@ -46,7 +46,7 @@ import task.BackgroundTask;
 import prefs.PrefStore;
 import cache.AppCache;
 
-import base.SharedPrefs;
+import base.ListPageFragment;
 
 import app.common.ClipboardHelper;
 import app.ui.items.AdAppItem;
@@ -55,7 +55,7 @@ import app.ui.items.WuKongAdAppItem;
 import dialogs.ListDialog;
 import app.widget.ColorViews;
 
-public class AppRulesFragment extends SharedPrefs<WuKongAdAppItem> {
+public class AppRulesFragment extends ListPageFragment<WuKongAdAppItem> {
 
     private boolean isBlockView = false;
     private boolean defaultSelected;

@@ -30,7 +30,7 @@ import prefs.PrefStore;
  * It reads its arguments once ({@link #readArguments}) and loads each time it is shown
  * ({@link #onVisible}).
  */
-public abstract class SharedPrefs<T extends BaseItem> extends Fragment {
+public abstract class ListPageFragment<T extends BaseItem> extends Fragment {
     protected final List<T> items = new ArrayList<>();
     protected final LoadMoreAdapter<T> adapter = new LoadMoreAdapter<>();
     protected String searchText = "";

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import me.app.xp.ad.hammer.R;
 
 /** The footer of a list that loads more rows: "loading more". */
-public class HostsDownloader extends TextView {
+public class LoadMoreFooter extends TextView {
 
-    public HostsDownloader(Context context) {
+    public LoadMoreFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setPadding(0, 24, 0, 24);

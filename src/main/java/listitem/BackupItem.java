@@ -6,12 +6,12 @@ import app.ui.item.BaseItem;
 import me.app.xp.ad.hammer.R;
 
 /** A backup on the server, by its file name. */
-public class RuleItem extends BaseItem {
+public class BackupItem extends BaseItem {
     public String name;
     public final ObservableBoolean selected = new ObservableBoolean();
     public final ObservableBoolean highlighted = new ObservableBoolean();
 
-    public RuleItem(String name) {
+    public BackupItem(String name) {
         this.name = name;
     }
 

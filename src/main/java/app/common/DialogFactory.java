@@ -7,7 +7,7 @@ import com.lorrivex.sunflower.none.ui.AA;
 
 import app.widget.ColorViews;
 
-public class RuleItemFactory {
+public class DialogFactory {
     /**
      * Mode 3 gets a black ColorItemView. Every other mode, including 0, gets the default one.
      */
