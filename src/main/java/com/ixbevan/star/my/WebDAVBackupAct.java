@@ -385,10 +385,10 @@ public class WebDAVBackupAct extends BaseActivity2<BackupItem> implements View.O
 
                 // These fields are assigned only after show(). The save callback reads them, so
                 // they must be set before the user can press save.
-                etUrl = (EditText) listDialog.findViewById(R.id.et_url);
-                etParentDir = (EditText) listDialog.findViewById(R.id.et_parent_dir);
-                etAccount = (EditText) listDialog.findViewById(R.id.et_account);
-                etPassword = (EditText) listDialog.findViewById(R.id.et_password);
+                etUrl = listDialog.findViewById(R.id.et_url);
+                etParentDir = listDialog.findViewById(R.id.et_parent_dir);
+                etAccount = listDialog.findViewById(R.id.et_account);
+                etPassword = listDialog.findViewById(R.id.et_password);
 
                 etUrl.setText(webDavConfig.url);
                 etParentDir.setText(webDavConfig.parentDir);

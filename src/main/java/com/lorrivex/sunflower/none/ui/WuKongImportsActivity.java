@@ -198,10 +198,10 @@ public class WuKongImportsActivity extends BaseActivity implements ItemClickList
 
         ((CheckBox) findViewById(R.id.rb_all_select)).setOnCheckedChangeListener(this);
 
-        searchInput = (EditText) findViewById(R.id.search_input);
+        searchInput = findViewById(R.id.search_input);
         searchInput.addTextChangedListener(searchWatcher);
         searchInput.setOnEditorActionListener(editorActionListener);
-        appList = (RecyclerView) findViewById(R.id.rv_apps);
+        appList = findViewById(R.id.rv_apps);
         appList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new RuleAdapter(filteredItems);
         adapter.setItemClickListener(this);

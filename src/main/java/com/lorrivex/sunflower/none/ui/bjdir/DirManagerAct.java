@@ -520,12 +520,12 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
         }
         setContentView(R.layout.act_dir_manager);
         appContainer = (NestedScrollView) findViewById(R.id.app_container);
-        adStatus = (CheckBox) findViewById(R.id.ad_status);
-        persistStatus = (CheckBox) findViewById(R.id.persist_status);
-        appIcon = (ImageView) findViewById(R.id.iv_icon_app);
-        appName = (TextView) findViewById(R.id.tv_app_name);
-        appHome = (TextView) findViewById(R.id.tv_app_home);
-        appVersion = (TextView) findViewById(R.id.tv_app_version);
+        adStatus = findViewById(R.id.ad_status);
+        persistStatus = findViewById(R.id.persist_status);
+        appIcon = findViewById(R.id.iv_icon_app);
+        appName = findViewById(R.id.tv_app_name);
+        appHome = findViewById(R.id.tv_app_home);
+        appVersion = findViewById(R.id.tv_app_version);
 
         // A missing display name is looked up from the package name.
         if (TextUtils.isEmpty(app.appName)) {
