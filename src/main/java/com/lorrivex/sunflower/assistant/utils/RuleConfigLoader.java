@@ -10,7 +10,7 @@ import rules.PackageLists;
 import rules.PackageRules;
 import rules.RulesBundle;
 import app.common.AdBlockEngine;
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import message.RuleEvent;
 import app.rules.DbManager;
 import app.rules.DbTask;
@@ -402,7 +402,7 @@ public class RuleConfigLoader {
                 return true;
             }
         });
-        EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
+        EventBus.getDefault().post(new RuleEvent(1, DateUtils.now()));
     }
 
     public static void updateRulesEnabled(final List<AppItem> apps, final boolean enable) {
@@ -418,7 +418,7 @@ public class RuleConfigLoader {
                 return true;
             }
         });
-        EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
+        EventBus.getDefault().post(new RuleEvent(1, DateUtils.now()));
     }
 
     public static void importConfigFile(final Context context, final ImportBundle bundle) {
@@ -628,8 +628,8 @@ public class RuleConfigLoader {
             protected void onResult(Boolean s) throws Exception {
                 AA.getInstance().refreshRules();
                 RuleCache.getInstance().refresh();
-                EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
-                EventCenter.getDefault().post(new RuleEvent(10, DateUtils.now()));
+                EventBus.getDefault().post(new RuleEvent(1, DateUtils.now()));
+                EventBus.getDefault().post(new RuleEvent(10, DateUtils.now()));
                 ToastUtils.showToastRes(context, R.string.import_success);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -981,7 +981,7 @@ public class RuleConfigLoader {
             @Override
             protected void onResult(Boolean s) throws Exception {
                 AA.getInstance().refreshRules();
-                EventCenter.getDefault().post(new RuleEvent(10, DateUtils.now()));
+                EventBus.getDefault().post(new RuleEvent(10, DateUtils.now()));
                 ToastUtils.showToastRes(AA.getInstance(), R.string.import_success);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1005,7 +1005,7 @@ public class RuleConfigLoader {
                 return true;
             }
         });
-        EventCenter.getDefault().post(new RuleEvent(1, DateUtils.now()));
+        EventBus.getDefault().post(new RuleEvent(1, DateUtils.now()));
     }
 
     public static void applyOpenSwitches(Context context, RulesBundle remoteConfig) {

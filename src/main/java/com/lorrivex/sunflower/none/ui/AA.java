@@ -11,7 +11,7 @@ import app.rules.DbManager;
 import app.rules.RuleManager;
 import config.DisplayConfig;
 import io.github.libxposed.service.XposedService;
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import message.RuleEvent;
 import prefs.PrefStore;
 import user.account.UserManager;
@@ -44,7 +44,7 @@ public class AA extends Application {
 
     /** Tells the app's parts that hook rules (true) or skip rules changed. */
     public static void notifyRulesChanged(boolean hookRules) {
-        EventCenter.getDefault().post(new RuleEvent(hookRules ? 10 : 1, new java.util.Date()));
+        EventBus.getDefault().post(new RuleEvent(hookRules ? 10 : 1, new java.util.Date()));
     }
 
     /** Asks the Xposed framework to hook the package. */
