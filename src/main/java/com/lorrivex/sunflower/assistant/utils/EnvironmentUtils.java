@@ -57,7 +57,7 @@ public class EnvironmentUtils {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo pi;
             try {
-                pi = packageManager.getPackageInfo(packageName, 8192);
+                pi = packageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                 return pi.versionName;
             } catch (Exception e) { }
         }

@@ -86,7 +86,7 @@ import loader.AsyncLoader;
 import prefs.PrefStore;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.header.MaterialHeader;
-import remote.HostsDownloader;
+import remote.RemoteHostsSource;
 import systemless.SystemlessInstaller;
 import task.BackgroundTask;
 import strings.StringUtils;
@@ -990,11 +990,11 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
     }
 
     private ZonedDateTime getRemoteLastModified(String urlStr) {
-        // Supported URLs use HostsDownloader's own Last-Modified lookup. A malformed URL there
+        // Supported URLs use RemoteHostsSource's own Last-Modified lookup. A malformed URL there
         // gives null rather than falling through to the plain connection.
-        if (HostsDownloader.isSupported(urlStr)) {
+        if (RemoteHostsSource.isSupported(urlStr)) {
             try {
-                return HostsDownloader.from(urlStr).getLastModified();
+                return RemoteHostsSource.from(urlStr).getLastModified();
             } catch (MalformedURLException e) {
                 return null;
             }

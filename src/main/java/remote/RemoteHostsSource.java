@@ -12,10 +12,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /** A hosts source on the web, and when it last changed (its Last-Modified). */
-public class HostsDownloader {
+public class RemoteHostsSource {
     private final HttpUrl url;
 
-    private HostsDownloader(HttpUrl url) {
+    private RemoteHostsSource(HttpUrl url) {
         this.url = url;
     }
 
@@ -24,12 +24,12 @@ public class HostsDownloader {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
-    public static HostsDownloader from(String url) throws MalformedURLException {
+    public static RemoteHostsSource from(String url) throws MalformedURLException {
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
             throw new MalformedURLException(url);
         }
-        return new HostsDownloader(parsed);
+        return new RemoteHostsSource(parsed);
     }
 
     /** The source's Last-Modified, or null when it gives none or can't be reached. */
