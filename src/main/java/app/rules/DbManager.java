@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Process-wide singleton. init2 must run before getInstance, and open() must run before any query,
+ * Process-wide singleton. init must run before getInstance, and open() must run before any query,
  * because database stays null until then.
  */
 public class DbManager {
@@ -27,13 +27,13 @@ public class DbManager {
 
     public static DbManager getInstance() {
         if (instance == null) {
-            // instance is set only by init2.
+            // instance is set only by init.
             throw new IllegalStateException("must call init(Context)...");
         }
         return instance;
     }
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
         // Each call creates a new instance whose database is null until open().
         instance = new DbManager(context);
     }

@@ -1408,14 +1408,14 @@ public class RuleManager extends BaseTable<AppInfo> {
             return context.getString(R.string.ad_rules_update_response_null);
         }
         Date response_update = DateUtils.parse(response.updateTime);
-        AppInfo local_latest = findRuleGroup30();
+        AppInfo local_latest = findFirstHostsGroup();
 
         // When the stored type-30 data is already current this returns the is-latest string.
         if (!isAll && local_latest != null && local_latest.updateTime != null && (response_update == null || !response_update.after(local_latest.updateTime))) {
             return context.getString(R.string.ad_rules_is_latest);
         }
 
-        Map<String, AppInfo> local_rules = loadTasksMap30();
+        Map<String, AppInfo> local_rules = loadHostsGroupsMap();
 
         List<AppInfo> rules = new ArrayList<>();
         for (HostRule datum : response.rules) {
@@ -1846,10 +1846,10 @@ public class RuleManager extends BaseTable<AppInfo> {
     /**
      * Returns true without writing when no row matches.
      */
-    public static boolean setRuleCol4(String pkg, int type, int co1) {
+    public static boolean setAutoStat(String pkg, int type, int stat) {
         AppInfo local = findRuleGroup(pkg, type);
         ContentValues values = new ContentValues();
-        ContentValuesUtil.putInt(values, PackageRuleTable.z4.name(), co1);
+        ContentValuesUtil.putInt(values, PackageRuleTable.z4.name(), stat);
         if (local != null) {
             String where = PackageRuleTable._id.name() + " = ? ";
             String[] selectionArgs = {local.id + ""};
@@ -1862,10 +1862,10 @@ public class RuleManager extends BaseTable<AppInfo> {
     /**
      * Returns true without writing when no row matches.
      */
-    public static boolean setRuleCol2(String pkg, int type, int co2) {
+    public static boolean setReplaceStat(String pkg, int type, int stat) {
         AppInfo local = findRuleGroup(pkg, type);
         ContentValues values = new ContentValues();
-        ContentValuesUtil.putInt(values, PackageRuleTable.z2.name(), co2);
+        ContentValuesUtil.putInt(values, PackageRuleTable.z2.name(), stat);
         if (local != null) {
             String where = PackageRuleTable._id.name() + " = ? ";
             String[] selectionArgs = {local.id + ""};
@@ -1879,10 +1879,10 @@ public class RuleManager extends BaseTable<AppInfo> {
      * z5 is stamped with the current time along with z1. Returns true without writing when no row
      * matches.
      */
-    public static boolean setRuleCol1WithTime(String pkg, int type, int co1) {
+    public static boolean setRuleStatWithTime(String pkg, int type, int stat) {
         AppInfo local = findRuleGroup(pkg, type);
         ContentValues values = new ContentValues();
-        ContentValuesUtil.putInt(values, PackageRuleTable.z1.name(), co1);
+        ContentValuesUtil.putInt(values, PackageRuleTable.z1.name(), stat);
         ContentValuesUtil.putLong(values, PackageRuleTable.z5.name(), System.currentTimeMillis());
         if (local != null) {
             String where = PackageRuleTable._id.name() + " = ? ";
@@ -2497,7 +2497,7 @@ public class RuleManager extends BaseTable<AppInfo> {
      * Type-30 groups, each with its rules keyed by ad value. updateAdRulesFromServer reads them to
      * keep per-host state.
      */
-    public static Map<String, AppInfo> loadTasksMap30() {
+    public static Map<String, AppInfo> loadHostsGroupsMap() {
         List<AppInfo> rulesList = loadPackageRuleGroups(30);
         Map<String, AppInfo> localMap = new HashMap<>();
         for (AppInfo hostsInfo : rulesList) {
@@ -2794,7 +2794,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         return 0;
     }
 
-    public static Set<String> loadPackagesWithZ2() {
+    public static Set<String> loadPackagesWithReplaceOn() {
         DbManager dbManager = DbManager.getInstance();
         Set<String> packageNames = new HashSet<String>();
 
@@ -2863,7 +2863,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         return "";
     }
 
-    public static AppInfo findRuleGroup30() {
+    public static AppInfo findFirstHostsGroup() {
         return findFirstRuleGroup(30);
     }
 

@@ -46,14 +46,14 @@ public class AppBindingAdapters {
 
     @BindingAdapter("adActionType")
     public static void setActionText(TextView textView, AdAction action) {
-        // Text reads as condition, then " -> ", then action. If no isCt check matches, the prefix
+        // Text reads as condition, then " -> ", then action. If no condition check matches, the prefix
         // is left out; if no action check matches, only the prefix remains.
         StringBuilder actionCS = new StringBuilder();
-        if (action.isCt1()) {
+        if (action.isTextCondition()) {
             actionCS.append("出现文字: ").append(action.t).append(" -> ");
-        } else if (action.isCt2()) {
+        } else if (action.isViewIdCondition()) {
             actionCS.append("出现ViewId: ").append(action.vId).append(" -> ");
-        } else if (action.isCt5()) {
+        } else if (action.isViewCondition()) {
             // Text and view id are each added after "&", and only when non-empty.
             actionCS.append("出现View: ").append(action.wv);
             if (!TextUtils.isEmpty(action.t)) {
@@ -65,9 +65,9 @@ public class AppBindingAdapters {
             actionCS.append(" -> ");
         }
 
-        if (action.isAt10()) {
+        if (action.isShellAction()) {
             actionCS.append("执行 shell: ").append(action.cmd);
-        } else if (action.isAt6()) {
+        } else if (action.isSwipeAction()) {
             // An empty sd, or a value outside these cases, adds no action text.
             if (!TextUtils.isEmpty(action.sd)) {
                 switch (action.sd) {
@@ -89,15 +89,15 @@ public class AppBindingAdapters {
                         break;
                 }
             }
-        } else if (action.isAt8()) {
+        } else if (action.isClickAction()) {
             actionCS.append("执行点击");
         } else if (action.isCoordinateAction()) {
             actionCS.append("点击坐标(").append(action.x).append(",").append(action.y).append(")");
-        } else if (action.isAt7()) {
+        } else if (action.isBackAction()) {
             actionCS.append("按下 返回键");
-        } else if (action.isAt13()) {
+        } else if (action.isLongPressAction()) {
             actionCS.append("长按");
-        } else if (action.isAt11()) {
+        } else if (action.isHomeAction()) {
             actionCS.append("返回到系统桌面");
         }
 

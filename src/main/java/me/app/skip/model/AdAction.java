@@ -14,27 +14,27 @@ public class AdAction implements Serializable {
     public int x;
     public int y;
 
-    public boolean isCt1() {
+    public boolean isTextCondition() {
         return ct == 1;
     }
 
-    public boolean isCt2() {
+    public boolean isViewIdCondition() {
         return ct == 2;
     }
 
-    public boolean isCt5() {
+    public boolean isViewCondition() {
         return ct == 5;
     }
 
-    public boolean isAt6() {
+    public boolean isSwipeAction() {
         return at == 6;
     }
 
-    public boolean isAt7() {
+    public boolean isBackAction() {
         return at == 7;
     }
 
-    public boolean isAt8() {
+    public boolean isClickAction() {
         return at == 8;
     }
 
@@ -43,15 +43,15 @@ public class AdAction implements Serializable {
         return at == 9;
     }
 
-    public boolean isAt10() {
+    public boolean isShellAction() {
         return at == 10;
     }
 
-    public boolean isAt11() {
+    public boolean isHomeAction() {
         return at == 11;
     }
 
-    public boolean isAt13() {
+    public boolean isLongPressAction() {
         return at == 13;
     }
 }

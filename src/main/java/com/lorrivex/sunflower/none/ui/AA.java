@@ -28,7 +28,7 @@ public class AA extends Application {
         super.onCreate();
         instance = this;
         DisplayConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
-        DbManager.init2(this);
+        DbManager.init(this);
         DbManager.getInstance().open();
         AdBlockEngine.init(this);
     }

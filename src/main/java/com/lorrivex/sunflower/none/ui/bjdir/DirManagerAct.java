@@ -205,7 +205,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 } else {
                     PersistManager.getInstance().removePersist(app.getPackageName());
                 }
-                RuleManager.setRuleCol2(app.packageName, app.ruleType, app.replaceStat);
+                RuleManager.setReplaceStat(app.packageName, app.ruleType, app.replaceStat);
                 RuleManager.saveRuleGroup(app);
                 break;
             case R.id.btn_add_rule:

@@ -942,7 +942,7 @@ public class HostsManagerAct extends BaseActivity implements View.OnClickListene
                 ruleFromRemote.packageName = "https://hosts.example/hosts";
                 ruleFromRemote.appName = "https://hosts.example/hosts";
                 ruleFromRemote.ruleType = 30;
-                AppInfo ruleGroup = RuleManager.findRuleGroup30();
+                AppInfo ruleGroup = RuleManager.findFirstHostsGroup();
                 if (ruleGroup != null) {
                     ruleFromRemote.updateTime = ruleGroup.updateTime;
                 } else {

@@ -115,7 +115,7 @@ public class AppRulesFragment extends ListPageFragment<WuKongAdAppItem> {
                     item.app.ruleStat = 2;
                 }
                 item.status.set(item.app.ruleStat);
-                RuleManager.setRuleCol1WithTime(item.app.packageName, item.app.ruleType, item.app.ruleStat);
+                RuleManager.setRuleStatWithTime(item.app.packageName, item.app.ruleType, item.app.ruleStat);
                 break;
             case "置顶规则":
                 RuleManager.markRulesExpired(item.app.id, item.app.ruleType);
