@@ -1086,7 +1086,7 @@ public class RuleConfigLoader {
         if (PrefStore.getBoolean("wuk_cmp_is_open_key", false)) {
             List<AppRules> blockCmps = remoteConfig.wuKongBlockComponents;
             if (blockCmps != null && blockCmps.size() > 0) {
-                List<com.ixbevan.star.wars.model.AppInfo> ruleGroups2 = new ArrayList<>();
+                List<com.ixbevan.star.wars.model.AppInfo> componentGroups = new ArrayList<>();
                 for (AppRules appRules : blockCmps) {
                     if (!appRules.isValid()) {
                         continue;
@@ -1095,10 +1095,10 @@ public class RuleConfigLoader {
                     statInfo.ruleStat = appRules.ruleStat;
                     statInfo.ruleType = 15;
                     statInfo.wkRules = appRules.rules;
-                    ruleGroups2.add(statInfo);
+                    componentGroups.add(statInfo);
                 }
-                if (ruleGroups2.size() > 0) {
-                    RuleManager.saveWkRules(ruleGroups2);
+                if (componentGroups.size() > 0) {
+                    RuleManager.saveWkRules(componentGroups);
                     needRefreshWk = true;
                 }
             }
@@ -1106,7 +1106,7 @@ public class RuleConfigLoader {
         if (PrefStore.getBoolean("wuk_urls_is_open_key", false)) {
             List<AppRules> blockUrls = remoteConfig.wuKongBlockUrls;
             if (blockUrls != null && blockUrls.size() > 0) {
-                List<com.ixbevan.star.wars.model.AppInfo> ruleGroups3 = new ArrayList<>();
+                List<com.ixbevan.star.wars.model.AppInfo> urlGroups = new ArrayList<>();
                 for (AppRules appRules : blockUrls) {
                     if (!appRules.isValid()) {
                         continue;
@@ -1115,10 +1115,10 @@ public class RuleConfigLoader {
                     statInfo.ruleStat = appRules.ruleStat;
                     statInfo.ruleType = 11;
                     statInfo.wkRules = appRules.rules;
-                    ruleGroups3.add(statInfo);
+                    urlGroups.add(statInfo);
                 }
-                if (ruleGroups3.size() > 0) {
-                    RuleManager.saveWkRules(ruleGroups3);
+                if (urlGroups.size() > 0) {
+                    RuleManager.saveWkRules(urlGroups);
                     needRefreshWk = true;
                 }
             }
@@ -1126,7 +1126,7 @@ public class RuleConfigLoader {
         if (PrefStore.getBoolean("wuk_replaces_is_open_key", false)) {
             List<AppRules> replaces = remoteConfig.wuKongReplaces;
             if (replaces != null && replaces.size() > 0) {
-                List<com.ixbevan.star.wars.model.AppInfo> ruleGroups4 = new ArrayList<>();
+                List<com.ixbevan.star.wars.model.AppInfo> replaceGroups = new ArrayList<>();
                 for (AppRules appRules : replaces) {
                     if (!appRules.isValid()) {
                         continue;
@@ -1135,10 +1135,10 @@ public class RuleConfigLoader {
                     statInfo.ruleStat = appRules.ruleStat;
                     statInfo.ruleType = 20;
                     statInfo.wkRules = appRules.rules;
-                    ruleGroups4.add(statInfo);
+                    replaceGroups.add(statInfo);
                 }
-                if (ruleGroups4.size() > 0) {
-                    RuleManager.saveWkRules(ruleGroups4);
+                if (replaceGroups.size() > 0) {
+                    RuleManager.saveWkRules(replaceGroups);
                     needRefreshWk = true;
                 }
             }
@@ -1146,7 +1146,7 @@ public class RuleConfigLoader {
         if (PrefStore.getBoolean("wuk_rule_is_open_key", false)) {
             List<AppRules> rules = remoteConfig.wuKongRules;
             if (rules != null && rules.size() > 0) {
-                List<com.ixbevan.star.wars.model.AppInfo> ruleGroups5 = new ArrayList<>();
+                List<com.ixbevan.star.wars.model.AppInfo> hookGroups = new ArrayList<>();
                 for (AppRules appRules : rules) {
                     com.ixbevan.star.wars.model.AppInfo statInfo = new com.ixbevan.star.wars.model.AppInfo(appRules);
                     statInfo.ruleStat = appRules.ruleStat;
@@ -1154,10 +1154,10 @@ public class RuleConfigLoader {
                     statInfo.homeAct = appRules.h;
                     statInfo.wkRules = appRules.rules;
                     statInfo.setEnvJson(appRules.envJson);
-                    ruleGroups5.add(statInfo);
+                    hookGroups.add(statInfo);
                 }
-                if (ruleGroups5.size() > 0) {
-                    RuleManager.saveWkRules(ruleGroups5);
+                if (hookGroups.size() > 0) {
+                    RuleManager.saveWkRules(hookGroups);
                     needRefreshWk = true;
                 }
             }

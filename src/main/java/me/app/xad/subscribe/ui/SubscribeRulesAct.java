@@ -331,9 +331,9 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             }
 
             case R.id.cb_status: {
-                for (SubscribeInfoItem item1 : subscribes) {
-                    item1.subscription.isDefault = item == item1;
-                    item1.enabled.set(item == item1);
+                for (SubscribeInfoItem subscribe : subscribes) {
+                    subscribe.subscription.isDefault = item == subscribe;
+                    subscribe.enabled.set(item == subscribe);
                 }
                 fetchSubscribeInfo(item);
                 break;

@@ -173,8 +173,8 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
                             }
                             selectedItem.model = hookInfo;
                             items.clear();
-                            for (ViewHookInfo hookInfo2 : hookInfos) {
-                                items.add(new HideViewItem(hookInfo2));
+                            for (ViewHookInfo viewHook : hookInfos) {
+                                items.add(new HideViewItem(viewHook));
                             }
                             refreshAdapter();
                         } else {
@@ -183,8 +183,8 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
                             if (list != null && list.size() > 0) {
                                 hookInfos = list;
                                 items.clear();
-                                for (ViewHookInfo hookInfo2 : hookInfos) {
-                                    items.add(new HideViewItem(hookInfo2));
+                                for (ViewHookInfo viewHook : hookInfos) {
+                                    items.add(new HideViewItem(viewHook));
                                 }
                                 refreshAdapter();
                             }
@@ -203,8 +203,8 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
                         // A single returned entry is appended at the end.
                         hookInfos.add(hookInfo);
                         items.clear();
-                        for (ViewHookInfo hookInfo2 : hookInfos) {
-                            items.add(new HideViewItem(hookInfo2));
+                        for (ViewHookInfo viewHook : hookInfos) {
+                            items.add(new HideViewItem(viewHook));
                         }
                         refreshAdapter();
                     } else {
@@ -213,8 +213,8 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
                         if (list != null && list.size() > 0) {
                             hookInfos = list;
                             items.clear();
-                            for (ViewHookInfo hookInfo2 : hookInfos) {
-                                items.add(new HideViewItem(hookInfo2));
+                            for (ViewHookInfo viewHook : hookInfos) {
+                                items.add(new HideViewItem(viewHook));
                             }
                             refreshAdapter();
                         }
@@ -376,16 +376,16 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
         saveHookInfos();
         if (hookInfos != null) {
             items.clear();
-            for (ViewHookInfo hookInfo2 : hookInfos) {
-                HideViewItem item = new HideViewItem(hookInfo2);
+            for (ViewHookInfo viewHook : hookInfos) {
+                HideViewItem item = new HideViewItem(viewHook);
                 // If several entries match by v, the last match becomes selectedItem.
-                if (addHideViewKey != null && StringUtils.equals(hookInfo2.v, addHideViewKey.v)) {
+                if (addHideViewKey != null && StringUtils.equals(viewHook.v, addHideViewKey.v)) {
                     // Appends the new id to an existing entry's ids. For example, id "a" plus
                     // incoming id "b" gives "a;b", and no id plus "b" gives "b". This happens
                     // after the serialization above, so adKey picks it up only when it is
                     // serialized again, for example on save.
-                    if (!TextUtils.isEmpty(addHideViewKey.id) && !StringUtils.equals(addHideViewKey.id, hookInfo2.id)) {
-                        hookInfo2.id = TextUtils.isEmpty(hookInfo2.id) ? addHideViewKey.id : hookInfo2.id + ";" + addHideViewKey.id;
+                    if (!TextUtils.isEmpty(addHideViewKey.id) && !StringUtils.equals(addHideViewKey.id, viewHook.id)) {
+                        viewHook.id = TextUtils.isEmpty(viewHook.id) ? addHideViewKey.id : viewHook.id + ";" + addHideViewKey.id;
                     }
                     selectedItem = item;
                 }

@@ -737,8 +737,7 @@ public class Tab4MyAct extends BaseTabActivity implements View.OnClickListener, 
                 public void onSuccess(ProfileResponse response) {
                     if (response != null) {
                         UserManager.applyProfile(response);
-                        UserInfo info2 = UserManager.getUser();
-                        binding.setUserInfo(info2);
+                        binding.setUserInfo(UserManager.getUser());
                         PrefStore.put("sp_user_info_update_time_key", System.currentTimeMillis());
                     }
                 }
