@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixbevan.star.wars.model.AppInfo;
 import com.ixbevan.star.wars.model.TabItem;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.ifw.AppCmpsAct;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class IfwAppListFragment extends IfwListFragment<IfwAppItem> {
         List<IfwAppItem> rows = new ArrayList<>();
         for (AppInfo app : RuleManager.loadRuleGroupsByEnable(15, tab.type == 1)) {
             if (app.appName == null) {
-                app.appName = PackageUtils2.getAppName(app.packageName);
+                app.appName = PackageUtils.getAppName(app.packageName);
             }
             rows.add(new IfwAppItem(app, rows.size()));
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.assistant.model.AppSummary;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.ifw.AppCmpsAct;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class IfwRuleFragment extends IfwListFragment<AppCmpItem> {
             if (RuleManager.findRuleGroup(pkg(), 15) == null) {
                 AppInfo group = new AppInfo();
                 group.packageName = pkg();
-                group.appName = PackageUtils2.getAppName(pkg());
+                group.appName = PackageUtils.getAppName(pkg());
                 group.ruleType = 15;
                 group.isEnable = true;
                 RuleManager.saveRuleGroup(group);

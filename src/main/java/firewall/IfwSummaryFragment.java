@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.assistant.model.AppSummary;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.ifw.IFWRuleAct;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class IfwSummaryFragment extends IfwListFragment<AppCmpItem> {
     public void onItemClick(View view, AppCmpItem item) {
         AppInfo app = new AppInfo();
         app.packageName = requireArguments().getString("a_pkg_k");
-        app.appName = PackageUtils2.getAppName(app.packageName);
+        app.appName = PackageUtils.getAppName(app.packageName);
         app.ruleType = 15;
         app.isEnable = true;
         startActivityForResult(new Intent(requireContext(), IFWRuleAct.class)

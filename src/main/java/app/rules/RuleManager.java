@@ -16,7 +16,7 @@ import com.lorrivex.sunflower.assistant.model.AppEntry;
 import com.lorrivex.sunflower.assistant.model.AppStatistic;
 import com.lorrivex.sunflower.assistant.model.AppSummary;
 import com.lorrivex.sunflower.assistant.utils.ErrorReporter;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.assistant.utils.TaskUiHelper;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.xp.model.HookConfig;
@@ -1041,7 +1041,7 @@ public class RuleManager extends BaseTable<AppInfo> {
                     } else {
                         // Falls back to the package name when no app name is found. Either way the
                         // failure suffix is added.
-                        String name = PackageUtils2.getAppName(failedPackage);
+                        String name = PackageUtils.getAppName(failedPackage);
                         if (TextUtils.isEmpty(name)) {
                             name = failedPackage + " 替换失败~";
                         } else {
@@ -1761,7 +1761,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         rulesItem.lstSyncTime = System.currentTimeMillis();
 
         if (TextUtils.isEmpty(rulesItem.appName)) {
-            rulesItem.appName = PackageUtils2.getAppName(rulesItem.getPackageName());
+            rulesItem.appName = PackageUtils.getAppName(rulesItem.getPackageName());
         }
 
         AppInfo local = findRuleGroup(rulesItem.getPackageName(), rulesItem.ruleType);
@@ -1789,7 +1789,7 @@ public class RuleManager extends BaseTable<AppInfo> {
         boolean success = true;
 
         if (TextUtils.isEmpty(rulesItem.appName)) {
-            rulesItem.appName = PackageUtils2.getAppName(rulesItem.packageName);
+            rulesItem.appName = PackageUtils.getAppName(rulesItem.packageName);
         }
 
         AppRule local = findSkipRule(rulesItem.packageName, rulesItem.ruleType);

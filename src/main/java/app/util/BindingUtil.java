@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
 
 import me.app.xp.ad.hammer.R;
 
@@ -32,7 +31,7 @@ public class BindingUtil {
     }
 
     public static void bindVersion(TextView view, AppInfo app) {
-        String version = PackageUtils2.getVersionName(view.getContext(), app.packageName);
+        String version = PackageUtils.getVersionName(view.getContext(), app.packageName);
         view.setText(version == null ? view.getContext().getString(R.string.app_version_def) : version);
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.databinding.BindingAdapter;
 
 import com.lorrivex.sunflower.assistant.utils.PackageUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
 
 import me.app.skip.model.AdAction;
 import me.app.skip.model.AppRule;
@@ -126,7 +125,7 @@ public class AppBindingAdapters {
         // The looked-up name is stored on the rule so later binds reuse it. An empty result is
         // looked up again on the next bind and shown as empty text.
         if (TextUtils.isEmpty(appRule.appName)) {
-            appRule.appName = PackageUtils2.getAppName(appRule.packageName);
+            appRule.appName = PackageUtils.getAppName(appRule.packageName);
         }
 
         if (TextUtils.isEmpty(appRule.appName)) {
@@ -143,7 +142,7 @@ public class AppBindingAdapters {
     @BindingAdapter("appName")
     public static void setPkgAppName(TextView textView, AppEntry appEntry) {
         if (TextUtils.isEmpty(appEntry.appName)) {
-            appEntry.appName = PackageUtils2.getAppName(appEntry.pkg);
+            appEntry.appName = PackageUtils.getAppName(appEntry.pkg);
         }
 
         if (TextUtils.isEmpty(appEntry.appName)) {
@@ -195,7 +194,7 @@ public class AppBindingAdapters {
         // The version is looked up once and stored on the rule. If none is found, the default
         // version string is shown instead.
         if (TextUtils.isEmpty(appRule.ver)) {
-            appRule.ver = PackageUtils2.getVersionName(textView.getContext(), appRule.packageName);
+            appRule.ver = PackageUtils.getVersionName(textView.getContext(), appRule.packageName);
         }
 
         if (TextUtils.isEmpty(appRule.ver)) {

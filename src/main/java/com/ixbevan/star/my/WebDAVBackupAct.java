@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.assistant.utils.RuleConfigLoader;
 import com.lorrivex.sunflower.none.ui.AA;
 
@@ -62,7 +62,7 @@ import listitem.BackupItem;
 
 import me.app.skip.utils.MyDownloadUtils;
 import me.app.skip.utils.SystemUtils;
-import me.app.xad.BaseActivity2;
+import me.app.xad.RefreshListActivity;
 import me.app.xad.subscribe.ui.MyRulesParser;
 import me.app.xp.ad.hammer.R;
 
@@ -90,7 +90,7 @@ import webdavcfg.WebDavConfig;
  * one fixed folder below the configured parent directory. A list item stands for one remote backup
  * file and is identified by its file name.
  */
-public class WebDAVBackupAct extends BaseActivity2<BackupItem> implements View.OnClickListener {
+public class WebDAVBackupAct extends RefreshListActivity<BackupItem> implements View.OnClickListener {
 
     ActWebDavBackupBinding binding;
     int ruleCount = 0;
@@ -605,7 +605,7 @@ public class WebDAVBackupAct extends BaseActivity2<BackupItem> implements View.O
                         }
                     }
                     final PackageManager pm = getPackageManager();
-                    List<ApplicationInfo> apps = PackageUtils2.getInstalledApps(WebDAVBackupAct.this);
+                    List<ApplicationInfo> apps = PackageUtils.getInstalledApps(WebDAVBackupAct.this);
 
                     // Installed package names, minus the excluded list, are passed to the parser
                     // below.

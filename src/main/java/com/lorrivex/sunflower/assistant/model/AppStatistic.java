@@ -2,7 +2,7 @@ package com.lorrivex.sunflower.assistant.model;
 
 import android.database.Cursor;
 
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class AppStatistic implements Serializable {
     public static AppStatistic fromCursor(Cursor cursor) {
         AppStatistic stat = new AppStatistic();
         stat.packageName = cursor.getString(0);
-        stat.appName = PackageUtils2.getAppName(stat.packageName);
+        stat.appName = PackageUtils.getAppName(stat.packageName);
         stat.count = cursor.getInt(1);
         return stat;
     }

@@ -426,7 +426,7 @@ public class RuleConfigLoader {
             @Override
             protected Boolean doInBackground() throws Exception {
                 context.getPackageManager();
-                List<ApplicationInfo> infos = PackageUtils2.getInstalledApps(context);
+                List<ApplicationInfo> infos = PackageUtils.getInstalledApps(context);
                 Set<String> installedApps = new HashSet<>();
                 for (ApplicationInfo info : infos) {
                     if (PackageLists.excludedPackages.contains(info.packageName)) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.app.xad.BaseActivity2;
+import me.app.xad.RefreshListActivity;
 import app.license.LicenseApi;
 import app.toast.ToastUtils;
 import app.ui.items.DeviceInfoItem;
@@ -15,7 +15,7 @@ import network.ApiCallback;
 import network.ApiError;
 
 /** The devices that the account activated, as the server lists them. */
-public class ActiveDevicesAct extends BaseActivity2<DeviceInfoItem> {
+public class ActiveDevicesAct extends RefreshListActivity<DeviceInfoItem> {
 
     @Override
     public String getPageTitle() {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.toast.ToastUtils;
 import app.ui.item.WuKongShareItem;
 import com.lorrivex.sunflower.assistant.model.AppRule;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.assistant.utils.RuleConfigLoader;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 
@@ -181,13 +181,13 @@ public class WuKongImportsActivity extends BaseActivity implements ItemClickList
             PackageManager packageManager = getPackageManager();
             for (AppRule item : wukongRules) {
                 WuKongShareItem shareItem = new WuKongShareItem(item, true);
-                ApplicationInfo appInfo = PackageUtils2.getAppInfo(this, item.p);
+                ApplicationInfo appInfo = PackageUtils.getAppInfo(this, item.p);
                 // Icons and labels are filled in only for installed packages. A name already
                 // present in the rule takes precedence over the app label.
                 if (appInfo != null) {
-                    shareItem.model.icon = PackageUtils2.loadIcon(packageManager, appInfo);
+                    shareItem.model.icon = PackageUtils.loadIcon(packageManager, appInfo);
                     if (TextUtils.isEmpty(shareItem.model.n)) {
-                        shareItem.model.n = PackageUtils2.loadLabel(packageManager, appInfo);
+                        shareItem.model.n = PackageUtils.loadLabel(packageManager, appInfo);
                     }
                 }
 

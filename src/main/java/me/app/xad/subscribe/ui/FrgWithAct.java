@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class FrgWithAct extends BaseActivity {
                 for (String pkg : packages) {
                     SubscribeApp app = new SubscribeApp();
                     app.pkg = pkg;
-                    app.appName = PackageUtils2.getAppName(pkg);
+                    app.appName = PackageUtils.getAppName(pkg);
                     apps.add(new SubscribeAppItem(app));
                 }
                 adapter.refresh();

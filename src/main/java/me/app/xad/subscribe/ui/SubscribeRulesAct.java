@@ -28,7 +28,7 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.assistant.utils.RuleConfigLoader;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.google.gson.Gson;
@@ -54,7 +54,7 @@ import me.app.skip.model.RuleUpdateResponse;
 import me.app.skip.utils.JsonUtils;
 import me.app.skip.utils.MyDownloadUtils;
 import me.app.skip.utils.SystemUtils;
-import me.app.xad.BaseActivity2;
+import me.app.xad.RefreshListActivity;
 import me.app.xp.ad.hammer.R;
 
 import app.license.ApiClient;
@@ -78,7 +78,7 @@ import task.BackgroundTask;
 import app.toast.ToastUtils;
 import user.account.UserManager;
 
-public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implements View.OnClickListener {
+public class SubscribeRulesAct extends RefreshListActivity<SubscribeInfoItem> implements View.OnClickListener {
 
     private boolean exportLock = true;
     private boolean exportConfig = true;
@@ -951,7 +951,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             @Override
             protected RulesBundle doInBackground() throws Exception {
                 PackageManager pm = getPackageManager();
-                List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
+                List<ApplicationInfo> appList = PackageUtils.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
                     if (PackageLists.excludedPackages.contains(applicationInfo.packageName)) {
@@ -1008,7 +1008,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
             @Override
             protected RulesBundle doInBackground() throws Exception {
                 PackageManager pm = getPackageManager();
-                List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
+                List<ApplicationInfo> appList = PackageUtils.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
                     if (PackageLists.excludedPackages.contains(applicationInfo.packageName)) {
@@ -1180,7 +1180,7 @@ public class SubscribeRulesAct extends BaseActivity2<SubscribeInfoItem> implemen
                 }
 
                 PackageManager pm = getPackageManager();
-                List<ApplicationInfo> appList = PackageUtils2.getInstalledApps(SubscribeRulesAct.this);
+                List<ApplicationInfo> appList = PackageUtils.getInstalledApps(SubscribeRulesAct.this);
                 Set<String> targetPackages = new HashSet<String>();
                 for (ApplicationInfo applicationInfo : appList) {
                     if (PackageLists.excludedPackages.contains(applicationInfo.packageName)) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lorrivex.sunflower.assistant.model.AppSummary;
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.bjdir.DirManagerAct;
 import com.lorrivex.sunflower.none.ui.bjdir.DirRuleAct;
@@ -112,7 +112,7 @@ public class SubscribeRulesFragment extends SearchListFragment<BaseItem> {
                             IntentUtils.start(getContext(), UrlManagerAct.class, bundle);
                             break;
                         case 15:
-                            AppCmpsAct.startWithType(getActivity(), PackageUtils2.getAppName(rti.parent.pkg), rti.parent.pkg, 2);
+                            AppCmpsAct.startWithType(getActivity(), PackageUtils.getAppName(rti.parent.pkg), rti.parent.pkg, 2);
                             break;
                         case 20://文件替换
                             IntentUtils.start(getContext(), ReplaceManagerAct.class, bundle);

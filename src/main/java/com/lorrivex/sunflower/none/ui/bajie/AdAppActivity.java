@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixbevan.star.wars.model.AppInfo;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public class AdAppActivity extends BaseActivity implements ItemClickListener<Sel
     public void initView(Bundle savedInstanceState) {
         int ruleType = getIntent().getIntExtra("app_rule_type", 0);
         PackageManager pm = getPackageManager();
-        for (ApplicationInfo info : PackageUtils2.getInstalledApps(this)) {
+        for (ApplicationInfo info : PackageUtils.getInstalledApps(this)) {
             if (info.packageName.equals(getPackageName())) {
                 continue;
             }
             AppInfo app = new AppInfo();
             app.packageName = info.packageName;
-            app.appName = PackageUtils2.getAppName(info.packageName);
-            app.homeAct = PackageUtils2.getDefaultLauncherPackage(pm, info.packageName);
+            app.appName = PackageUtils.getAppName(info.packageName);
+            app.homeAct = PackageUtils.getDefaultLauncherPackage(pm, info.packageName);
             app.ruleType = ruleType;
             app.isEnable = true;
             apps.add(new SelectAppItem(app, true));

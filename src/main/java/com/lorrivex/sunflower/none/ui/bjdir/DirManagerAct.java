@@ -30,7 +30,6 @@ import com.lorrivex.sunflower.assistant.db.tables.RulesTable;
 import com.lorrivex.sunflower.assistant.model.AppEntry;
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
 import com.lorrivex.sunflower.none.ui.bajie.AdAppActivity;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 import com.lorrivex.sunflower.view.WrapperRecyclerView;
@@ -345,7 +344,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
                 }
                 return true;
             } else {
-                ToastUtils.showToast(this, getString(R.string.app_package_not_same, app.appName, PackageUtils2.getAppName(entry.p)));
+                ToastUtils.showToast(this, getString(R.string.app_package_not_same, app.appName, PackageUtils.getAppName(entry.p)));
             }
         }
 
@@ -529,7 +528,7 @@ public class DirManagerAct extends BaseActivity  implements View.OnClickListener
 
         // A missing display name is looked up from the package name.
         if (TextUtils.isEmpty(app.appName)) {
-            app.appName = PackageUtils2.getAppName(app.getPackageName());
+            app.appName = PackageUtils.getAppName(app.getPackageName());
         }
         refreshAppInfo();
 

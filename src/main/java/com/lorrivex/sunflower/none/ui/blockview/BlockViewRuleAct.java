@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 import com.lorrivex.sunflower.none.ui.wukong.HideViewsEditAct;
@@ -106,7 +106,7 @@ public class BlockViewRuleAct extends BaseActivity implements View.OnClickListen
      * rejects it until the user fills it in.
      */
     private String readAppLabel() {
-        String appLabel = PackageUtils2.getDefaultLauncherPackage(getPackageManager(), appInfo.packageName);
+        String appLabel = PackageUtils.getDefaultLauncherPackage(getPackageManager(), appInfo.packageName);
         if (!TextUtils.isEmpty(appLabel)) {
             ToastUtils.showToastRes(this, R.string.read_app_launch_success);
         } else {

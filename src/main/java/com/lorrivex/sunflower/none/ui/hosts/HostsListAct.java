@@ -13,7 +13,7 @@ import app.rules.RuleRepository;
 import app.ui.item.BaseItem;
 import app.ui.items.LocalHostDomainItem;
 import app.ui.items.LocalHostRuleItem;
-import me.app.xad.BaseActivity2;
+import me.app.xad.RefreshListActivity;
 import me.app.xp.ad.hammer.R;
 import strings.StringUtils;
 import task.BackgroundTask;
@@ -22,7 +22,7 @@ import task.BackgroundTask;
  * The hosts rules: with extra "sp_host_mng_type_key" 1 the third-party sources (groups whose
  * package is their address), with 2 the local hosts lines.
  */
-public class HostsListAct extends BaseActivity2<BaseItem> {
+public class HostsListAct extends RefreshListActivity<BaseItem> {
 
     private boolean thirdParty() {
         return getIntent().getIntExtra("sp_host_mng_type_key", 2) == 1;

@@ -16,11 +16,11 @@ import java.util.Collections;
 import app.rules.WhitelistRules;
 import app.toast.ToastUtils;
 import app.ui.items.LocalHostDomainItem;
-import me.app.xad.BaseActivity2;
+import me.app.xad.RefreshListActivity;
 import me.app.xp.ad.hammer.R;
 
 /** The domains that applying hosts leaves out ("*.domain" also leaves out every name under it). */
-public class HostsWhitelistAct extends BaseActivity2<LocalHostDomainItem> {
+public class HostsWhitelistAct extends RefreshListActivity<LocalHostDomainItem> {
 
     @Override
     public String getPageTitle() {

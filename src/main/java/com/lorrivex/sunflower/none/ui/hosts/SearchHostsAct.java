@@ -8,11 +8,11 @@ import com.ixbevan.star.wars.model.AdRule;
 import app.rules.RuleRepository;
 import app.ui.items.LocalHostDomainItem;
 import app.util.BindingUtil;
-import me.app.xad.BaseActivity2;
+import me.app.xad.RefreshListActivity;
 import me.app.xp.ad.hammer.R;
 
 /** Finds the hosts lines that contain the typed text. */
-public class SearchHostsAct extends BaseActivity2<LocalHostDomainItem> {
+public class SearchHostsAct extends RefreshListActivity<LocalHostDomainItem> {
     private EditText search;
 
     @Override

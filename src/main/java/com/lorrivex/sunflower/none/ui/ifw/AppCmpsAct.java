@@ -19,7 +19,7 @@ import com.lorrivex.sunflower.assistant.model.AppRule;
 import com.lorrivex.sunflower.assistant.model.CloudAppInfo;
 import com.lorrivex.sunflower.assistant.utils.AppUtils;
 import me.app.skip.utils.SystemUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.assistant.utils.IntentUtils;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -118,7 +118,7 @@ public class AppCmpsAct extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppInfo appInfo = new AppInfo();
-                        appInfo.appName = PackageUtils2.getAppName(packageName);
+                        appInfo.appName = PackageUtils.getAppName(packageName);
                         appInfo.packageName = packageName;
                         appInfo.ruleType = 15;
                         RuleManager.saveRuleGroup(appInfo);
@@ -152,7 +152,7 @@ public class AppCmpsAct extends BaseActivity {
         if (appRule != null) {
             if (!StringUtils.equals(this.packageName, appRule.p)) {
                 String desc = getString(R.string.app_package_not_same,
-                        PackageUtils2.getAppName(this.packageName), PackageUtils2.getAppName(appRule.p));
+                        PackageUtils.getAppName(this.packageName), PackageUtils.getAppName(appRule.p));
                 ToastUtils.showToast(this, desc);
             } else {
                 AppInfo appInfo = new AppInfo();
@@ -237,7 +237,7 @@ public class AppCmpsAct extends BaseActivity {
                 }
 
                 AppInfo appInfo = new AppInfo();
-                appInfo.appName = PackageUtils2.getAppName(packageName);
+                appInfo.appName = PackageUtils.getAppName(packageName);
                 appInfo.packageName = packageName;
                 appInfo.ruleType = 15;
 
@@ -267,7 +267,7 @@ public class AppCmpsAct extends BaseActivity {
                 }
 
                 AppInfo appInfo = new AppInfo();
-                appInfo.appName = PackageUtils2.getAppName(packageName);
+                appInfo.appName = PackageUtils.getAppName(packageName);
                 appInfo.packageName = packageName;
                 appInfo.ruleType = 15;
 

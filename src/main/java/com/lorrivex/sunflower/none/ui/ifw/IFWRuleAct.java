@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 
@@ -65,7 +65,7 @@ public class IFWRuleAct extends BaseActivity implements View.OnClickListener {
      * such a rule is not saved.
      */
     private boolean isLauncherApp(String activityName) {
-        String launcherPackage = PackageUtils2.getDefaultLauncherPackage(getPackageManager(), app.packageName);
+        String launcherPackage = PackageUtils.getDefaultLauncherPackage(getPackageManager(), app.packageName);
         if (StringUtils.equals(activityName, launcherPackage)) {
             ToastUtils.showToastResWithGravity(this, R.string.app_launch_not_block, "CENTER");
             return true;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lorrivex.sunflower.assistant.db.tables.BaseTable;
 import com.lorrivex.sunflower.assistant.db.tables.RulesTable;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class RuleAct extends BaseActivity {
         }
         AppRule group = app != null ? app : new AppRule();
         group.packageName = pkg;
-        group.appName = PackageUtils2.getAppName(pkg);
+        group.appName = PackageUtils.getAppName(pkg);
         group.ruleType = 1111;
         if (RuleManager.findSkipRule(pkg, 1111) == null) {
             group.isEnable = true;

@@ -21,7 +21,6 @@ import com.lorrivex.sunflower.assistant.db.tables.RulesTable;
 import com.lorrivex.sunflower.assistant.model.AppRule;
 import com.lorrivex.sunflower.assistant.model.ThirdPartyShareAppInfoV1;
 import com.lorrivex.sunflower.assistant.utils.PackageUtils;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.blockview.BlockViewMngAct;
 import com.ixbevan.star.wars.model.AppInfo;
@@ -75,7 +74,7 @@ public class AppRulesFragment extends ListPageFragment<WuKongAdAppItem> {
                 PackageManager pkgManager = getActivity() != null && !getActivity().isFinishing() ? getActivity().getPackageManager() : null;
                 LauncherApps launcherApps = getActivity() != null && !getActivity().isFinishing() ? (LauncherApps) getActivity().getSystemService(Context.LAUNCHER_APPS_SERVICE) : null;
                 for (AppInfo app : apps) {
-                    PackageUtils2.fillAppInfo(launcherApps, pkgManager, app);
+                    PackageUtils.fillAppInfo(launcherApps, pkgManager, app);
                     if (!app.isHidden()) {
                         WuKongAdAppItem item = new WuKongAdAppItem(app);
                         item.expanded.set(defaultSelected);
@@ -362,7 +361,7 @@ public class AppRulesFragment extends ListPageFragment<WuKongAdAppItem> {
                         // The item is hidden only after approval; nothing happens on a denied
                         // request.
                         item.hidden.set(true);
-                        ToastUtils.showToast(getActivity(), getString(R.string.wk_add_scope_pkg_success, PackageUtils2.getAppName(packageName)));
+                        ToastUtils.showToast(getActivity(), getString(R.string.wk_add_scope_pkg_success, PackageUtils.getAppName(packageName)));
                     }
                 });
                 break;

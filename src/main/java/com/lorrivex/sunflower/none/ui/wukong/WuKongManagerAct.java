@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixbevan.star.wars.model.AdRule;
 import com.ixbevan.star.wars.model.AppInfo;
 import com.lorrivex.sunflower.assistant.model.AppRule;
-import com.lorrivex.sunflower.assistant.utils.PackageUtils2;
+import com.lorrivex.sunflower.assistant.utils.PackageUtils;
 import com.lorrivex.sunflower.none.ui.AA;
 import com.lorrivex.sunflower.none.ui.base.BaseActivity;
 
@@ -100,7 +100,7 @@ public class WuKongManagerAct extends BaseActivity {
         if (group == null) {
             group = new AppInfo();
             group.packageName = pkg;
-            group.appName = PackageUtils2.getAppName(pkg);
+            group.appName = PackageUtils.getAppName(pkg);
             group.ruleType = ruleType();
             group.isEnable = true;
             RuleManager.saveRuleGroup(group);

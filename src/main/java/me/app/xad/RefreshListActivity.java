@@ -20,7 +20,7 @@ import me.app.xp.ad.hammer.R;
  * screen opens. Taps on a row or on its action views go to {@link #onItemClick}, long presses to
  * {@link #onItemLongClick}.
  */
-public abstract class BaseActivity2<T extends BaseItem> extends BaseActivity {
+public abstract class RefreshListActivity<T extends BaseItem> extends BaseActivity {
     protected final LoadMoreAdapter<T> adapter = new LoadMoreAdapter<>();
     protected final List<T> subscribes = adapter.getDataList();
     protected boolean refreshing;
