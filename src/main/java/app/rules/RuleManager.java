@@ -1605,39 +1605,6 @@ public class RuleManager extends BaseTable<AppInfo> {
     }
 
     /**
-     * Like saveSkipRulesByType, but the tasks go through syncActRules.
-     */
-    public static void saveSkipRulesForType(final List<AppRule> rulesList, final int type) {
-        if (rulesList == null || rulesList.size() <= 0) {
-            return;
-        }
-        DbManager.getInstance().runInTransaction(new DbTask<Boolean>() {
-            @Override
-            public Boolean run() {
-                for (AppRule rulesItem : rulesList) {
-                    AppRule local = findSkipRule(rulesItem.packageName, rulesItem.ruleType);
-                    if (local != null && local.isLocked()) {
-                        continue;
-                    }
-
-                    ContentValues values = PackageRuleTable.ruleToValues(rulesItem);
-
-                    if (local != null) {
-                        String where = PackageRuleTable._id.name() + " = ? ";
-                        String[] selectionArgs = {local.id + ""};
-                        update(PackageRuleTable.tableName(), values, where,
-                                selectionArgs);
-                    } else {
-                        insert(PackageRuleTable.tableName(), values);
-                    }
-                    RuleRepository.syncActRules(rulesItem.rules, type);
-                }
-                return true;
-            }
-        });
-    }
-
-    /**
      * Each group is saved through saveRuleGroup in one transaction, so every group gets a fresh
      * lstSyncTime.
      */

@@ -83,7 +83,6 @@ public class RuleRepository extends BaseTable<AdRule> {
                 // because act rules are stored in the ad column.
                 if (!TextUtils.isEmpty(actInfo.act)) {
                     AdRule rule = findAdRule(actInfo.pkg, actInfo.act, actInfo.ruleType);
-                    // syncActRules is the same loop.
                     ContentValues cv = RulesTable.toTaskValues(actInfo);
                     if (rule != null) {
                         // With mode 2 an existing rule is kept as it is.
@@ -201,31 +200,6 @@ public class RuleRepository extends BaseTable<AdRule> {
         String where = RulesTable.at.name() + " = ? AND " + PackageRuleTable.pkg.name() + " in(?,?,?) ";
         String[] whereArgs = new String[]{"888", "com.tencent.mm", "com.tencent.mm.Login", "com.tencent.mobileqq.Login"};
         return DatabaseUtils.queryNumEntries(DbManager.getDatabase(), RulesTable.tableName(), where, whereArgs) > 0;
-    }
-
-    public static void syncActRules(List<TaskInfo> actInfos, int mode) {
-        if (actInfos != null && actInfos.size() > 0) {
-            // Same modes as mergeActRules: 3 clears the first item's pkg/ruleType group, 2 only
-            // inserts, and other values also update.
-            if (mode == 3) {
-                deleteRulesByPkgAndType(actInfos.get(0).pkg, actInfos.get(0).ruleType);
-            }
-            for (TaskInfo actInfo : actInfos) {
-                if (!TextUtils.isEmpty(actInfo.act)) {
-                    AdRule rule = findAdRule(actInfo.pkg, actInfo.act, actInfo.ruleType);
-                    ContentValues cv = RulesTable.toTaskValues(actInfo);
-                    if (rule != null) {
-                        if (mode != 2) {
-                            String where = RulesTable._id.name() + " = ? ";
-                            String[] whereArgs = new String[]{String.valueOf(rule.id)};
-                            update(RulesTable.tableName(), cv, where, whereArgs);
-                        }
-                    } else {
-                        insert(RulesTable.tableName(), cv);
-                    }
-                }
-            }
-        }
     }
 
     public static void deleteAdRules(final List<AdRule> rules) {

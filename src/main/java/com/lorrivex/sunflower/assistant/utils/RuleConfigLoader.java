@@ -707,7 +707,7 @@ public class RuleConfigLoader {
                         }
                         ruleGroups.add(appRule);
                     }
-                    RuleManager.saveSkipRulesForType(ruleGroups, oldRuleType);
+                    RuleManager.saveSkipRulesByType(ruleGroups, oldRuleType);
                 }
                 if (bundle.dirs != null && bundle.dirs.size() > 0) {
                     List<AppRule> ruleGroups = new ArrayList<>();
